@@ -1,0 +1,22 @@
+package com.valdevel.sdk.account;
+
+/**
+ * Posted through postDelayed as a Runnable, so run() executes on the view's thread. The thread
+ * itself is never started.
+ */
+class FocusRequestThread extends Thread {
+
+    final LoginManager2 outer;
+
+    FocusRequestThread(LoginManager2 outer) {
+        super();
+
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        com.valdevel.sdk.login.LoginManager.getInstance().loginPage.passwordField.editText.requestFocus();
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.valdevel.sdk.account;
+
+import android.content.Context;
+
+import com.valdevel.sdk.account.common.UserInfo;
+import com.valdevel.xutils.FileDownloader;
+import com.valdevel.xutils.http.client.HttpMethod;
+
+public class LoginManager {
+
+    private static LoginManager instance = null;
+    static Context context;
+
+    private LoginManager() {
+    }
+
+    public static LoginManager getInstance() {
+        if (instance == null) {
+            synchronized (LoginManager.class) {
+                if (instance == null) {
+                    instance = new LoginManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void setContext(Context context) {
+        LoginManager.context = context;
+    }
+
+    /**
+     * Auto-login hides the login view and shows a tip with the user name. Manual login shows a
+     * progress status instead.
+     */
+    public void doLogin(final String url, final UserInfo loginInfo, final boolean autoLogin) {
+        if (autoLogin) {
+            LoginManager2.getInstance().hideLoginView();
+            LoginManager2.getInstance().showErrorTip(loginInfo.username);
+        } else {
+            PanelSwitcher.getInstance().showStatus("登录中...");
+        }
+        FileDownloader loginHttpUtils = new FileDownloader();
+        // Connect timeout is 10 s and read timeout 5 s, with no retries, so a failure reaches the
+        // callback once.
+        loginHttpUtils.setConnectTimeout(10 * 1000);
+        loginHttpUtils.setReadTimeout(5 * 1000);
+        loginHttpUtils.setRetryCount(0);
+        // The url is also passed to the callback, where it is used as the name for DNS resolution.
+        loginHttpUtils.send(HttpMethod.Type.GET, url, new LoginRequestCallback(this, autoLogin, loginInfo, url));
+    }
+}

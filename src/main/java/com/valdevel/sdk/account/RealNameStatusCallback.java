@@ -1,0 +1,69 @@
+package com.valdevel.sdk.account;
+
+import com.valdevel.sdk.SdkState;
+import com.valdevel.sdk.log.Logger;
+import com.valdevel.sdk.login.common.RequestCallback;
+import com.valdevel.sdk.suspendbox.FloatingService;
+import com.valdevel.sdk.utils.MessageUtils;
+import com.valdevel.xutils.exception.HttpException;
+import com.valdevel.xutils.http.ResponseInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sets SdkState.isLoggedIn from the real-name bind status.
+ */
+final class RealNameStatusCallback extends RequestCallback {
+    final boolean showResult;
+
+    RealNameStatusCallback(boolean showResult) {
+        this.showResult = showResult;
+    }
+
+    @Override
+    public void onFailure(HttpException error, String message) {
+        super.onFailure(error, message);
+        Logger.logInfo("实名认证请求错误" + error + message, true);
+        // A request failure counts as not verified.
+        SdkState.isLoggedIn = false;
+        FloatingService.sendMessage(2, "Success");
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo responseInfo) {
+        super.onSuccess(responseInfo);
+        String body = (String) responseInfo.a;
+        try {
+            JSONObject response = new JSONObject(body);
+            String errorCode = "";
+            // A missing code reads as "", so only "100" is treated as success.
+            if (response.has("code")) {
+                errorCode = response.getString("code");
+            }
+            if (errorCode.equals("100")) {
+                // Without is_bind_idcard, isLoggedIn is left unchanged.
+                if (response.has("is_bind_idcard")) {
+                    if (response.getInt("is_bind_idcard") != 0) {
+                        Logger.logInfo("当前账号已实名认证", true);
+                        SdkState.isLoggedIn = true;
+                    } else {
+                        // Message 5 is sent only for unbound accounts, when showResult is set and
+                        // a payment is in progress.
+                        if (showResult && SdkState.isPaying) {
+                            MessageUtils.sendMessage(5, 0, 0, null);
+                        }
+                        SdkState.isLoggedIn = false;
+                    }
+                }
+            } else {
+                Logger.logInfo("实名认证请求错误" + errorCode, true);
+                SdkState.isLoggedIn = false;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // Sent on every path, including JSON errors and request failure.
+        FloatingService.sendMessage(2, "Success");
+    }
+}

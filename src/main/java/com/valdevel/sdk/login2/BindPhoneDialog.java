@@ -1,0 +1,342 @@
+package com.valdevel.sdk.login2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.valdevel.sdk.ValdeVelSDK;
+import com.valdevel.sdk.ui.UiUtils;
+import com.valdevel.sdk.utils.ScreenUtil;
+
+/**
+ * Phone-binding dialog with a phone field, an SMS code field with a send button, and
+ * confirm/abandon buttons reported to Callback. Sizes live in static fields, so the last dialog
+ * created sets them for all dialogs.
+ */
+public final class BindPhoneDialog extends Dialog {
+	/**
+	 * 横屏时对话框的宽高
+	 */
+	private static int landscapeWidth = 400;
+	private static int landscapeHeight = 250;
+
+	/**
+	 * 竖屏时对话框的宽高
+	 */
+	private static int portraitWidth = 350;
+	private static int portraitHeight = 250;
+
+	// 当前对话框的宽度
+	private static int dialogWidth;
+	// 当前对话框的高度
+	private static int dialogHeight;
+
+	/**
+	 * 字体大小
+	 */
+	private static int titleTextSize;
+	private static int hintTextSize;
+	private static int inputTextSize;
+	private static int buttonTextSize;
+
+	/**
+	 * unit是整个对话框分为11等分后的一份,以此为单位来设置对话框中各个组件的坐标等数值
+	 */
+	private static int unitWidth;
+	private static int unitHeight;
+	// 各行的高度
+	private static int rowHeight;
+	// 各行的边距
+	private static int rowMargin;
+	// 输入框
+	private static EditText codeInput;
+	/**
+	 * Must be set before the send-code button is tapped. The confirm and abandon buttons skip
+	 * their call when it is null.
+	 */
+	public Callback listener;
+	VerificationCodeView phoneField;
+	VerificationCodeView codeField;
+	private Context context;
+
+	private View.OnClickListener sendCodeListener = new SendCodeClickListener(this);
+
+	public BindPhoneDialog(Context context) {
+		super(context);
+		this.context = context;
+	}
+
+	/**
+	 * 获得button对象，设置button的样式和监听事件
+	 * 
+	 * @param btn
+	 *            按钮对象
+	 * @param text
+	 *            文本
+	 * @param listener
+	 *            事件
+	 */
+	private void styleButton(Button btn, String text,
+			View.OnClickListener listener) {
+		btn.setText(text);
+		btn.setBackgroundColor(Color.parseColor("#FF6100"));
+		btn.setTextColor(Color.parseColor("#FFFFFF"));
+		// setTextSize(float) is in sp, so buttonTextSize must be computed before any button is
+		// styled.
+		btn.setTextSize(buttonTextSize);
+		btn.setGravity(Gravity.CENTER);
+		// The touch listener only recolors the button and returns false, so the click listener
+		// still fires.
+		btn.setOnTouchListener(new ButtonTouchListener3(this, btn));
+		btn.setOnClickListener(listener);
+	}
+
+	/**
+	 * 对话框的一个按钮区域
+	 */
+	private void addButtonRow(LinearLayout layout, String text1, String text2) {
+		Context context = this.context;
+		LinearLayout linearLayout = new LinearLayout(context);
+		linearLayout.setOrientation(0);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,
+				(int) (1.3 * rowHeight));
+		layoutParams.setMargins(rowMargin * 2, rowMargin * 2, rowMargin * 2,
+				0);
+
+		// 创建button
+		Context context2 = this.context;
+		Button button1 = new Button(context2);
+		String str1 = text1;
+		ConfirmClickListener2 confirmClickListener2 = new ConfirmClickListener2(
+				this);
+		styleButton(button1, str1, confirmClickListener2);
+		// 为按钮设置布局参数
+		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0,
+				-1, 1.0F);
+		layoutParams2.setMargins(rowMargin, 0, rowMargin, 0);
+		linearLayout.addView(button1, layoutParams2);
+		// 创建第二个button
+		Context context3 = this.context;
+		Button button2 = new Button(context3);
+		String str2 = text2;
+		CancelClickListener2 cancelClickListener2 = new CancelClickListener2(
+				this);
+		styleButton(button2, str2, cancelClickListener2);
+		// 为按钮设置布局参数
+		LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0,
+				-1, 1.0F);
+		layoutParams3.setMargins(rowMargin, 0, rowMargin, 0);
+		linearLayout.addView(button2, layoutParams3);
+
+		layout.addView(linearLayout, layoutParams);
+	}
+
+	/**
+	 * Field of the most recently created dialog; null before any onCreate.
+	 */
+	public static EditText getCodeInput() {
+		return codeInput;
+	}
+
+	public BindPhoneDialog setListener(Callback listener) {
+		this.listener = listener;
+		return this;
+	}
+
+	/**
+	 * codeField exists only after onCreate, so call this once the dialog is shown.
+	 */
+	public void startCodeCountdown() {
+		this.codeField.setState(VerificationCodeView.stateCountdown);
+		this.codeField.refreshState();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Must come before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setCanceledOnTouchOutside(false);
+
+		// 根据当前的横竖屏设置好对话框的宽高
+		int activityScreenOrientation = (ValdeVelSDK.getInstance().getActivity())
+				.getResources().getConfiguration().orientation;
+		ScreenUtil.getScreenWidth(ValdeVelSDK.getInstance().getActivity());
+		ScreenUtil.getScreenHeight(ValdeVelSDK.getInstance().getActivity());
+		boolean isLandscape = activityScreenOrientation == Configuration.ORIENTATION_LANDSCAPE;
+
+		if (isLandscape) {
+			dialogWidth = landscapeWidth;
+			dialogHeight = landscapeHeight;
+		} else {
+			dialogWidth = portraitWidth;
+			dialogHeight = portraitHeight;
+		}
+		// 设置对话框布局(最外层布局)
+		Context context = this.context;
+		LinearLayout linearLayout = new LinearLayout(context);
+		linearLayout.setOrientation(1);
+		linearLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
+
+		// dialogWidth and dialogHeight are in dp and are converted to pixels here.
+		int width = UiUtils.dp2px(dialogWidth);
+		int height = UiUtils.dp2px(dialogHeight);
+
+		// 对最外层的布局属性进行设置
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
+		layoutParams.gravity = Gravity.CENTER;
+
+		// Integer division happens before conversion: 400/11 = 36, 350/11 = 31 and 250/11 = 22 dp
+		// per unit.
+		unitWidth = UiUtils.dp2px(dialogWidth / 11);
+		unitHeight = UiUtils.dp2px(dialogHeight / 11);
+
+		// 设置字体大小
+		titleTextSize = (int) (dialogHeight / 10);
+		hintTextSize = (int) (dialogHeight / 10 * 0.5);
+		inputTextSize = (int) (dialogHeight / 10 * 0.6);
+		buttonTextSize = (int) (dialogHeight / 10 * 0.55);
+
+		// 设置整个对话框的各个组件的大小
+		rowHeight = (int) (1.3 * unitHeight);
+		rowMargin = (int) (0.3 * unitWidth);
+
+		// 顶端橙色矩形
+		Context context2 = this.context;
+		View view = new View(context2);
+		view.setBackgroundColor(Color.parseColor("#FF6100"));
+		// Orange bar one fifth of a unit tall.
+		int i = unitHeight / 5;
+		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, i);
+		linearLayout.addView(view, layoutParams2);
+
+		// 设置标题及其布局属性
+		Context context3 = this.context;
+		TextView textView = new TextView(context3);
+		textView.setText("绑定手机");
+
+		textView.setTextColor(Color.parseColor("#FF6100"));
+		textView.setTextSize(titleTextSize);
+		textView.setGravity(Gravity.CENTER);
+		LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1,
+				(int) (1.5 * unitHeight));
+
+		linearLayout.addView(textView, layoutParams3);
+
+		Context context4 = this.context;
+		View view2 = new View(context4);
+		view2.setBackgroundColor(Color.parseColor("#FF6100"));
+		// Divider one tenth of a unit tall.
+		int i3 = unitHeight / 10;
+		LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, i3);
+		linearLayout.addView(view2, layoutParams4);
+
+		// 设置input输入区域
+		Context context5 = this.context;
+
+		LinearLayout linearLayoutbaby = new LinearLayout(context5);
+		LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams5.topMargin = UiUtils.dp2px(10.0f);
+		// setMargins overwrites the top margin set just above, so the margins end up as 80, 50,
+		// 80, 0 raw pixels, not dp.
+		layoutParams5.setMargins(80, 50, 80, 0);
+		linearLayoutbaby.setLayoutParams(layoutParams5);
+		linearLayoutbaby.setOrientation(1);
+		linearLayoutbaby.setGravity(17);
+
+		// 输入区域背景
+		GradientDrawable.Orientation orientation = GradientDrawable.Orientation.TOP_BOTTOM;
+		// Two transparent colors, so only the rounded stroke in the theme color shows.
+		int[] colors = new int[]{0, 0};
+		GradientDrawable gradientDrawable = new GradientDrawable(orientation,
+				colors);
+		gradientDrawable.setCornerRadius(UiUtils.dp2px(3.0F));
+		int strokeWidth = UiUtils.dp2px(1.0F);
+		int strokeColor = LoginField.themeColor;
+		gradientDrawable.setStroke(strokeWidth, strokeColor);
+		linearLayoutbaby.setBackgroundDrawable(gradientDrawable);
+		// 在linearLayout中添加linearLayoutbaby
+		linearLayout.addView(linearLayoutbaby);
+
+		// 设置phoneField对象
+		Context context8 = this.context;
+		this.phoneField = new VerificationCodeView(
+				context8);
+		EditText editText_phongNumber = phoneField.inputField;
+		editText_phongNumber.setHint("请输入手机号");
+
+		phoneField.inputField
+				.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
+		phoneField.sendButton.setOnClickListener(this.sendCodeListener);
+		// 8 is GONE. The phone row's send button is hidden, so only codeField's button sends a
+		// code.
+		phoneField.sendButton.setVisibility(8);
+
+		linearLayoutbaby.addView(phoneField.rowLayout);
+
+		// 中间分割线
+		Context context7 = this.context;
+		View view5 = new View(context7);
+		int i5 = UiUtils.dp2px(1.0F);
+		ViewGroup.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-1, i5);
+		view5.setLayoutParams(layoutParams6);
+		view5.setBackgroundColor(LoginField.themeColor);
+		linearLayoutbaby.addView(view5);
+
+		// 设置codeField对象
+		Context context10 = this.context;
+		this.codeField = new VerificationCodeView(
+				context10);
+		EditText editText_code = codeField.inputField;
+		editText_code.setHint("请输入短信验证码");
+
+		codeField.iconView.setImageDrawable(UiUtils
+				.loadDrawable("base_login_icon_sms.png"));
+		// Shares sendCodeListener, which acts only for this field's button.
+		codeField.sendButton.setOnClickListener(this.sendCodeListener);
+
+		codeField.inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
+		linearLayoutbaby.addView(codeField.rowLayout);
+
+		// Exposed through the static getCodeInput() and replaced by each new dialog.
+		codeInput = codeField.inputField;
+		// 确定放弃按钮设置
+		String s_s = "确认";
+		String s_d = "放弃";
+		addButtonRow(linearLayout, s_s, s_d);
+		// layoutParams sizes the content to the dp size chosen above.
+		setContentView(linearLayout, layoutParams);
+	}
+
+	@Override
+	public void show() {
+		super.show();
+	}
+
+	/**
+	 * Calls made by the dialog's listeners. Phone numbers and codes pass through
+	 * StringUtils2.normalize first.
+	 */
+	public interface Callback {
+		void onSendCode(String phoneNumber, String accountType, boolean needSmsApp);
+
+		void onConfirm(String phone, String codeString);
+
+		void onAbandon();
+	}
+}

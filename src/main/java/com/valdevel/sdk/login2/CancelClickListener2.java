@@ -1,0 +1,19 @@
+package com.valdevel.sdk.login2;
+
+import android.view.View;
+
+class CancelClickListener2 implements View.OnClickListener {
+	final BindPhoneDialog dialog;
+
+	CancelClickListener2(BindPhoneDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Only notifies the listener; the dialog is not dismissed here.
+		if (this.dialog.listener != null) {
+			this.dialog.listener.onAbandon();
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.valdevel.sdk.login2;
+
+import android.view.View;
+
+import com.valdevel.sdk.utils.StringUtils2;
+
+class ConfirmClickListener implements View.OnClickListener {
+    final UnbindPhoneDialog dialog;
+
+    ConfirmClickListener(UnbindPhoneDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Without a listener the click does nothing. Both values are normalized, but empty fields
+        // are still passed to onConfirm.
+        if (dialog.listener != null) {
+        	
+        	String phone = dialog.phoneField.input.getText().toString();
+        	String smsCode = dialog.smsField.input.getText().toString();
+        	
+        	phone = StringUtils2.normalize(phone);
+        	smsCode = StringUtils2.normalize(smsCode);
+            dialog.listener.onConfirm(phone, smsCode);
+        }
+    }
+}

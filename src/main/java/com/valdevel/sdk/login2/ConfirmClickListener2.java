@@ -1,0 +1,28 @@
+package com.valdevel.sdk.login2;
+
+import android.view.View;
+
+import com.valdevel.sdk.utils.StringUtils2;
+
+class ConfirmClickListener2 implements View.OnClickListener {
+	final BindPhoneDialog dialog;
+
+	ConfirmClickListener2(BindPhoneDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Without a listener the click does nothing. Both values are normalized and passed on even
+		// when empty; no check is made here.
+		if (this.dialog.listener != null) {
+			String phoneString = this.dialog.phoneField.inputField
+					.getText().toString();
+			String codeString = this.dialog.codeField.inputField
+					.getText().toString();
+			String cPhoneString = StringUtils2.normalize(phoneString);
+			String cCodeString = StringUtils2.normalize(codeString);
+			this.dialog.listener.onConfirm(cPhoneString, cCodeString);
+		}
+	}
+}

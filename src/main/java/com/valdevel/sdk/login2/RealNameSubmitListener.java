@@ -1,0 +1,24 @@
+package com.valdevel.sdk.login2;
+
+import android.view.View;
+
+import com.valdevel.sdk.utils.StringUtils2;
+
+class RealNameSubmitListener implements View.OnClickListener {
+    final RealNameDialog dialog;
+
+    RealNameSubmitListener(final RealNameDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        if (this.dialog.listener != null) {
+            final String idCard = this.dialog.idCardEdit.getText().toString();
+            final String name = this.dialog.nameEdit.getText().toString();
+            // The arguments go ID card first, then name, which is the reverse of the on-screen
+            // order. The dialog is not dismissed here.
+            this.dialog.listener.onSubmit(StringUtils2.clean(idCard), StringUtils2.clean(name));
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package com.valdevel.sdk.login2;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.valdevel.sdk.ui.UiUtils;
+
+/**
+ * Registration step that collects the SMS code and the password for accountName, then reports
+ * through RegisterListener.
+ */
+public final class RegisterView extends BaseLoginView
+{
+    public final VerificationCodeView smsPanel;
+    public final PasswordField passwordPanel;
+    String accountName;
+    String password;
+    String verifyCode;
+    private TextView.OnEditorActionListener editorActionListener;
+    private View.OnClickListener clickListener;
+    private RegisterListener listener;
+    final Button submitButton;
+    final TextView hintView;
+    RegisterListener activeListener;
+    
+    public RegisterView(final Context context, final RegisterListener listener) {
+        super(context);
+        this.accountName = "";
+        this.editorActionListener = new RegisterEditorActionListener(this);
+        this.clickListener = new RegisterClickListener(this);
+        // This check runs after the listeners are created but before any view is built. A null
+        // listener aborts construction.
+        if (listener == null) {
+            throw new IllegalArgumentException("Error! listener should not be null!");
+        }
+        this.listener = listener;
+        this.activeListener = listener;
+        UiUtils.init(context);
+        this.backButton.setVisibility(View.VISIBLE);
+        this.setHeaderTitle("用户注册");
+        this.hintView = new TextView(context);
+        final LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-1, -2);
+        hintParams.topMargin = UiUtils.dpToPx(0.0f);
+        this.hintView.setLayoutParams(hintParams);
+        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so sizes passed this way are already converted by
+        // dpToPx.
+        this.hintView.setTextSize(0, UiUtils.dpToPx(16.0f));
+        this.hintView.setTextColor(UiUtils.createTextColors(LoginField.accentColor, LoginField.accentColor));
+        // A MARQUEE ellipsis only scrolls while the view is selected or focused, hence the single
+        // line and focusable settings.
+        this.hintView.setSingleLine();
+        this.hintView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        this.hintView.setFocusableInTouchMode(true);
+        this.hintView.setFocusable(true);
+        this.hintView.setClickable(true);
+        this.hintView.setText("已向您手机发送短信验证码，请查收");
+        this.hintView.setPadding(0, 0, this.toPixels(0.0f), 0);
+        this.contentLayout.addView(this.hintView);
+        final LinearLayout linearLayout = new LinearLayout(context);
+        final LinearLayout.LayoutParams panelParams = new LinearLayout.LayoutParams(-1, -2);
+        panelParams.topMargin = UiUtils.dpToPx(10.0f);
+        linearLayout.setLayoutParams(panelParams);
+        linearLayout.setOrientation(1);
+        linearLayout.setGravity(17);
+        final GradientDrawable backgroundDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { 0, 0 });
+        backgroundDrawable.setCornerRadius(UiUtils.dpToPx(3.0f));
+        backgroundDrawable.setStroke(UiUtils.dpToPx(1.0f), LoginField.accentColor);
+        linearLayout.setBackgroundDrawable(backgroundDrawable);
+        this.contentLayout.addView(linearLayout);
+        (this.smsPanel = new VerificationCodeView(context)).iconView.setImageDrawable(UiUtils.loadDrawable("base_login_icon_sms.png"));
+        // The send button and the submit button share one listener, which tells them apart by
+        // identity.
+        this.smsPanel.sendButton.setOnClickListener(this.clickListener);
+        this.smsPanel.editText.setHint("请输入短信验证码");
+        // 2 is InputType.TYPE_CLASS_NUMBER, so a numeric keypad is shown for the code.
+        this.smsPanel.editText.setInputType(2);
+        linearLayout.addView(this.smsPanel.rootView);
+        final View view = new View(context);
+        view.setLayoutParams(new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(1.0f)));
+        view.setBackgroundColor(LoginField.accentColor);
+        linearLayout.addView(view);
+        (this.passwordPanel = new PasswordField(context)).editText.setHint("请设定密码（6-20个字符）");
+        // Pressing Done in the password field submits, the same as the button.
+        this.passwordPanel.editText.setOnEditorActionListener(this.editorActionListener);
+        this.passwordPanel.visibilityState = 6;
+        this.passwordPanel.toggleButton.setChecked(true);
+        linearLayout.addView(this.passwordPanel.rootView);
+        final Button submitButton = new Button(context);
+        final LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(45.0f));
+        buttonParams.topMargin = UiUtils.dpToPx(20.0f);
+        submitButton.setLayoutParams(buttonParams);
+        submitButton.setTextColor(-1);
+        submitButton.setText("完成注册");
+        submitButton.setPadding(0, 0, 0, 0);
+        submitButton.setTextSize(0, UiUtils.dpToPx(20.0f));
+        final GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { -34816, -34816 });
+        final GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { -1676288, -1676288 });
+        gradientDrawable.setCornerRadius(UiUtils.dpToPx(3.0f));
+        gradientDrawable2.setCornerRadius(UiUtils.dpToPx(3.0f));
+        submitButton.setBackgroundDrawable(UiUtils.createSelector(gradientDrawable, gradientDrawable2));
+        (this.submitButton = submitButton).setOnClickListener(this.clickListener);
+        this.contentLayout.addView(this.submitButton);
+    }
+    
+    /**
+     * Reports the account name, the password and the SMS code, in that order, to activeListener.
+     * It does nothing when activeListener is null.
+     */
+    final void submit() {
+        this.hideKeyboard(this.smsPanel.editText);
+        if (this.activeListener != null) {
+            final String string = this.passwordPanel.editText.getText().toString();
+            final String string2 = this.smsPanel.editText.getText().toString();
+            this.activeListener.onRegister(this, this.accountName, string, string2);
+        }
+    }
+    
+    public String getAccountName() {
+        return this.accountName;
+    }
+    
+    public void setState(final int n) {
+        // State 1 only sets the SMS-app flag. Any other value starts a countdown, but only when
+        // the panel is resend or idle, so a running countdown is not restarted.
+        if (1 == n) {
+            this.smsPanel.setNeedSmsApp(true);
+        }
+        else if (this.smsPanel.getState() == VerificationCodeView.stateResend || this.smsPanel.getState() == VerificationCodeView.stateIdle) {
+            this.smsPanel.setNeedSmsApp(false);
+            this.smsPanel.setState(VerificationCodeView.stateCountdown);
+        }
+        // Refreshed on every call, whichever branch ran.
+        this.smsPanel.refreshState();
+    }
+    
+    public void setHintText(final CharSequence text) {
+        this.hintView.setText(text);
+    }
+    
+    public void setAccountName(final String accountName) {
+        this.accountName = accountName;
+    }
+    
+    public interface RegisterListener
+    {
+        void onRegister(final RegisterView registerView, final String s, final String s2, final String s3);
+        
+        void onRegisterVerified(final RegisterView registerView, final String s, final String s2, final String s3, final boolean b);
+    }
+}

@@ -1,0 +1,31 @@
+package com.valdevel.sdk.login2;
+
+import android.view.View;
+
+import com.valdevel.sdk.utils.PrefsUtils;
+import com.valdevel.sdk.utils.StringUtils2;
+
+class SendCodeClickListener implements View.OnClickListener {
+	final BindPhoneDialog dialog;
+
+	SendCodeClickListener(BindPhoneDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Acts only for the code field's button. The phone field's button is hidden and would be
+		// ignored here.
+		if (view == this.dialog.codeField.sendButton) {
+			String number = this.dialog.phoneField.inputField
+					.getText().toString();
+			String cNumber = StringUtils2.normalize(number);
+			// The account type comes from stored preferences, and needSmsApp comes from the code
+			// field.
+			String accountType = PrefsUtils.getAccountType();
+			this.dialog.listener.onSendCode(cNumber,
+					accountType,
+					this.dialog.codeField.isNeedSmsApp());
+		}
+	}
+}

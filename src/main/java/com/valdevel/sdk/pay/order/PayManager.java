@@ -1,0 +1,121 @@
+package com.valdevel.sdk.pay.order;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Single entry point that forwards each interface to its default implementation. Only requestOrder
+ * adds behaviour of its own.
+ */
+public class PayManager implements PayService, PayCallback, PayDispatcher {
+    private static PayManager instance;
+    private PayService payService = new PayServiceImpl();
+    private PayDispatcher dispatcher = new PayDispatcherImpl();
+    private PayCallback callbackHandler = new SdkPayCallback();
+    
+    private PayManager(){
+    	
+    }
+
+    /**
+     * Created lazily on the first call, with the check repeated inside the lock so only one
+     * instance is built.
+     */
+    public static PayManager getInstance(){
+        if(instance == null){
+        	synchronized(PayManager.class){
+        		if(instance == null){
+                    instance = new PayManager();
+        		}
+        	}
+        }
+        return instance;
+    }
+
+    @Override
+    public void queryRechargeList(Context context, OrderCallback iBillListener) {
+    	payService.queryRechargeList(context,iBillListener);
+    }
+
+    @Override
+    public void requestOrder(Context context, int type, int amount, String key, OrderCallback iBillListener) {
+    	// Wrapped so that callbacks reach iBillListener only when it is non-null.
+    	OrderCallback proxyCallback = new CallbackWrapper(this,iBillListener);
+    	payService.requestOrder(context, type, amount, key, proxyCallback);
+    }
+
+    @Override
+    public void loadCachedOrder(Context context, OrderCallback iBillListener) {
+    	payService.loadCachedOrder(context, iBillListener);
+    }
+
+    @Override
+    public void saveCachedOrder(Context context, String cachedData) {
+    	payService.saveCachedOrder(context, cachedData);
+    }
+
+    @Override
+    public void queryOrder(Context context, String orderId, OrderCallback iBillListener) {
+    	// Passed unwrapped here. OrderResultCallback checks for a null listener itself.
+    	payService.queryOrder(context, orderId, iBillListener);
+    }
+
+	@Override
+	public String buildOrderUrl(Context context, int payType, int amount,
+			String key) {
+		return payService.buildOrderUrl(context, payType, amount, key);
+	}
+
+	@Override
+	public void onPayCancel() {
+		// SdkPayCallback notifies the SDK listener and then clears it.
+		callbackHandler.onPayCancel();
+	}
+
+	@Override
+	public void onPaySuccess() {
+		callbackHandler.onPaySuccess();
+	}
+
+	@Override
+	public void resetPayState() {
+		dispatcher.resetPayState();
+	}
+
+	@Override
+	public void openPayActivity(Intent aty) {
+		dispatcher.openPayActivity(aty);
+	}
+
+	@Override
+	public void startPayment(String orderId, String callbackInfo,boolean isOrientationPortrait,PayListener listener) {
+		dispatcher.startPayment(orderId, callbackInfo,isOrientationPortrait, listener);
+	}
+
+	@Override
+	public boolean isPayTypeInstalled(Context context, int payType) {
+		return dispatcher.isPayTypeInstalled(context, payType);
+	}
+
+	@Override
+	public boolean isPayTypeAvailable(int payType) {
+		// PayTypeParser calls this to choose between types 1/2 and 3/4.
+		return dispatcher.isPayTypeAvailable(payType);
+	}
+
+	@Override
+	public void openPay(int type, String orderId, PayListener listener) {
+		dispatcher.openPay(type, orderId, listener);
+	}
+
+	@Override
+	public void openAppPay(int type, String orderId, PayListener listener) {
+		dispatcher.openAppPay(type, orderId, listener);
+	}
+
+	@Override
+	public void releasePayResources() {
+		this.dispatcher.releasePayResources();
+	}
+	
+}

@@ -1,0 +1,26 @@
+package com.valdevel.sdk.pay.third;
+
+import com.valdevel.sdk.pay.BasePayListener;
+
+/**
+ * Clears WebPay.current before every result, so stale reportSuccess calls are ignored. Accepts a
+ * null delegate.
+ */
+final class CallbackWrapper implements BasePayListener {
+    final BasePayListener delegate;
+    
+    CallbackWrapper(BasePayListener delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onResult(int code, CharSequence data) {
+        if (WebPay.current != null) {
+            WebPay.current = null;
+        }
+        if (this.delegate != null) {
+            this.delegate.onResult(code, data);
+        }
+    }
+    
+}

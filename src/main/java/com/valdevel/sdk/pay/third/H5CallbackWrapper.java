@@ -1,0 +1,23 @@
+package com.valdevel.sdk.pay.third;
+
+import com.valdevel.sdk.pay.BasePayListener;
+
+final class H5CallbackWrapper implements BasePayListener {
+    final BasePayListener delegate;
+
+    H5CallbackWrapper(BasePayListener delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onPayResult(int resultCode, CharSequence msg) {
+        if(H5Pay.instance != null) {
+            H5Pay.instance = null;
+        }
+
+        if(this.delegate != null) {
+            this.delegate.onPayResult(resultCode, msg);
+        }
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.valdevel.sdk.suspendbox;
+
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+
+import com.valdevel.sdk.log.Logger;
+
+final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final ViewGroup rootGroup;
+    LayoutListener(ViewGroup raw){
+        this.rootGroup=raw;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        if (FloatingService.isKeyboardShown(rootGroup)) {
+            FloatingService.isShowing = true;
+        } else if (FloatingService.isShowing) {
+            Logger.logDebug("check keyboard is down,refresh show floatbox",false);
+            FloatingService.isShowing = false;
+            FloatingBoxState.getInstance().refreshBox();
+        }
+    }
+}

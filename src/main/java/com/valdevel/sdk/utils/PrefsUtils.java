@@ -1,0 +1,85 @@
+package com.valdevel.sdk.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.valdevel.sdk.log.Logger;
+import com.valdevel.sdk.login.LoginManager;
+import com.valdevel.sdk.login.account.AccountStore;
+
+/**
+ * State lives in the SharedPreferences file "<prefix>sdk_state<accountType>", so each account type
+ * keeps separate values.
+ */
+public class PrefsUtils {
+
+    public static String getAccountType() {
+        String at = null;
+        try {
+            // Any exception reading the current account falls back to "user". A null accountType
+            // makes the file name end in "null".
+            at = LoginManager.getInstance().accountStore.getAccount(AccountStore.currentKey).accountType;
+        } catch (Exception ex) {
+            Logger.logError("" + ex, true);
+            at = "user";
+        }
+        return at;
+    }
+
+    public static String getStateString(Context context, String key) {
+        String at = getAccountType();
+        SharedPreferences prefs = context.getSharedPreferences(ScreenUtil.getPrefsPrefix(context) + "sdk_state"
+                + at, 0);
+        // A missing key returns the text "null", not null.
+        String value = prefs.getString(key, "null");
+        return value;
+    }
+
+    public static void putStateString(Context context, String key, String value) {
+        String at = getAccountType();
+        SharedPreferences prefs = context.getSharedPreferences(ScreenUtil.getPrefsPrefix(context) + "sdk_state"
+                + at, 0);
+        SharedPreferences.Editor edit = prefs.edit();
+        edit.putString(key, value);
+        // commit writes synchronously and blocks the calling thread until saved.
+        edit.commit();
+    }
+
+    public static void saveBindState(Context context, String photo, boolean isBind) {
+        String at = getAccountType();
+        SharedPreferences prefs = context.getSharedPreferences(ScreenUtil.getPrefsPrefix(context) + "sdk_state"
+                + at, 0);
+        SharedPreferences.Editor edit = prefs.edit();
+        // Both values are written in one commit.
+        edit.putString("photo", photo);
+        edit.putBoolean("isBind", isBind);
+        edit.commit();
+    }
+
+    public static void saveRealNameState(Context context, boolean isRealName) {
+        String at = getAccountType();
+        SharedPreferences prefs = context.getSharedPreferences(ScreenUtil.getPrefsPrefix(context) + "sdk_state"
+                + at, 0);
+        SharedPreferences.Editor edit = prefs.edit();
+        edit.putBoolean("isRealName", isRealName);
+        edit.commit();
+    }
+
+    public static boolean isBound(Context context) {
+        boolean bound = false;
+        String at = getAccountType();
+        SharedPreferences prefs = context.getSharedPreferences(ScreenUtil.getPrefsPrefix(context) + "sdk_state"
+                + at, 0);
+        bound = prefs.getBoolean("isBind", false);
+        return bound;
+    }
+
+    public static boolean isRealName(Context context) {
+        boolean isRealName = false;
+        String at = getAccountType();
+        SharedPreferences prefs = context.getSharedPreferences(ScreenUtil.getPrefsPrefix(context) + "sdk_state"
+                + at, 0);
+        isRealName = prefs.getBoolean("isRealName", false);
+        return isRealName;
+    }
+}

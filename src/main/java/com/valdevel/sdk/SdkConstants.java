@@ -40,6 +40,7 @@ public class SdkConstants {
 	public static String dcsUrl = "http://dcs.gamesdk.example/";
 	public static String partnerAgreementUrl = "http://partner.example/home/agreement";
 	public static String baseUrl = SdkConstants.apiHttpsUrl;
+	public static String timeCheckUrl = "https://api.vendor.example/";
 	
 	public static String autoLoginPath = "service/user/auto_login";
 	public static String loginPath = "oauth2/login";

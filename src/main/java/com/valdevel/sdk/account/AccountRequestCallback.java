@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.valdevel.sdk.account.AccountService;
 import com.valdevel.sdk.login.RegistrationManager;
 import com.valdevel.sdk.account.common.AccountStore;
-import com.valdevel.sdk.account.common.RequestCallback;
+import com.valdevel.sdk.login.data.RequestCallback;
 import com.valdevel.sdk.account.common.UserInfo;
 import com.valdevel.sdk.utils.NetworkUtils;
 import com.valdevel.sdk.utils.UiNotifier;
 import com.valdevel.xutils.exception.HttpException;
-import com.valdevel.xutils.http.ResponseResult;
+import com.valdevel.xutils.http.ResponseInfo;
 
 import org.json.JSONObject;
 
@@ -25,8 +25,8 @@ public class AccountRequestCallback extends RequestCallback {
 	}
 	
 	@Override
-	public void onStart() {
-		super.onStart();
+	public void a() {
+		super.a();
 		// Reset here so the timer runs from the actual request start, not from construction.
 		startTime = System.currentTimeMillis();
 	}
@@ -59,13 +59,13 @@ public class AccountRequestCallback extends RequestCallback {
 	}
 	
 	@Override
-	public void onSuccess(ResponseResult responseInfo) {
+	public void onSuccess(ResponseInfo responseInfo) {
 		logRequest("", responseInfo);
 		if (isCancelled()) return;
 		
 		LoginRequest request = (LoginRequest) getTag();
 
-		String result = (String) responseInfo.body;
+		String result = (String) responseInfo.a;
 		// An HTML body is not an API reply, so it is shown as a network error instead of being
 		// parsed.
 		if (LoginManager2.isHtmlResponse(result)) {

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the auto-login reply. onSuccess always ends in handleLoginFailure. onFailure receives
+ * Handles the auto-login reply. onFailure always ends in handleLoginFailure. onSuccess receives
  * the payload that is parsed as the login reply.
  */
 class AutoLoginCallback extends RequestCallback {
@@ -34,9 +34,9 @@ class AutoLoginCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(HttpException error, String response) {
-        super.onSuccess(error, response);
-        logFailure("auto", error, response);
+    public void onFailure(HttpException error, String response) {
+        super.onFailure(error, response);
+        logRequest("auto", error, response);
 
         if (isCancelled()) {
             return;
@@ -64,9 +64,9 @@ class AutoLoginCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(ResponseInfo payload) {
-        super.onFailure(payload);
-        logResponse("auto", payload);
+    public void onSuccess(ResponseInfo payload) {
+        super.onSuccess(payload);
+        logRequest("auto", payload);
 
         if (isCancelled()) {
             return;

@@ -3,8 +3,8 @@ package com.valdevel.sdk.account;
 import android.content.Context;
 
 import com.valdevel.sdk.account.common.UserInfo;
-import com.valdevel.xutils.FileDownloader;
-import com.valdevel.xutils.http.client.HttpMethod;
+import com.valdevel.xutils.HttpUtils;
+import com.valdevel.xutils.http.client.HttpRequest;
 
 public class LoginManager {
 
@@ -40,13 +40,13 @@ public class LoginManager {
         } else {
             PanelSwitcher.getInstance().showStatus("登录中...");
         }
-        FileDownloader loginHttpUtils = new FileDownloader();
+        HttpUtils loginHttpUtils = new HttpUtils();
         // Connect timeout is 10 s and read timeout 5 s, with no retries, so a failure reaches the
         // callback once.
-        loginHttpUtils.setConnectTimeout(10 * 1000);
-        loginHttpUtils.setReadTimeout(5 * 1000);
+        loginHttpUtils.a(10 * 1000);
+        loginHttpUtils.b(5 * 1000);
         loginHttpUtils.setRetryCount(0);
         // The url is also passed to the callback, where it is used as the name for DNS resolution.
-        loginHttpUtils.send(HttpMethod.Type.GET, url, new LoginRequestCallback(this, autoLogin, loginInfo, url));
+        loginHttpUtils.send(HttpRequest.HttpMethod.GET, url, new LoginRequestCallback(this, autoLogin, loginInfo, url));
     }
 }

@@ -2,13 +2,13 @@ package com.valdevel.sdk.account;
 
 import android.text.TextUtils;
 
-import com.valdevel.sdk.account.common.RequestCallback;
+import com.valdevel.sdk.login.data.RequestCallback;
 import com.valdevel.sdk.account.common.UserInfo;
 import com.valdevel.sdk.log.Logger;
 import com.valdevel.sdk.utils.LogUtils;
 import com.valdevel.sdk.utils.NetworkUtils;
 import com.valdevel.xutils.exception.HttpException;
-import com.valdevel.xutils.http.ResponseResult;
+import com.valdevel.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,12 +62,12 @@ class LoginRequestCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(ResponseResult responseInfo) {
+	public void onSuccess(ResponseInfo responseInfo) {
 		super.onSuccess(responseInfo);
 		logRequest("auto", responseInfo);
 		if (isCancelled()) return;
 		
-		String response = (String) responseInfo.body;
+		String response = (String) responseInfo.a;
 		// For an HTML body, auto-login reports a network failure unless a login is already
 		// running; manual login only hides the panel.
 		if (LoginManager2.getInstance().isHtmlResponse(response)) {
@@ -141,7 +141,7 @@ class LoginRequestCallback extends RequestCallback {
 					try {
 						int waitTime = Integer.valueOf(resultMsg.substring(start, end));
 						if (waitTime > 0) {
-							LoginManager2.getInstance().retryLoginAfter(loginInfo, autoLogin, waitTime, getRetryMessage());
+							LoginManager2.getInstance().retryLoginAfter(loginInfo, autoLogin, waitTime, getRoute());
 							return;
 						}
 					} catch (Exception e) {

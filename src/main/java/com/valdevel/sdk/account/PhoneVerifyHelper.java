@@ -45,6 +45,6 @@ public class PhoneVerifyHelper {
 		params.add(new BasicNameValuePair("sign", sign));
 		params.add(new BasicNameValuePair("time", time));
 
-		HttpUtils.post(context, url, params, new UnbindPhoneListener(context, phone, dialog));
+		HttpUtils.request(context, url, params, new UnbindPhoneListener(context, phone, dialog));
 	}
 }

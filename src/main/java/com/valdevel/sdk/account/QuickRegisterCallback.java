@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.valdevel.sdk.SdkListener;
 import com.valdevel.sdk.login.RegistrationManager;
-import com.valdevel.sdk.login.common.RequestCallback;
+import com.valdevel.sdk.login.data.RequestCallback;
 import com.valdevel.sdk.login.common.UserInfo;
 import com.valdevel.sdk.login2.LoginView;
 import com.valdevel.sdk.utils.CryptoUtils;
@@ -45,10 +45,10 @@ class QuickRegisterCallback extends RequestCallback {
     @Override
     public void onSuccess(ResponseInfo responseInfo) {
         super.onSuccess(responseInfo);
-        logResponse("quickReg", responseInfo);
+        logRequest("quickReg", responseInfo);
         // The panel is hidden before any result check, so every path below leaves it hidden.
         LoginManager2.getInstance().hideLoginPanel();
-        if (hasError()) {
+        if (isCancelled()) {
             return;
         }
         // The body must be JSON with code 300. A missing result object ends the flow without any

@@ -10,8 +10,8 @@ import com.valdevel.sdk.SdkListener;
 import com.valdevel.sdk.device.DeviceInfo;
 import com.valdevel.sdk.login2.LoginView;
 import com.valdevel.sdk.utils.CryptoUtils;
-import com.valdevel.sdk.utils.EncodeUtils;
 import com.valdevel.sdk.utils.HttpHelper;
+import com.valdevel.sdk.utils.NetworkUtils;
 import com.valdevel.sdk.utils.SdkLog;
 import com.valdevel.xutils.http.RequestParams;
 import com.valdevel.xutils.http.client.HttpRequest.HttpMethod;
@@ -70,7 +70,7 @@ public class QuickRegisterManager {
         // deviceIdInfo argument.
         DeviceInfo.getInstance(appContext).addDeviceParams(params);
 
-        String encryptedId = EncodeUtils.encode(CryptoUtils.rsaEncrypt(deviceIdInfo.tempAccount, CryptoUtils.appKey));
+        String encryptedId = NetworkUtils.urlEncode(CryptoUtils.rsaEncrypt(deviceIdInfo.tempAccount, CryptoUtils.appKey));
         // temp_account is sent only when its encrypted and encoded form is non-empty.
         if (!TextUtils.isEmpty(encryptedId)) {
             params.a("temp_account", encryptedId);

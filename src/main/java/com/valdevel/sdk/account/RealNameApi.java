@@ -44,7 +44,7 @@ public class RealNameApi {
         params.a("suid", suid);
         params.a("user_name", userName);
         params.a("idcard", idcard);
-        com.valdevel.sdk.utils.HttpUtils httpUtils = new com.valdevel.sdk.utils.HttpUtils();
+        com.valdevel.xutils.HttpUtils httpUtils = new com.valdevel.xutils.HttpUtils();
         httpUtils.send(HttpMethod.POST, url, params, new RealNameAuthCallback());
     }
 
@@ -60,7 +60,7 @@ public class RealNameApi {
         RequestParams params = new RequestParams();
         params.a("suid", suid);
         params.a("user_name", userName);
-        com.valdevel.sdk.utils.HttpUtils httpUtils = new com.valdevel.sdk.utils.HttpUtils();
+        com.valdevel.xutils.HttpUtils httpUtils = new com.valdevel.xutils.HttpUtils();
         httpUtils.send(HttpMethod.POST, url, params, new RealNameStatusCallback(showResult));
     }
 
@@ -83,7 +83,7 @@ public class RealNameApi {
             params.add(new BasicNameValuePair("time", time));
             params.add(new BasicNameValuePair("sign", sign));
             params.add(new BasicNameValuePair("action", "get_verify"));
-            HttpUtils.postForm(context, url, params, new RealNameCheckListener(showByFloatingBox, context));
+            HttpUtils.request(context, url, params, new RealNameCheckListener(showByFloatingBox, context));
         }
     }
 

@@ -1,11 +1,11 @@
 package com.valdevel.sdk.account;
 
 import com.valdevel.sdk.SdkState;
-import com.valdevel.sdk.account.common.RequestCallback;
+import com.valdevel.sdk.login.data.RequestCallback;
 import com.valdevel.sdk.suspendbox.FloatingService;
 import com.valdevel.sdk.utils.MessageUtils;
 import com.valdevel.xutils.exception.HttpException;
-import com.valdevel.xutils.http.ResponseResult;
+import com.valdevel.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,10 +24,10 @@ final class RealNameAuthCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(ResponseResult responseInfo) {
+	public void onSuccess(ResponseInfo responseInfo) {
 		super.onSuccess(responseInfo);
 
-		String result = (String) responseInfo.body;
+		String result = (String) responseInfo.a;
 		// On a JSON parse error the login flag stays as it was, but the floating service message
 		// below is still sent.
 		try {

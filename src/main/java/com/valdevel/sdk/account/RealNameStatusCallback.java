@@ -2,7 +2,7 @@ package com.valdevel.sdk.account;
 
 import com.valdevel.sdk.SdkState;
 import com.valdevel.sdk.log.Logger;
-import com.valdevel.sdk.login.common.RequestCallback;
+import com.valdevel.sdk.login.data.RequestCallback;
 import com.valdevel.sdk.suspendbox.FloatingService;
 import com.valdevel.sdk.utils.MessageUtils;
 import com.valdevel.xutils.exception.HttpException;

@@ -161,7 +161,7 @@ public class RecoverManager {
 		pairList.add(new BasicNameValuePair("time", time));
 		pairList.add(new BasicNameValuePair("sign", sign));
 
-		HttpUtils.post(appContext, url, pairList, new SmsRequestListener(this));
+		HttpUtils.request(appContext, url, pairList, new SmsRequestListener(this));
 	}
 
 	private boolean isPasswordValid(String password) {

@@ -2,7 +2,7 @@ package com.valdevel.sdk.account;
 
 import android.text.TextUtils;
 
-import com.valdevel.sdk.login.net.RequestCallback;
+import com.valdevel.sdk.login.data.RequestCallback;
 import com.valdevel.sdk.utils.SdkLog;
 import com.valdevel.xutils.exception.HttpException;
 import com.valdevel.xutils.http.ResponseInfo;
@@ -41,7 +41,7 @@ class SendCodeResponseHandler extends RequestCallback {
         SdkLog.logInfo( "sendVerificationCode onSuccess" + result);
         if ( result != null ) {
             try {
-                JSONObject json = new JSONObject( ( String ) result.result ) ;
+                JSONObject json = new JSONObject( ( String ) result.a ) ;
                 // A missing "code" throws here, before callback is reached, so on a malformed body
                 // callback is never notified and the default text is shown.
                 int code = json.getInt( "code" );

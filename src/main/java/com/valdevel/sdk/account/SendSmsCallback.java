@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.valdevel.sdk.login.callback.RequestCallback;
+import com.valdevel.sdk.login.data.RequestCallback;
 import com.valdevel.sdk.utils.SdkLog;
 import com.valdevel.xutils.exception.HttpException;
 import com.valdevel.xutils.http.ResponseInfo;
@@ -37,7 +37,7 @@ class SendSmsCallback extends RequestCallback {
 		if (responseInfo != null) {
 			JSONObject result;
 			try {
-				result = new JSONObject((String) responseInfo.result);
+				result = new JSONObject((String) responseInfo.a);
 				int code = result.getInt("code");// 错误码
 				String message = result.optString("message", null);// 错误信息
 				switch (code) {

@@ -2,7 +2,7 @@ package com.valdevel.sdk.account;
 
 import android.text.TextUtils;
 
-import com.valdevel.sdk.login.common.RequestCallback;
+import com.valdevel.sdk.login.data.RequestCallback;
 import com.valdevel.sdk.utils.SdkLog;
 import com.valdevel.xutils.exception.HttpException;
 import com.valdevel.xutils.http.ResponseInfo;

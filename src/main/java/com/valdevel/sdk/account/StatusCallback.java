@@ -1,6 +1,6 @@
 package com.valdevel.sdk.account;
 
-import com.valdevel.sdk.login.net.RequestCallback;
+import com.valdevel.sdk.login.data.RequestCallback;
 import com.valdevel.xutils.exception.HttpException;
 import com.valdevel.xutils.http.ResponseInfo;
 import com.valdevel.sdk.utils.UiNotifier;
@@ -29,11 +29,11 @@ class StatusCallback extends RequestCallback {
     @Override
     public void onSuccess( final ResponseInfo result ) {
         super.onSuccess( result );
-        if ( isCanceled() ) {
+        if ( isCancelled() ) {
             return;
         }
 
-        final String response = ( String ) result.result;
+        final String response = ( String ) result.a;
         if ( LoginManager2.isHtmlResponse( response ) ) {
             UiNotifier.showMessage( LoginManager2.context, "获取数据错误，请检查网络！\n" + response );
             return;

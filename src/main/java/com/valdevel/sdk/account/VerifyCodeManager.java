@@ -72,7 +72,7 @@ public class VerifyCodeManager {
         boolean isPhoneBinded = PrefsUtils.isBound( appContext );
         String type = PrefsUtils.getAccountType();
 
-        String url = SdkConstants.API_HTTPS_URL + SdkConstants.isBindPath;
+        String url = SdkConstants.apiHttpsUrl + SdkConstants.isBindPath;
 
         List<BasicNameValuePair> params = new ArrayList<>();
         params.add( new BasicNameValuePair( "user_name", type ) );
@@ -119,9 +119,9 @@ public class VerifyCodeManager {
         PanelSwitcher.getInstance().showStatus( "发送中..." );
         String url = SdkConstants.phoneCodePath;
         RequestParams rps = new RequestParams();
-        rps.addQueryStringParameter( "phone", phoneNo );
+        rps.a( "phone", phoneNo );
         HttpHelper httpHelper = new HttpHelper();
-        httpHelper.send( appContext, url,
+        httpHelper.request( appContext, url,
                 HttpRequest.HttpMethod.GET, rps, new SendCodeResponseHandler( this, callback ));
     }
 

@@ -3,17 +3,17 @@ package com.valdevel.sdk.login;
 import android.util.Log;
 
 import com.valdevel.sdk.SdkState;
-import com.valdevel.sdk.login.http.RequestCallback;
-import com.valdevel.xutils.b.b;
-import com.valdevel.xutils.c.f;
+import com.valdevel.sdk.login.data.RequestCallback;
+import com.valdevel.xutils.exception.HttpException;
+import com.valdevel.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 final class AddRegisterCountCallback extends RequestCallback {
     @Override
-    public void a(b error, String msg) {
-        super.a(error, msg);
+    public void onFailure(HttpException error, String msg) {
+        super.onFailure(error, msg);
         Log.d("添加注册次数", "=========  请求失败" + msg + '\n' + error);
     }
 
@@ -21,8 +21,8 @@ final class AddRegisterCountCallback extends RequestCallback {
      * Also sets countDone, so reporting a registration ends count polling as well.
      */
     @Override
-    public void a(f result) {
-        super.a(result);
+    public void onSuccess(ResponseInfo result) {
+        super.onSuccess(result);
         RegistrationManager.countDone = true;
         if (RegistrationManager.configDone && RegistrationManager.countDone) {
             RegistrationManager.stopPolling();

@@ -2,9 +2,9 @@ package com.valdevel.sdk.login;
 
 import android.util.Log;
 
-import com.valdevel.xutils.b.b;
-import com.valdevel.xutils.c.a.d;
-import com.valdevel.xutils.c.f;
+import com.valdevel.xutils.exception.HttpException;
+import com.valdevel.xutils.http.callback.RequestCallBack;
+import com.valdevel.xutils.http.ResponseInfo;
 
 import java.util.Date;
 
@@ -13,7 +13,7 @@ import org.apache.http.Header;
 /**
  * Reports 1 when the local clock is within 300 s of the server's Date header, otherwise 2.
  */
-final class NetworkTimeCallback extends d {
+final class NetworkTimeCallback extends RequestCallBack {
     final TimeCheckListener listener;
 
     NetworkTimeCallback(TimeCheckListener listener) {
@@ -22,14 +22,14 @@ final class NetworkTimeCallback extends d {
     }
 
     @Override
-    public void a(b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Log.d("获取网络时间失败", String.valueOf(error));
         Log.d("获取网络时间失败", String.valueOf(msg));
         listener.onTimeResult(2);
     }
 
     @Override
-    public void a(f result) {
+    public void onSuccess(ResponseInfo result) {
         //从响应头获取时间字符串
         Header[] header = result.a("Date");
         // A response with no Date header counts as a failure.

@@ -3,12 +3,12 @@ package com.valdevel.sdk.login;
 import android.util.Log;
 
 import com.valdevel.sdk.SdkState;
-import com.valdevel.sdk.login.http.RequestCallback;
+import com.valdevel.sdk.login.data.RequestCallback;
 import com.valdevel.sdk.login2.AgreementCheckbox;
 import com.valdevel.sdk.login2.LoginView;
 import com.valdevel.sdk.login2.PhoneRegisterView;
-import com.valdevel.xutils.b.b;
-import com.valdevel.xutils.c.f;
+import com.valdevel.xutils.exception.HttpException;
+import com.valdevel.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,14 +24,14 @@ final class RegisterConfigCallback extends RequestCallback {
      * A failure leaves configDone false, so the next timer tick retries.
      */
     @Override
-    public void a(b error, String msg) {
-        super.a(error, msg);
+    public void onFailure(HttpException error, String msg) {
+        super.onFailure(error, msg);
         Log.d("注册配置", "=========  请求失败" + msg + '\n' + error);
     }
 
     @Override
-    public void a(f result) {
-        super.a(result);
+    public void onSuccess(ResponseInfo result) {
+        super.onSuccess(result);
         // Any success response, even with a non-"100" code or a body that fails to parse, marks
         // config done and may stop polling.
         RegistrationManager.configDone = true;

@@ -3,9 +3,9 @@ package com.valdevel.sdk.login;
 import android.util.Log;
 
 import com.valdevel.sdk.SdkState;
-import com.valdevel.sdk.login.http.RequestCallback;
-import com.valdevel.xutils.b.b;
-import com.valdevel.xutils.c.f;
+import com.valdevel.sdk.login.data.RequestCallback;
+import com.valdevel.xutils.exception.HttpException;
+import com.valdevel.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,8 +13,8 @@ import org.json.JSONObject;
 final class RegisteredCountCallback extends RequestCallback {
 
     @Override
-    public void a(b error, String msg) {
-        super.a(error, msg);
+    public void onFailure(HttpException error, String msg) {
+        super.onFailure(error, msg);
         Log.d("请求注册次数", "=========  请求失败" + msg + '\n' + error);
     }
 
@@ -23,8 +23,8 @@ final class RegisteredCountCallback extends RequestCallback {
      * done.
      */
     @Override
-    public void a(f result) {
-        super.a(result);
+    public void onSuccess(ResponseInfo result) {
+        super.onSuccess(result);
         RegistrationManager.countDone = true;
         if (RegistrationManager.configDone && RegistrationManager.countDone) {
             RegistrationManager.stopPolling();

@@ -7,9 +7,9 @@ import com.valdevel.sdk.SdkConstants;
 import com.valdevel.sdk.SdkState;
 import com.valdevel.sdk.ValdeVelSDK;
 import com.valdevel.sdk.device.DeviceInfo;
-import com.valdevel.xutils.a_2;
-import com.valdevel.xutils.c.e;
-import com.valdevel.xutils.c.b.c_2;
+import com.valdevel.xutils.HttpUtils;
+import com.valdevel.xutils.http.RequestParams;
+import com.valdevel.xutils.http.client.HttpRequest;
 
 import java.util.Timer;
 
@@ -26,7 +26,7 @@ public class RegistrationManager {
     static boolean configDone = false, countDone = false;
 
     public static void reportRegistration() {
-        e params = new e();
+        RequestParams params = new RequestParams();
         String clientId = SdkState.clientId;
         params.a("client_id", clientId);
         String device = getDeviceId();
@@ -36,11 +36,11 @@ public class RegistrationManager {
         }
         params.a("device", device);
 
-        a_2 downloader = new a_2();
+        HttpUtils downloader = new HttpUtils();
         String url = SdkConstants.apiHttpsUrl + SdkConstants.addNumberPath;
         Log.d(RegistrationConstants.TAG_ADD_REGISTER_NUM, "请求 url + " + url + "参数: " +
                 "clientId:" + clientId + "   device:" + device);
-        downloader.a(c_2.a.POST, url, params, new AddRegisterCountCallback());
+        downloader.send(HttpRequest.HttpMethod.POST, url, params, new AddRegisterCountCallback());
     }
 
     /**
@@ -58,10 +58,10 @@ public class RegistrationManager {
 
     // 联网校验当前系统时间
     public static void checkNetworkTime(TimeCheckListener listener) {
-        a_2 downloader = new a_2();
-        String url = "https://api.vendor.example/";
+        HttpUtils downloader = new HttpUtils();
+        String url = SdkConstants.timeCheckUrl;
         // The listener gets 1 or 2 through NetworkTimeCallback.
-        downloader.a(c_2.a.GET, url, new NetworkTimeCallback(listener));
+        downloader.send(HttpRequest.HttpMethod.GET, url, new NetworkTimeCallback(listener));
     }
 
     // 获取设备号
@@ -74,18 +74,18 @@ public class RegistrationManager {
      * 请求注册配置
      */
     static void requestRegisterConfig(Context context, String clientId) {
-        e params = new e();
+        RequestParams params = new RequestParams();
         params.a("client_id", clientId);
-        a_2 downloader = new a_2();
+        HttpUtils downloader = new HttpUtils();
         String config_url = SdkConstants.apiHttpsUrl + SdkConstants.gameConfigPath;
-        downloader.a(c_2.a.POST, config_url, params, new RegisterConfigCallback(clientId));
+        downloader.send(HttpRequest.HttpMethod.POST, config_url, params, new RegisterConfigCallback(clientId));
     }
 
     /**
      * 请求注册次数
      */
     static void requestRegisterCount(Context context, String clientId) {
-        e params = new e();
+        RequestParams params = new RequestParams();
         params.a("client_id", clientId);
         String device = getDeviceId();
         // Same "0" fallback as reportRegistration.
@@ -94,11 +94,11 @@ public class RegistrationManager {
         }
         params.a("device", device);
 
-        a_2 downloader = new a_2();
+        HttpUtils downloader = new HttpUtils();
         String url = SdkConstants.apiHttpsUrl + SdkConstants.registerNumberPath;
         Log.d(RegistrationConstants.TAG_REGISTER_NUMBER, "请求参数: " +
                 "clientId:" + clientId + "   device:" + device);
-        downloader.a(c_2.a.POST, url, params, new RegisteredCountCallback());
+        downloader.send(HttpRequest.HttpMethod.POST, url, params, new RegisteredCountCallback());
     }
 
     /**

@@ -2,7 +2,7 @@ package com.valdevel.sdk.suspendbox;
 
 import android.util.Log;
 
-import com.valdevel.sdk.service.http.RequestCallback;
+import com.valdevel.sdk.login.data.RequestCallback;
 import com.valdevel.xutils.exception.HttpException;
 import com.valdevel.xutils.http.ResponseInfo;
 
@@ -25,7 +25,7 @@ class AnnouncementCallback extends RequestCallback{
 		@Override
 		public void onSuccess(ResponseInfo responseInfo) {
 			super.onSuccess(responseInfo);
-			String resultInfo = (String) responseInfo.result;
+			String resultInfo = (String) responseInfo.a;
 			Log.d("=announcement===success", resultInfo);
 			try {
 				JSONObject json = new JSONObject(resultInfo);
@@ -36,7 +36,7 @@ class AnnouncementCallback extends RequestCallback{
 					String eject = json.getString("eject");
 
 					if ("1".equals(eject)) {
-						fetchRunnable.listener.onSwitch(true);
+						fetchRunnable.callback.onSwitch(true);
 					} else {
 						String msg = json.has("msg") ? json
 								.getString("msg") : "获取msg信息失败";

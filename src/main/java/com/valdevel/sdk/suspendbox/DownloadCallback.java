@@ -33,7 +33,7 @@ class DownloadCallback extends RequestCallBack{
 
     @Override
     public void onSuccess(ResponseInfo responseInfo) {
-        File result = (File) responseInfo.result;
+        File result = (File) responseInfo.a;
         String oldPath = result.getParent();
         File oldFile = new File(oldPath);
         File newFile = new File(newPath);

@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.util.Log;
 
 import com.valdevel.sdk.ValdeVelSDK;
-import com.valdevel.sdk.login.net.RequestCallback;
+import com.valdevel.sdk.login.data.RequestCallback;
 import com.valdevel.xutils.exception.HttpException;
 import com.valdevel.xutils.http.ResponseInfo;
 
@@ -38,7 +38,7 @@ class FetchResponseCallback extends RequestCallback {
     @Override
     public void onSuccess(ResponseInfo responseInfo) {
         super.onSuccess(responseInfo);
-        String result = (String) responseInfo.result;
+        String result = (String) responseInfo.a;
         Log.d("=announcement===success",result);
         try {
             JSONObject obj = new JSONObject(result);

@@ -206,7 +206,7 @@ public class NetworkUtils {
      * Blank names and null values are skipped. The "&" is added by index before that check, so a
      * skipped entry still leaves its separator.
      */
-    public static String buildQuery(com.valdevel.xutils.c.e params) {
+    public static String buildQuery(com.valdevel.xutils.http.RequestParams params) {
 
         if (params == null) {
             return "";

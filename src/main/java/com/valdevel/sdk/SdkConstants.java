@@ -38,6 +38,7 @@ public class SdkConstants {
 	public static String mallUrl = "http://mall.gamesdk.example/";
 	public static String apiBackupUrl = "http://api.gamesdk.example/";
 	public static String dcsUrl = "http://dcs.gamesdk.example/";
+	public static String timeCheckUrl = "https://api.vendor.example/";
 	public static String partnerAgreementUrl = "http://partner.example/home/agreement";
 	public static String baseUrl = SdkConstants.apiHttpsUrl;
 	

@@ -265,7 +265,7 @@ public class ValdeVelSDK {
 			serviceUrl += "?";
 		}
 		DeviceInfo info = DeviceInfo.getInstance(context);
-		serviceUrl += info.getUrlParams();
+		serviceUrl += info.getQueryParams();
 
 		SdkLog.logInfo("客服地址：" + serviceUrl);
 

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.valdevel.sdk.account.AccountService;
 import com.valdevel.sdk.login.RegistrationManager;
-import com.valdevel.sdk.account.common.AccountStore;
+import com.valdevel.sdk.login.data.AccountStore;
 import com.valdevel.sdk.account.common.RequestCallback;
-import com.valdevel.sdk.account.common.UserInfo;
+import com.valdevel.sdk.login.data.UserInfo;
 import com.valdevel.sdk.utils.NetworkUtils;
 import com.valdevel.sdk.utils.UiNotifier;
 import com.valdevel.xutils.exception.HttpException;
@@ -145,11 +145,11 @@ public class AccountRequestCallback extends RequestCallback {
 		if (username != null && username.trim().length() != 0) {
 			if (AccountService.getInstance().accountStore != null) {
 				UserInfo userInfo = AccountService.getInstance().accountStore
-						.getUser(AccountStore.LAST_USER_KEY);
+						.getUser(AccountStore.PRIMARY_KEY);
 				if (userInfo != null
 						&& username.equalsIgnoreCase(userInfo.username)) {
 					AccountService.getInstance().accountStore.putUser(null,
-							AccountStore.LAST_USER_KEY);
+							AccountStore.PRIMARY_KEY);
 				}
 				AccountService.getInstance().accountStore.saveAccount(username);
 			}

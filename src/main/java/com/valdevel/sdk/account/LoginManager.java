@@ -2,7 +2,7 @@ package com.valdevel.sdk.account;
 
 import android.content.Context;
 
-import com.valdevel.sdk.account.common.UserInfo;
+import com.valdevel.sdk.login.data.UserInfo;
 import com.valdevel.xutils.FileDownloader;
 import com.valdevel.xutils.http.client.HttpMethod;
 

@@ -103,7 +103,7 @@ public class LoginManager2 {
 
     /**
      * Clears the primary slot if it holds this user, comparing suids while ignoring case. The user
-     * is then passed to addUser whether or not it matched. Nothing happens when the store is null.
+     * name is then kept by saveAccount, without its credential, whether or not it matched. Nothing happens when the store is null.
      */
     private void clearCachedUser(UserInfo userInfo) {
         if (userInfo == null) {
@@ -120,7 +120,7 @@ public class LoginManager2 {
                     com.valdevel.sdk.login.LoginManager.getInstance().accountStore.putUser(null, AccountStore.PRIMARY_KEY);
                 }
             }
-            com.valdevel.sdk.login.LoginManager.getInstance().accountStore.addUser(userInfo);
+            com.valdevel.sdk.login.LoginManager.getInstance().accountStore.saveAccount(userInfo.username);
         }
     }
 
@@ -357,10 +357,10 @@ public class LoginManager2 {
             com.valdevel.sdk.login.LoginManager.getInstance().accountStore.putUser(null,
                     AccountStore.PRIMARY_KEY);
             com.valdevel.sdk.login.LoginManager.getInstance().accountStore.putUser(newUser,
-                    AccountStore.SECONDARY_KEY);
+                    AccountStore.KEY_AUTO_LOGIN);
         } else {
             com.valdevel.sdk.login.LoginManager.getInstance().accountStore.putUser(null,
-                    AccountStore.SECONDARY_KEY);
+                    AccountStore.KEY_AUTO_LOGIN);
             com.valdevel.sdk.login.LoginManager.getInstance().accountStore.putUser(newUser,
                     AccountStore.PRIMARY_KEY);
         }

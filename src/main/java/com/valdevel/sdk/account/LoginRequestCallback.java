@@ -3,9 +3,9 @@ package com.valdevel.sdk.account;
 import android.text.TextUtils;
 
 import com.valdevel.sdk.account.common.RequestCallback;
-import com.valdevel.sdk.account.common.UserInfo;
+import com.valdevel.sdk.login.data.UserInfo;
 import com.valdevel.sdk.log.Logger;
-import com.valdevel.sdk.utils.LogUtils;
+import com.valdevel.sdk.utils.SdkLog;
 import com.valdevel.sdk.utils.NetworkUtils;
 import com.valdevel.xutils.exception.HttpException;
 import com.valdevel.xutils.http.ResponseResult;
@@ -102,7 +102,7 @@ class LoginRequestCallback extends RequestCallback {
 			e.printStackTrace();
 		}
 		
-		LogUtils.log("", resultCode + ", " + resultMsg);
+		SdkLog.logInfo("", resultCode + ", " + resultMsg);
 		String failMsg = null;
 		// Cases that set failMsg end as failures. 401, 404 and 405 keep retry true; 400 and 403
 		// clear it. Codes without a case go on to normal handling.
@@ -178,12 +178,12 @@ class LoginRequestCallback extends RequestCallback {
 			LoginManager2.getInstance().beginLogin();
 			// Handles the response as action 3. A true return ends handling; otherwise a failure
 			// with an empty message is reported below.
-			if (LoginManager2.getInstance().handleLoginResponse(3, result, loginInfo.isAutoLogin())) {
+			if (LoginManager2.getInstance().handleLoginResponse(3, result, loginInfo.isSaved())) {
 				return;
 			}
 		} else {
 			LoginManager2.getInstance().hideLoginPanel();
-			if (LoginManager2.getInstance().handleLoginResponse(3, result, loginInfo.isAutoLogin())) {
+			if (LoginManager2.getInstance().handleLoginResponse(3, result, loginInfo.isSaved())) {
 				return;
 			}
 		}

@@ -21,7 +21,7 @@ class PhoneDialogListener implements RetrievePasswordView.RetrieveListener {
 	public void onAppeal(RetrievePasswordView dialog) {
 		String url = SdkConstants.pwdResetUrl;
 		String joint = url.indexOf("?") >= 0 ? "&" : "?";
-		String deviceParams = DeviceInfo.getInstance(RecoverManager.appContext).getParams();
+		String deviceParams = DeviceInfo.getInstance(RecoverManager.appContext).getQueryParams();
 		url += joint + deviceParams;
 		SdkLog.logInfo(url + "");
 		WebViewDialogHelper.showUrl(RecoverManager.appContext, url, null);

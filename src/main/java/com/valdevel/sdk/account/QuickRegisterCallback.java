@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.valdevel.sdk.SdkListener;
 import com.valdevel.sdk.login.RegistrationManager;
 import com.valdevel.sdk.login.common.RequestCallback;
-import com.valdevel.sdk.login.common.UserInfo;
+import com.valdevel.sdk.login.data.UserInfo;
 import com.valdevel.sdk.login2.LoginView;
 import com.valdevel.sdk.utils.CryptoUtils;
 import com.valdevel.sdk.utils.SdkLog;

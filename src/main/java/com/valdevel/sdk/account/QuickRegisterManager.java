@@ -68,7 +68,7 @@ public class QuickRegisterManager {
         RequestParams params = new RequestParams();
         // Device parameters come from the shared DeviceInfo. The temp account comes from the
         // deviceIdInfo argument.
-        DeviceInfo.getInstance(appContext).addDeviceParams(params);
+        DeviceInfo.getInstance(appContext).addCommonParams(params);
 
         String encryptedId = EncodeUtils.encode(CryptoUtils.rsaEncrypt(deviceIdInfo.tempAccount, CryptoUtils.appKey));
         // temp_account is sent only when its encrypted and encoded form is non-empty.

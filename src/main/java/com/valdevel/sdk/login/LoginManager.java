@@ -127,7 +127,7 @@ public class LoginManager
     private void checkBackstageControl(Object s) {
         try {
             new JSONObject(String.valueOf(s));
-            String appId = DeviceInfo.getInstance(LoginManager.appContext).appId;
+            String appId = DeviceInfo.getInstance(LoginManager.appContext).clientId;
             if (appId.equals("APP_ID_PLACEHOLDER_1") ||
                     appId.equals("APP_ID_PLACEHOLDER_2") ||
                     appId.equals("APP_ID_PLACEHOLDER_3")) {
@@ -144,7 +144,7 @@ public class LoginManager
      */
     private void autoLoginOrShowLogin(boolean reLogin) {
         UserInfo curUser = getLastAccount(appContext);
-        if (((reLogin) || (curUser == null) || (TextUtils.isEmpty(curUser.token)))) {
+        if (((reLogin) || (curUser == null) || (TextUtils.isEmpty(curUser.autoStr)))) {
             LoginController.getInstance().initViews();
         } else {
             ProgressDialogHelper.showDialog("登录中...");
@@ -158,7 +158,7 @@ public class LoginManager
      */
     private UserInfo getLastAccount(Context context)
     {
-        UserInfo lastAccount = accountStore.getUser(AccountStore.KEY_LAST_LOGIN);
+        UserInfo lastAccount = accountStore.getUser(AccountStore.PRIMARY_KEY);
         if (lastAccount == null)
             lastAccount = accountStore.getUser(AccountStore.KEY_AUTO_LOGIN);
         return lastAccount;
@@ -444,8 +444,8 @@ public class LoginManager
         FloatingManager.getInstance().setStatusText("- - -");
         if (this.accountStore != null)
         {
-            this.accountStore.setUser(null, AccountStore.KEY_LAST_LOGIN);
-            this.accountStore.setUser(null, AccountStore.KEY_AUTO_LOGIN);
+            this.accountStore.putUser(null, AccountStore.PRIMARY_KEY);
+            this.accountStore.putUser(null, AccountStore.KEY_AUTO_LOGIN);
             this.accountStore.removeUser(this.currentUser);
         }
         this.currentUser = null;
@@ -464,7 +464,7 @@ public class LoginManager
     }
 
     /**
-     * Saves the user. If the auto-login slot holds the same user ID, compared case-insensitively
+     * Removes the deleted account from the saved list. If the auto-login slot holds the same user ID, compared case-insensitively
      * as text, that slot is cleared.
      */
     public void onAccountChanged(LoginView loginView, UserInfo userInfo)
@@ -472,12 +472,12 @@ public class LoginManager
         this.needRefresh = false;
         if (userInfo != null)
         {
-            accountStore.saveUser(userInfo);
+            accountStore.removeUser(userInfo);
             UserInfo user = accountStore.getUser(AccountStore.KEY_AUTO_LOGIN);
             if (user != null)
             {
-                if (("" + userInfo.userId).equalsIgnoreCase(user.userId))
-                    accountStore.setUser(null, AccountStore.KEY_AUTO_LOGIN);
+                if (("" + userInfo.suid).equalsIgnoreCase(user.suid))
+                    accountStore.putUser(null, AccountStore.KEY_AUTO_LOGIN);
             }
         }
     }
@@ -653,7 +653,7 @@ public class LoginManager
         FloatingManager.getInstance().hide();
 
         String str1 = SdkConstants.mallUrl + SdkConstants.redIndexPath;
-        String str2 = str1 + "?client_id=" + DeviceInfo.getInstance(this.appContext).appId + "&suid=" + this.currentUser.userId + "&user_name=" + this.currentUser.userName + "&role_id=" + roleId;
+        String str2 = str1 + "?client_id=" + DeviceInfo.getInstance(this.appContext).clientId + "&suid=" + this.currentUser.suid + "&user_name=" + this.currentUser.username + "&role_id=" + roleId;
         WebViewDialogHelper.showUrl(this.appContext, str2, "红包中心");
     }
 

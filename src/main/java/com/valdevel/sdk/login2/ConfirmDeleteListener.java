@@ -20,7 +20,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
             this.deleteListener.owner.callback.onDeleteAccount(this.deleteListener.owner, this.accountItemHolder.selectedAccount);
             // The username field is cleared only when it holds exactly the deleted name, so the
             // removed account is not left filled in.
-            if (("" + this.deleteListener.owner.usernameView.editText.getText().toString()).equals(this.accountItemHolder.selectedAccount.userName)) {
+            if (("" + this.deleteListener.owner.usernameView.editText.getText().toString()).equals(this.accountItemHolder.selectedAccount.username)) {
                 this.deleteListener.owner.usernameView.editText.setText("");
             }
         }

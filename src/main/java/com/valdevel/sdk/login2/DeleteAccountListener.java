@@ -23,7 +23,7 @@ class DeleteAccountListener implements View.OnClickListener {
         dialogBuilder.setTitle("帐号删除");
         final StringBuilder sb = new StringBuilder();
         sb.append("确定删除帐号 ");
-        sb.append(accountItemHolder.selectedAccount.userName);
+        sb.append(accountItemHolder.selectedAccount.username);
         sb.append("?");
         dialogBuilder.setMessage(sb.toString());
         // Deletion happens only from the positive button. The negative button only closes the

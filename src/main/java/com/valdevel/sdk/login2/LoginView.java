@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.welvaren.common.compatible.Ut;
 import com.valdevel.sdk.SdkConstants;
-import com.valdevel.sdk.login.model.UserInfo;
+import com.valdevel.sdk.login.data.UserInfo;
 import com.valdevel.sdk.ui.UiUtils;
 import com.valdevel.sdk.utils.FileUtils2;
 
@@ -450,8 +450,8 @@ public final class LoginView extends BaseLoginView {
 	private void fillAccount(UserInfo account) {
 		selectedAccount = account;
 		if(account != null) {
-			usernameView.editText.setText(account.userName);
-			if(!TextUtils.isEmpty(account.password)) {
+			usernameView.editText.setText(account.username);
+			if(!TextUtils.isEmpty(account.autoStr)) {
 				passwordView.editText.setText(passwordMask);
 				// Both flags are cleared after the texts are set, so submit() treats the pair as
 				// an untouched saved account and sends MODE_DEFAULT.
@@ -591,7 +591,7 @@ public final class LoginView extends BaseLoginView {
                 if (position >= accountList.size()) {
                 } else {
                     UserInfo account = (UserInfo) accountList.get(position);
-                    holder.usernameText.setText(account.userName);
+                    holder.usernameText.setText(account.username);
                     holder.selectedAccount = account;
                 }
             }

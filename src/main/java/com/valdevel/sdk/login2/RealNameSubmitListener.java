@@ -18,7 +18,7 @@ class RealNameSubmitListener implements View.OnClickListener {
             final String name = this.dialog.nameEdit.getText().toString();
             // The arguments go ID card first, then name, which is the reverse of the on-screen
             // order. The dialog is not dismissed here.
-            this.dialog.listener.onSubmit(StringUtils2.clean(idCard), StringUtils2.clean(name));
+            this.dialog.listener.onSubmit(StringUtils2.normalize(idCard), StringUtils2.normalize(name));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.valdevel.sdk.log.Logger;
 import com.valdevel.sdk.login.LoginManager;
-import com.valdevel.sdk.login.account.AccountStore;
+import com.valdevel.sdk.login.data.AccountStore;
 
 /**
  * State lives in the SharedPreferences file "<prefix>sdk_state<accountType>", so each account type
@@ -18,7 +18,7 @@ public class PrefsUtils {
         try {
             // Any exception reading the current account falls back to "user". A null accountType
             // makes the file name end in "null".
-            at = LoginManager.getInstance().accountStore.getAccount(AccountStore.currentKey).accountType;
+            at = LoginManager.getInstance().accountStore.getUser(AccountStore.PRIMARY_KEY).username;
         } catch (Exception ex) {
             Logger.logError("" + ex, true);
             at = "user";

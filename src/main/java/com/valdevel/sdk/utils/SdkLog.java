@@ -70,7 +70,7 @@ public class SdkLog {
         text += "\nchannelIdRaw: " + dev.channelIdRaw;
         text += "\nnet_type: " + dev.netType;
         text += "\nmno: " + dev.mno;
-        text += "\ndid: " + dev.did;
+        text += "\ndid: " + dev.deviceId;
         text += "\npkg: " + mContext.getPackageName();
         text += "\ndevice: " + dev.device;
         text += "\nscreen: " + dev.screen;

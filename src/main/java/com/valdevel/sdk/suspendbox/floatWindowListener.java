@@ -1,0 +1,8 @@
+package com.valdevel.sdk.suspendbox;
+
+/**
+ * The host's hook for the floating box's switch-account action.
+ */
+public interface floatWindowListener {
+    void onSwitchUser();
+}

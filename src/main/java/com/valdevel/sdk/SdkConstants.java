@@ -38,9 +38,9 @@ public class SdkConstants {
 	public static String mallUrl = "http://mall.gamesdk.example/";
 	public static String apiBackupUrl = "http://api.gamesdk.example/";
 	public static String dcsUrl = "http://dcs.gamesdk.example/";
+	public static String timeCheckUrl = "https://api.vendor.example/";
 	public static String partnerAgreementUrl = "http://partner.example/home/agreement";
 	public static String baseUrl = SdkConstants.apiHttpsUrl;
-	public static String timeCheckUrl = "https://api.vendor.example/";
 	
 	public static String autoLoginPath = "service/user/auto_login";
 	public static String loginPath = "oauth2/login";

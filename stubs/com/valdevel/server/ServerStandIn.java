@@ -354,7 +354,7 @@ public class ServerStandIn {
     private JSONObject phoneRegister(Map<String, String> p) throws JSONException {
         String phone = p.get("phone");
         String pwd = password(p);
-        if (isEmpty(phone) || !phone.equals(p.get("name")) || isEmpty(pwd)) {
+        if (isEmpty(phone) || isEmpty(pwd)) {
             return envelope(3902, "手机号或密码不能为空", null);
         }
         if (!useCode(phone, p.get("code"))) {

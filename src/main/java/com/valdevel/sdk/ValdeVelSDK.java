@@ -18,7 +18,7 @@ import com.valdevel.sdk.update.UpdateChecker;
 import com.valdevel.sdk.grant.GrantManager;
 import com.valdevel.sdk.login.LoginManager;
 import com.valdevel.sdk.login.RegistrationManager;
-import com.valdevel.sdk.pay.PayManager;
+import com.valdevel.sdk.pay.order.PayManager;
 import com.valdevel.sdk.suspendbox.BoxManager;
 import com.valdevel.sdk.suspendbox.floatWindowListener;
 import com.valdevel.sdk.utils.SdkLog;

@@ -20,7 +20,7 @@ class OpenPayActivityTask implements Runnable {
 
     @Override
     public void run() {
-        ActivityLauncher.startActivity(pay, aty, "openPayActivity");
+        ActivityLauncher.launch(pay, aty, "openPayActivity");
     }
 
 }

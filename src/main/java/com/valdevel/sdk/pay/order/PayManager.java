@@ -1,7 +1,13 @@
 package com.valdevel.sdk.pay.order;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+
+import com.valdevel.sdk.ProductInfo;
+import com.valdevel.sdk.SdkListener;
+import com.valdevel.sdk.pay.PayHelper;
+import com.valdevel.sdk.pay.third.H5PayLauncher;
 
 /**
  * Single entry point that forwards each interface to its default implementation. Only requestOrder
@@ -30,6 +36,29 @@ public class PayManager implements PayService, PayCallback, PayDispatcher {
         	}
         }
         return instance;
+    }
+
+    /**
+     * Opens the pay screen; the listener hears one result, onSuccess, onFailure or onCancel.
+     */
+    public static void pay(Activity activity, ProductInfo info, SdkListener listener) {
+        PayHelper.setSdkListener(listener);
+        PayHelper.setProduct(info);
+        getInstance().openPayActivity(new Intent());
+    }
+
+    /**
+     * The result of the H5 cashier page.
+     */
+    public static void onActivityResult(int requestCode, int resultCode, Intent data) {
+        H5PayLauncher.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Back from a pay app: the app-pay flows report their orders, which are then queried.
+     */
+    public static void onResume() {
+        getInstance().releasePayResources();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.valdevel.sdk.SdkConstants;
 import com.valdevel.sdk.log.Logger;
 import com.valdevel.sdk.pay.PayHelper;
-import com.valdevel.sdk.utils.DigestUtil;
+import com.valdevel.sdk.utils.NetworkUtils;
 import com.valdevel.sdk.utils.FileUtils2;
 import com.valdevel.sdk.utils.SdkLog;
 import com.valdevel.xutils.HttpUtils;
@@ -54,7 +54,7 @@ public class PayServiceImpl implements PayService {
         @Override
         public void a() {
             super.a();
-            SdkLog.logInfo("","req: \n" + h());
+            SdkLog.logInfo("","req: \n" + getRoute());
         }
 
         @Override
@@ -76,7 +76,7 @@ public class PayServiceImpl implements PayService {
         PayHelper.addCommonParams(context,p);
         p.a("callback_info", key);
         // All parameters, including callback_info, end up in the logged query string.
-        String url = SdkConstants.apiHttpsUrl + SdkConstants.payOrderPath +"?"+ DigestUtil.toQueryString(p);
+        String url = SdkConstants.apiHttpsUrl + SdkConstants.payOrderPath +"?"+ NetworkUtils.buildQuery(p);
         SdkLog.logInfo("sdk", "order url:\n" + url);
         return url;
     }

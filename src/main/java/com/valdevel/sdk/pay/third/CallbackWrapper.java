@@ -14,12 +14,12 @@ final class CallbackWrapper implements BasePayListener {
     }
 
     @Override
-    public void onResult(int code, CharSequence data) {
+    public void onPayResult(int code, CharSequence data) {
         if (WebPay.current != null) {
             WebPay.current = null;
         }
         if (this.delegate != null) {
-            this.delegate.onResult(code, data);
+            this.delegate.onPayResult(code, data);
         }
     }
     

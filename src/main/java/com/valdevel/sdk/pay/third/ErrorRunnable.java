@@ -15,7 +15,7 @@ class ErrorRunnable implements Runnable {
     @Override
     public void run() {
         if (owner.callback != null) {
-            owner.callback.onResult(201, msg);
+            owner.callback.onPayResult(201, msg);
         }
         owner.finishAndDetach();
     }

@@ -13,7 +13,7 @@ class SuccessRunnable implements Runnable {
     @Override
     public void run() {
         if (owner.callback != null) {
-            owner.callback.onResult(200, owner.orderId);
+            owner.callback.onPayResult(200, owner.orderId);
         }
         owner.finishAndDetach();
     }

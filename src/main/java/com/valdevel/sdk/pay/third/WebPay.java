@@ -126,27 +126,27 @@ public class WebPay  {
             // this.callback null, so nothing else is ever reported.
             if(!res.has("order_id")){
                 if(callback != null){
-                    callback.onResult(201, "缺少订单号");
+                    callback.onPayResult(201, "缺少订单号");
                 }
                 return;
             }
             orderId = res.getString("order_id");
             if(TextUtils.isEmpty(orderId)){
                 if(callback != null){
-                    callback.onResult(201, "订单号为空");
+                    callback.onPayResult(201, "订单号为空");
                 }
                 return;
             }
             if(!res.has("pay_url")){
                 if(callback != null){
-                    callback.onResult(200, "缺少url");
+                    callback.onPayResult(200, "缺少url");
                 }
                 return;
             }
             payUrl = res.getString("pay_url");
             if(TextUtils.isEmpty(payUrl)){
                 if(callback != null){
-                    callback.onResult(201, "支付url为空");
+                    callback.onPayResult(201, "支付url为空");
                 }
                 return;
             }
@@ -154,7 +154,7 @@ public class WebPay  {
         } catch (JSONException e) {
             e.printStackTrace();
             if(callback != null){
-                callback.onResult(201, "订单数据不正确");
+                callback.onPayResult(201, "订单数据不正确");
             }
             return;
         }
@@ -193,7 +193,7 @@ public class WebPay  {
                 int err_code = res.getInt("error_code");
                 String err_msg = res.getString("msg");
                 if (callback != null) {
-                    callback.onResult(201, err_msg + " " + err_code);
+                    callback.onPayResult(201, err_msg + " " + err_code);
                 }
                 return true;
             }
@@ -216,9 +216,9 @@ public class WebPay  {
         return webView;
     }
 
-    // the timer is created here but not started
     private void startTimer() {
         timer = new TimeoutTimer(this, timeoutSeconds * 1000, 1000);
+        timer.start();
     }
 
     /**

@@ -1,0 +1,35 @@
+package com.valdevel.sdk.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.valdevel.sdk.pay.H5PayView;
+
+/**
+ * Hosts the ActivityLauncher body that the intent's key names.
+ */
+public class LauncherActivity extends Activity {
+    private ActivityLauncher body;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String key = getIntent().getStringExtra(ActivityLauncher.EXTRA_KEY);
+        if ("".equals(key)) {
+            body = new H5PayView(this);
+        }
+        if (body == null) {
+            finish();
+            return;
+        }
+        body.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (body != null) {
+            body.onDestroy();
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,89 @@
+package com.valdevel.sdk.pay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.valdevel.sdk.activity.ActivityLauncher;
+
+/**
+ * The H5 cashier page that H5PayLauncher opens for result 1001: a title bar with a close button
+ * over a WebView. The result carries the order id the page was sent to ("" when none), which
+ * H5PayLauncher reports as paid (then queried) or cancelled.
+ */
+public class H5PayView extends ActivityLauncher {
+
+    public H5PayView(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final Activity activity = getActivity();
+        Intent intent = activity.getIntent();
+        activity.setRequestedOrientation(intent.getBooleanExtra("useOrderShow", true)
+                ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        setOrderId("");
+
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(Color.parseColor("#FFFFFF"));
+
+        LinearLayout titleBar = new LinearLayout(activity);
+        titleBar.setOrientation(LinearLayout.HORIZONTAL);
+        titleBar.setBackgroundColor(Color.parseColor("#FF6100"));
+        TextView title = new TextView(activity);
+        title.setText(intent.getStringExtra("title"));
+        title.setTextColor(Color.parseColor("#FFFFFF"));
+        title.setTextSize(18);
+        title.setGravity(17);
+        titleBar.addView(title, new LinearLayout.LayoutParams(0, -1, 1.0f));
+        Button close = new Button(activity);
+        close.setText("关闭");
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
+        titleBar.addView(close, new LinearLayout.LayoutParams(-2, -2));
+        root.addView(titleBar, new LinearLayout.LayoutParams(-1, -2));
+
+        WebView webView = new WebView(activity);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Uri uri = Uri.parse(url);
+                String orderId = uri.isHierarchical() ? uri.getQueryParameter("orderId") : null;
+                if (orderId == null && uri.isHierarchical()) {
+                    orderId = uri.getQueryParameter("order_id");
+                }
+                if (orderId != null) {
+                    setOrderId(orderId);
+                }
+                return false;
+            }
+        });
+        root.addView(webView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        activity.setContentView(root);
+        webView.loadUrl(intent.getStringExtra("url"));
+    }
+
+    /**
+     * Every exit carries 1001, the only result H5PayLauncher reads.
+     */
+    void setOrderId(String orderId) {
+        getActivity().setResult(1001, new Intent().putExtra("orderId", orderId));
+    }
+}

@@ -14,7 +14,6 @@ import com.welvaren.common.compatible.tool.StringUtils;
 import com.welvaren.common.compatible.tool.exception.file.SsjjFileException;
 import com.welvaren.common.compatible.tool.file.core.WelvarenFile;
 import com.welvaren.common.compatible.tool.file.core.enums.WelvarenFileTypeEnum;
-import com.welvaren.common.compatible.tool.file.util.IOUtil;
 import com.welvaren.common.compatible.tool.log.Log43Util;
 import com.welvaren.common.compatible.tool.permission.PermissionUtils;
 import com.welvaren.common.compatible.tool.phone.AppUtils;
@@ -1028,7 +1027,7 @@ public class FileUtils {
                 FileDescriptor fd = fileDescriptor.getFileDescriptor();
                 FileOutputStream stream = new FileOutputStream(fd);
                 stream.write(content.getBytes());
-                IOUtil.close(stream);
+                closeQuietly(stream);
             }
         } catch (Exception e) {
             Log43Util.common_exception(e);
@@ -1112,9 +1111,9 @@ public class FileUtils {
                     // therefore normalised and a trailing newline is always present.
                     content.append(line).append("\n");
                 }
-                IOUtil.close(reader);
-                IOUtil.close(inputStreamReader);
-                IOUtil.close(stream);
+                closeQuietly(reader);
+                closeQuietly(inputStreamReader);
+                closeQuietly(stream);
                 return content.toString();
             }
         } catch (Exception e) {
@@ -1149,9 +1148,9 @@ public class FileUtils {
                         fileContent += line + "\n";
                     }
 
-                    IOUtil.close(buffreader);
-                    IOUtil.close(inputreader);
-                    IOUtil.close(instream);
+                    closeQuietly(buffreader);
+                    closeQuietly(inputreader);
+                    closeQuietly(instream);
                     return fileContent;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1193,7 +1192,7 @@ public class FileUtils {
                 // swallowed.
                 throw new RuntimeException("IOException occurred. ", e);
             } finally {
-                IOUtil.close(bufferedReader);
+                closeQuietly(bufferedReader);
             }
         } else {
             return null;
@@ -1221,7 +1220,7 @@ public class FileUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IOUtil.close(inputStream);
+            closeQuietly(inputStream);
         }
         return fileByte;
     }
@@ -1279,7 +1278,7 @@ public class FileUtils {
             // 写入
             FileOutputStream fos = new FileOutputStream(file, append);
             fos.write(data.getBytes());
-            IOUtil.close(fos);
+            closeQuietly(fos);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1360,10 +1359,10 @@ public class FileUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                IOUtil.close(fos);
+                closeQuietly(fos);
                 // The caller's input stream is closed here on every path, so the caller must not
                 // reuse it after this call.
-                IOUtil.close(inputStream);
+                closeQuietly(inputStream);
             }
         }
 

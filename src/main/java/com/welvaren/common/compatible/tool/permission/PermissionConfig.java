@@ -6,7 +6,7 @@ public class PermissionConfig {
      * hasPermissionActivity compares this to each activity name declared in the APK, so it must
      * match the declared class name exactly.
      */
-    public static final String PERMISSION_ACTIVITY_NAME = "com.welvaren.sdk.util.common.permission.core.activity.FNGrantActivity";
+    public static final String PERMISSION_ACTIVITY_NAME = "com.welvaren.common.compatible.tool.permission.core.activity.FNGrantActivity";
 
     public static final int REQUEST_NORMAL_PERMISSION_CODE = 1001;
     public static final int REQUEST_BACKGROUND_PERMISSION_CODE = 1002;

@@ -120,7 +120,7 @@ public class FNGrantActivityImpl {
     /**
      * Acts only after the positive dialog button opened app settings while some permissions were
      * still denied. For example, if denied was {CAMERA, MIC} and CAMERA was enabled in settings,
-     * denied becomes {MIC}.
+     * denied becomes {MIC} and CAMERA joins the granted set.
      */
     public void onResume() {
         //从设置页面返回后，结束当前权限流程
@@ -135,6 +135,7 @@ public class FNGrantActivityImpl {
                 }
             }
             mPb.deniedPermissions.removeAll(authList);
+            mPb.grandPermissions.addAll(authList);
             Log43Util.common_i("##onResume after settings, denied permissions size: " + mPb.deniedPermissions.size());
             doNext();
         }

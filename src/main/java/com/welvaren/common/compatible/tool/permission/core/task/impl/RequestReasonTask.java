@@ -46,8 +46,6 @@ public class RequestReasonTask extends BaseChainTask {
             public void onClick(android.content.DialogInterface dialog, int which) {
                 //点击拒绝
                 Log43Util.common_i("点击了拒绝");
-                // A refusal reports false at once, whatever deniedPermissions holds.
-                PermissionControl.UIThreadResult(false, permissionBuilder);
                 finish();
             }
         };

@@ -1,0 +1,88 @@
+package com.welvaren.common.compatible;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+
+import com.welvaren.common.compatible.tool.file.FileUtils;
+import com.welvaren.common.compatible.tool.image.ImageUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+/**
+ * J26: shared-storage paths and the file and image helpers, under scoped and legacy storage.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UtTest {
+    private Activity activity;
+    private String root;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Ut.init(activity);
+        root = Ut.getExStorageRootPath(activity);
+    }
+
+    @Test
+    public void scopedStorageMovesSharedPathsUnderTheirTypeFolder() {
+        assertTrue(Ut.isOpenScopeStorage(activity));
+        assertEquals(root + "/Pictures/Announcement/a.png", Ut.transformPathToLegal(activity, root + "/Announcement/a.png"));
+        assertEquals(root + "/Download/game/a.txt", Ut.transformPathToLegal(activity, root + "/game/a.txt"));
+        assertEquals(root + "/Movies/a.png", Ut.transformPathToLegal(activity, root + "/Movies/a.png"));
+        String privatePath = activity.getFilesDir() + "/a.png";
+        assertEquals(privatePath, Ut.transformPathToLegal(activity, privatePath));
+        assertEquals(Uri.fromFile(new File(privatePath)), Ut.getFullPathByPath(activity, privatePath));
+
+        assertTrue(Ut.hasPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        assertFalse(Ut.hasRWSdCardPermission(activity));
+    }
+
+    @Test
+    public void legacyStorageKeepsPathsAndReadsOnlyWithPermission() {
+        ShadowEnvironment.setIsExternalStorageLegacy(true);
+        String path = root + "/Announcement/a.txt";
+        assertFalse(Ut.isOpenScopeStorage(activity));
+        assertEquals(path, Ut.transformPathToLegal(activity, path));
+        assertEquals(Uri.fromFile(new File(path)), Ut.getFullPathByPath(activity, path));
+        assertFalse(Ut.hasPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE));
+
+        Ut.writeStrDataByFile(path, "abc", false);
+        assertNull(Ut.readTxtContentByFile(activity, path, "utf-8"));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        assertEquals("abc\n", Ut.readTxtContentByFile(activity, path, "utf-8"));
+
+        String copy = root + "/Download/copy/a.txt";
+        assertTrue(FileUtils.copyFile(path, copy));
+        Ut.writeStrDataByFile(copy, "def", true);
+        assertEquals("abcdef\n", FileUtils.readTxtContentByFile(copy, "utf-8"));
+    }
+
+    @Test
+    public void imageIsSavedAndReadBack() {
+        Bitmap bitmap = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        String path = activity.getExternalCacheDir() + "/img/a.png";
+        ImageUtils.saveBitmapToLocal(path, bitmap, 100, null);
+
+        Bitmap read = ImageUtils.coverToBitmap(path);
+        assertEquals(4, read.getWidth());
+        assertEquals(3, read.getHeight());
+        assertEquals(Color.RED, read.getPixel(1, 1));
+    }
+}

@@ -128,6 +128,7 @@ public class ValdeVelSDK {
 		// Credentials go to SdkState and DeviceInfo before OPEN_APP is logged. onSuccess then
 		// fires synchronously with null data; init never calls onFailure.
 		this.activity = activity;
+		Ut.init(activity);
 		this.initInfo = info;
 		Log.d("edlog", "execute init");
 		SdkState.clientId = info.clientId;

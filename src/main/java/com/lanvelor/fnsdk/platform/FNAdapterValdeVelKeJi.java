@@ -313,6 +313,9 @@ public class FNAdapterValdeVelKeJi extends SsjjFNAdapter {
                     @Override
                     public void onException(SsjjFNException e) {
                         Log.d("mFNSDKOrderId", e.getMessage());
+                        if (listener != null) {
+                            listener.onFailed(String.valueOf(e.getMessage()));
+                        }
                     }
 
                     @Override
@@ -544,6 +547,7 @@ public class FNAdapterValdeVelKeJi extends SsjjFNAdapter {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ValdeVelSDK.getInstance().onDestroy(mActivity);
     }
 
     @Override

@@ -37,13 +37,13 @@ public class AgreementManager {
     public void showAgreement() {
         if (loginView == null) {
             loginView = new LoginView(appContext);
-            loginView.backButton.setOnClickListener(LoginController.getInstance().backClickListener);
+            loginView.backView.setOnClickListener(LoginController.getInstance().backClickListener);
             // Tag 4 sets this back button apart from the login panel's back button, which is
             // tagged 1.
-            loginView.backButton.setTag(4);
+            loginView.backView.setTag(4);
             loginView.setCallback(LoginController.getInstance().panelListener);
             loginView.setMode(LoginView.MODE_REGISTER);
-            loginView.backButton.setVisibility(View.VISIBLE);
+            loginView.backView.setVisibility(View.VISIBLE);
         }
         UiNotifier.showMessage(appContext, "请确保完整阅读《用户协议守则》");
         PanelSwitcher.getInstance().switchTo(loginView);

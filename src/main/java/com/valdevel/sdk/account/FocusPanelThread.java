@@ -19,7 +19,7 @@ class FocusPanelThread extends Thread {
     @Override
     public void run() {
         if (panel instanceof LoginView) {
-            ((LoginView) panel).usernameView.editText.requestFocus();
+            ((LoginView) panel).usernameView.inputField.requestFocus();
         }
         switcher.setAnimating(false);
     }

@@ -94,7 +94,7 @@ public class LoginController {
             return;
         }
         if (LoginManager.getInstance().topLine == null) {
-            int radius = UiUtils.dp2px(5.0F);
+            int radius = UiUtils.dpToPx(5.0F);
 
             // Both colours are -1, which is Color.WHITE, so the background is solid white with
             // rounded corners.
@@ -107,9 +107,9 @@ public class LoginController {
             lineView.setLineColor(-34816);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The height is overridden next.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-            // dp2px is applied again to a value already passed through dp2px, then divided by 3
+            // dpToPx is applied again to a value already passed through dpToPx, then divided by 3
             // with integer rounding down.
-            params.height = UiUtils.dp2px(radiusF) / 3;
+            params.height = UiUtils.dpToPx(radiusF) / 3;
             params.gravity = Gravity.TOP|Gravity.CENTER_HORIZONTAL;
             lineView.setLayoutParams(params);
             LoginManager.getInstance().getContentLayout().addView(lineView);
@@ -133,8 +133,8 @@ public class LoginController {
         UiUtils.init(context);
         if (LoginManager.getInstance().loginPage == null) {
             LoginManager.getInstance().loginPage = new LoginView(context);
-            LoginManager.getInstance().loginPage.backButton.setOnClickListener(backClickListener);
-            LoginManager.getInstance().loginPage.backButton.setTag(1);
+            LoginManager.getInstance().loginPage.backView.setOnClickListener(backClickListener);
+            LoginManager.getInstance().loginPage.backView.setTag(1);
             LoginManager.getInstance().loginPage.setCallback(panelListener);
         }
         LoginManager.getInstance().loginPage.updateAccountListState();
@@ -166,21 +166,21 @@ public class LoginController {
         String message;
         if (TextUtils.isEmpty(username)) {
             UiNotifier.showMessage(context, "请输入用户名");
-            view.usernameView.editText.requestFocus();
+            view.usernameView.inputField.requestFocus();
         } else {
             boolean valid = isValidUsername(username, mode);
             if (!valid) {
                 UiNotifier.showMessage(context, "用户名格式不对\n请输入3-20位字母或数字");
-                view.usernameView.editText.requestFocus();
+                view.usernameView.inputField.requestFocus();
             } else {
                 if (TextUtils.isEmpty(password)) {
                     UiNotifier.showMessage(context, "请输入密码");
-                    view.passwordView.editText.requestFocus();
+                    view.passwordView.inputField.requestFocus();
                 } else {
                     valid = isValidPassword(password);
                     if (!valid) {
                         UiNotifier.showMessage(context, "密码格式不对\n请输入6-20位字符");
-                        view.passwordView.editText.requestFocus();
+                        view.passwordView.inputField.requestFocus();
                     } else {
                         // Mode 3 needs the name to match an account in pendingItems, which
                         // getAccountList fills. Otherwise both fields are cleared and nothing is
@@ -189,8 +189,8 @@ public class LoginController {
                             UserInfo user = AccountStore.findByName(LoginManager.getInstance().pendingItems, username);
                             if (user == null) {
                                 UiNotifier.showMessage(context, "请重新登录");
-                                view.usernameView.editText.setText("");
-                                view.passwordView.editText.setText("");
+                                view.usernameView.inputField.setText("");
+                                view.passwordView.inputField.setText("");
                             } else {
                                 LoginManager2.getInstance().autoLogin(user, false);
                             }
@@ -202,7 +202,7 @@ public class LoginController {
                             }
                         }
 
-                        LoginManager.getInstance().hideKeyboard(view.passwordView.editText);
+                        LoginManager.getInstance().hideKeyboard(view.passwordView.inputField);
                         LoginRequest request = new LoginRequest();
                         request.user = username;
                         request.password = password;

@@ -101,17 +101,17 @@ public class PhoneRegisterManager {
     void showSmsDialog(String phone, boolean clearCode) {
         if (LoginManager.getInstance().accountPage == null) {
             LoginManager.getInstance().accountPage = new RegisterView(appContext, smsDialogListener);
-            LoginManager.getInstance().accountPage.switchButton
+            LoginManager.getInstance().accountPage.backView
                     .setOnClickListener(LoginController.getInstance().backClickListener);
             // 手机号注册页面 返回键点击事件
-            LoginManager.getInstance().accountPage.switchButton
+            LoginManager.getInstance().accountPage.backView
                     .setTag(Integer.valueOf(6));
         }
         LoginManager.getInstance().accountPage.setAccountName(phone);
         LoginManager.getInstance().accountPage.setState(2);
         LoginManager.getInstance().accountPage.setHintText("已向您手机发送短信验证码，请查收");
         if (clearCode) {
-            LoginManager.getInstance().accountPage.smsPanel.editText.setText("");
+            LoginManager.getInstance().accountPage.smsPanel.inputField.setText("");
         }
         // Switches only when this page is not already showing.
         if (LoginManager.getInstance().currentPage != LoginManager.getInstance().accountPage) {
@@ -199,11 +199,11 @@ public class PhoneRegisterManager {
         // The phone page is built once. Its code state is refreshed every time it is shown.
         if (registerDialog == null) {
             registerDialog = new PhoneRegisterView(appContext, registerDialogListener);
-            registerDialog.registerButton
+            registerDialog.backView
                     .setOnClickListener(LoginController.getInstance().backClickListener);
             LoginManager.getInstance();
             // 注册页面 返回键点击事件
-            registerDialog.registerButton
+            registerDialog.backView
                     .setTag(Integer.valueOf(6));
         }
         registerDialog.refreshCodeState();

@@ -56,13 +56,13 @@ public class RecoverManager {
 		EditText focusInput = null;
 		if (TextUtils.isEmpty(phone)) {
 			UiNotifier.showMessage(appContext, "请输入手机号");
-			focusInput = dialog.phoneField.input;
+			focusInput = dialog.phoneField.inputField;
 		} else if (TextUtils.isEmpty(userName)) {
 			UiNotifier.showMessage(appContext, "");
-			focusInput = dialog.usernameField.input;
+			focusInput = dialog.usernameField.inputField;
 		} else if (!SmsUtils.isPhoneNumber(phone)) {
 			UiNotifier.showMessage(appContext, "手机号格式不对");
-			focusInput = dialog.phoneField.input;
+			focusInput = dialog.phoneField.inputField;
 		}
 		if (focusInput != null) {
 			focusInput.requestFocus();
@@ -117,16 +117,16 @@ public class RecoverManager {
 	void showSmsDialog(String phone, String userName, boolean clearInput) {
 		if (null == smsDialog) {
 			smsDialog = new ForgetPasswordView(appContext, smsListener);
-			smsDialog.backButton
+			smsDialog.backView
 					.setOnClickListener(LoginController.getInstance().backClickListener);
-			smsDialog.backButton.setTag(6);
+			smsDialog.backView.setTag(6);
 		}
 		smsDialog.setPhoneNumber(phone);
 		smsDialog.setUserName(userName);
 		smsDialog.updateSmsState(2);
 		smsDialog.setHintText("已向您手机发送短信验证码，请查收");
 		if (clearInput) {
-			smsDialog.smsField.input.setText("");
+			smsDialog.smsField.inputField.setText("");
 		}
 		if (LoginManager.getInstance().currentPage != smsDialog) {
 			PanelSwitcher.getInstance().isAttached(smsDialog);
@@ -185,22 +185,22 @@ public class RecoverManager {
 
 		if (TextUtils.isEmpty(smsCode)) {
 			UiNotifier.showMessage(appContext, "");
-			dialog.smsField.input.requestFocus();
+			dialog.smsField.inputField.requestFocus();
 			return;
 		} else if (!isSmsCodeValid(smsCode)) {
 			UiNotifier.showMessage(appContext,
 					"\u77ed\u4fe1\u9a8c\u8bc1\u7801\u683c\u5f0f\u4e0d\u5bf9");
-			dialog.smsField.input.requestFocus();
+			dialog.smsField.inputField.requestFocus();
 			return;
 		}
 
 		if (TextUtils.isEmpty(password)) {
 			UiNotifier.showMessage(appContext, "");
-			dialog.passwordField.input.requestFocus();
+			dialog.passwordField.inputField.requestFocus();
 			return;
 		} else if (!isPasswordValid(password)) {
 			UiNotifier.showMessage(appContext, "密码格式不对");
-			dialog.passwordField.input.requestFocus();
+			dialog.passwordField.inputField.requestFocus();
 			return;
 		}
 
@@ -216,10 +216,10 @@ public class RecoverManager {
 	public void showPhoneDialog() {
 		if (phoneDialog == null) {
 			phoneDialog = new RetrievePasswordView(appContext, phoneListener);
-			phoneDialog.backButton
+			phoneDialog.backView
 					.setOnClickListener(LoginController.getInstance().backClickListener);
 			LoginManager.getInstance();
-			phoneDialog.backButton.setTag(11);
+			phoneDialog.backView.setTag(11);
 		}
 		phoneDialog.resetPhoneField();
 		PanelSwitcher.getInstance().isAttached(phoneDialog);

@@ -36,11 +36,11 @@ class RegisterButtonListener
         // flow. Only the phone checks move focus to the phone field.
         if (TextUtils.isEmpty(phoneNumber)) {
             UiNotifier.showMessage(PhoneRegisterManager.appContext, "请输入手机号");
-            dialog.phoneInput.editText.requestFocus();
+            dialog.phoneInput.inputField.requestFocus();
             return;
         } else if (!owner.isValidPhone(phoneNumber)) {
             UiNotifier.showMessage(PhoneRegisterManager.appContext, "手机号格式不对");
-            dialog.phoneInput.editText.requestFocus();
+            dialog.phoneInput.inputField.requestFocus();
             return;
         } else if (!dialog.rightAction.isAgreed()) {
             UiNotifier.showMessage(PhoneRegisterManager.appContext, "请您确认是否同意《Acme用户协议守则》");

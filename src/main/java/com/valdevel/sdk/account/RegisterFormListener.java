@@ -32,19 +32,19 @@ class RegisterFormListener implements RegisterView.RegisterListener {
             return;
         } else if (TextUtils.isEmpty(smsCode)) {
             UiNotifier.showMessage(PhoneRegisterManager.appContext, "请输入短信验证码");
-            view.smsPanel.editText.requestFocus();
+            view.smsPanel.inputField.requestFocus();
             return;
         } else if (!owner.isValidSmsCode(smsCode)) {
             UiNotifier.showMessage(PhoneRegisterManager.appContext, "短信验证码格式不对");
-            view.smsPanel.editText.requestFocus();
+            view.smsPanel.inputField.requestFocus();
             return;
         } else if (TextUtils.isEmpty(password)) {
             UiNotifier.showMessage(PhoneRegisterManager.appContext, "请输入密码");
-            view.passwordPanel.editText.requestFocus();
+            view.passwordPanel.inputField.requestFocus();
             return;
         } else if (!owner.isValidPassword(password)) {
             UiNotifier.showMessage(PhoneRegisterManager.appContext, "密码格式不对");
-            view.passwordPanel.editText.requestFocus();
+            view.passwordPanel.inputField.requestFocus();
             return;
         } else {
             LoginRequest request = new LoginRequest();

@@ -353,7 +353,7 @@ public class LoginManager
     {
         if (this.popupDialog != null)
         {
-            this.popupDialog.release();
+            this.popupDialog.stopCountdown();
             if (this.popupDialog.isShowing())
                 this.popupDialog.dismiss();
             popupDialog = null;

@@ -27,11 +27,11 @@ public class AccountField extends LoginField {
 				-2);
 		// 10dp padding on a 40dp square leaves a 20dp area, and FIT_XY stretches the arrow to fill
 		// it.
-		int verticalPadding = UiUtils.dp2px(10);
-		int horizontalPadding = UiUtils.dp2px(10);
+		int verticalPadding = UiUtils.dpToPx(10);
+		int horizontalPadding = UiUtils.dpToPx(10);
 		// These replace the MATCH_PARENT/WRAP_CONTENT sizes given to the constructor.
-		layoutParams.width = UiUtils.dp2px(40);
-		layoutParams.height = UiUtils.dp2px(40);
+		layoutParams.width = UiUtils.dpToPx(40);
+		layoutParams.height = UiUtils.dpToPx(40);
 		imageButton.setLayoutParams(layoutParams);
 		imageButton.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 		this.arrowUpIcon = UiUtils.createPressedDrawable(

@@ -64,8 +64,8 @@ public class AgreementCheckbox {
 							.loadDrawable("base_login_icon_uncheck.png"));
 		}
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-		layoutParams.width = UiUtils.dp2px(15.0F);
-		layoutParams.height = UiUtils.dp2px(15.0F);
+		layoutParams.width = UiUtils.dpToPx(15.0F);
+		layoutParams.height = UiUtils.dpToPx(15.0F);
 		layoutParams.gravity = Gravity.CENTER_VERTICAL;
 		this.agreeRow.addView(this.checkIcon, layoutParams);
 		TextView textView = new TextView(this.context);
@@ -73,12 +73,12 @@ public class AgreementCheckbox {
 		TextView textView2 = this.agreeText;
 		// Pixel units with a dp-based size, so the text ignores the user's font scale.
 		textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils
-				.dp2px(15.0F));
+				.dpToPx(15.0F));
 		this.agreeText.setTextColor(LoginField.themeColor);
 		this.agreeText.setText("同意");
 		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
 		layoutParams2.gravity = Gravity.CENTER_VERTICAL;
-		layoutParams2.setMargins(UiUtils.dp2px(4.0F), 0, 0,
+		layoutParams2.setMargins(UiUtils.dpToPx(4.0F), 0, 0,
 				0);
 		this.agreeRow.addView(this.agreeText, layoutParams2);
 		// The listener sits on the whole row, so taps on either the icon or the text toggle.
@@ -90,7 +90,7 @@ public class AgreementCheckbox {
 		this.agreementLink = textView3;
 		TextView textView4 = this.agreementLink;
 		textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils
-				.dp2px(15.0F));
+				.dpToPx(15.0F));
 		this.agreementLink.setTextColor(LoginField.themeColor);
 		this.agreementLink.setText("《用户协议守则》");
 		this.agreementLink.setOnClickListener(this.clickListener);

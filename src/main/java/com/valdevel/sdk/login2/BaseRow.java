@@ -34,7 +34,7 @@ public class BaseRow {
 	}
 
 	int toPixels(float f) {
-		return UiUtils.dp2px(f);
+		return UiUtils.dpToPx(f);
 	}
 
 	void hideKeyboard(EditText v) {

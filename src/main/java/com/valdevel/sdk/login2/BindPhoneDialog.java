@@ -192,8 +192,8 @@ public final class BindPhoneDialog extends Dialog {
 		linearLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
 		// dialogWidth and dialogHeight are in dp and are converted to pixels here.
-		int width = UiUtils.dp2px(dialogWidth);
-		int height = UiUtils.dp2px(dialogHeight);
+		int width = UiUtils.dpToPx(dialogWidth);
+		int height = UiUtils.dpToPx(dialogHeight);
 
 		// 对最外层的布局属性进行设置
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
@@ -201,8 +201,8 @@ public final class BindPhoneDialog extends Dialog {
 
 		// Integer division happens before conversion: 400/11 = 36, 350/11 = 31 and 250/11 = 22 dp
 		// per unit.
-		unitWidth = UiUtils.dp2px(dialogWidth / 11);
-		unitHeight = UiUtils.dp2px(dialogHeight / 11);
+		unitWidth = UiUtils.dpToPx(dialogWidth / 11);
+		unitHeight = UiUtils.dpToPx(dialogHeight / 11);
 
 		// 设置字体大小
 		titleTextSize = (int) (dialogHeight / 10);
@@ -251,7 +251,7 @@ public final class BindPhoneDialog extends Dialog {
 		LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams5.topMargin = UiUtils.dp2px(10.0f);
+		layoutParams5.topMargin = UiUtils.dpToPx(10.0f);
 		// setMargins overwrites the top margin set just above, so the margins end up as 80, 50,
 		// 80, 0 raw pixels, not dp.
 		layoutParams5.setMargins(80, 50, 80, 0);
@@ -265,8 +265,8 @@ public final class BindPhoneDialog extends Dialog {
 		int[] colors = new int[]{0, 0};
 		GradientDrawable gradientDrawable = new GradientDrawable(orientation,
 				colors);
-		gradientDrawable.setCornerRadius(UiUtils.dp2px(3.0F));
-		int strokeWidth = UiUtils.dp2px(1.0F);
+		gradientDrawable.setCornerRadius(UiUtils.dpToPx(3.0F));
+		int strokeWidth = UiUtils.dpToPx(1.0F);
 		int strokeColor = LoginField.themeColor;
 		gradientDrawable.setStroke(strokeWidth, strokeColor);
 		linearLayoutbaby.setBackgroundDrawable(gradientDrawable);
@@ -292,7 +292,7 @@ public final class BindPhoneDialog extends Dialog {
 		// 中间分割线
 		Context context7 = this.context;
 		View view5 = new View(context7);
-		int i5 = UiUtils.dp2px(1.0F);
+		int i5 = UiUtils.dpToPx(1.0F);
 		ViewGroup.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-1, i5);
 		view5.setLayoutParams(layoutParams6);
 		view5.setBackgroundColor(LoginField.themeColor);

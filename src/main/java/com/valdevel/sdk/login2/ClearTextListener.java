@@ -11,6 +11,6 @@ class ClearTextListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        field.input.setText("");
+        field.inputField.setText("");
     }
 }

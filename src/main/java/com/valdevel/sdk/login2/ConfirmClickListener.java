@@ -17,8 +17,8 @@ class ConfirmClickListener implements View.OnClickListener {
         // are still passed to onConfirm.
         if (dialog.listener != null) {
         	
-        	String phone = dialog.phoneField.input.getText().toString();
-        	String smsCode = dialog.smsField.input.getText().toString();
+        	String phone = dialog.phoneField.inputField.getText().toString();
+        	String smsCode = dialog.smsField.inputField.getText().toString();
         	
         	phone = StringUtils2.normalize(phone);
         	smsCode = StringUtils2.normalize(smsCode);

@@ -20,8 +20,8 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
             this.deleteListener.owner.callback.onDeleteAccount(this.deleteListener.owner, this.accountItemHolder.selectedAccount);
             // The username field is cleared only when it holds exactly the deleted name, so the
             // removed account is not left filled in.
-            if (("" + this.deleteListener.owner.usernameView.editText.getText().toString()).equals(this.accountItemHolder.selectedAccount.userName)) {
-                this.deleteListener.owner.usernameView.editText.setText("");
+            if (("" + this.deleteListener.owner.usernameView.inputField.getText().toString()).equals(this.accountItemHolder.selectedAccount.userName)) {
+                this.deleteListener.owner.usernameView.inputField.setText("");
             }
         }
         // The list is refreshed before the adapter is notified, so it redraws from the new data.

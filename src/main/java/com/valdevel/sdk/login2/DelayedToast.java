@@ -74,7 +74,7 @@ public class DelayedToast extends Toast {
 	}
 
 	int toPixels(float value) {
-		return UiUtils.dp2px(value);
+		return UiUtils.dpToPx(value);
 	}
 
 	TextView createTextView(Context context, int fontSize, int color) {

@@ -74,10 +74,10 @@ public final class ForgetPasswordView extends BaseLoginView
 			hintView = new TextView(context);
 			
 			LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(-1, -2);
-			l.topMargin = UiUtils.dip(0.0f);
+			l.topMargin = UiUtils.dpToPx(0.0f);
 			
 			hintView.setLayoutParams(l);
-			hintView.setTextSize(0, UiUtils.dip(16.0f));
+			hintView.setTextSize(0, UiUtils.dpToPx(16.0f));
 			hintView.setTextColor(UiUtils.colorStateList(LoginField.themeColor, LoginField.themeColor));
 			// A single-line marquee only scrolls while the view is focused or selected, which is
 			// why it is made focusable.
@@ -87,7 +87,7 @@ public final class ForgetPasswordView extends BaseLoginView
 			hintView.setFocusable(true);
 			hintView.setClickable(true);
 			hintView.setText("已向您手机发送短信验证码，请查收");
-			hintView.setPadding(0, 0, toPx(0.0f), 0);
+			hintView.setPadding(0, 0, toPixels(0.0f), 0);
 			
 			contentLayout.addView(hintView);
 		}
@@ -99,33 +99,33 @@ public final class ForgetPasswordView extends BaseLoginView
 			boxView.setLayoutParams(layout_boxView_LinearLayout);
 			boxView.setOrientation(LinearLayout.VERTICAL);
 			boxView.setGravity(Gravity.CENTER);
-			layout_boxView_LinearLayout.topMargin = UiUtils.dip(10.0f);
+			layout_boxView_LinearLayout.topMargin = UiUtils.dpToPx(10.0f);
 			
 			GradientDrawable boxBkgDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0, 0});
-			boxBkgDrawable.setCornerRadius(UiUtils.dip(3.0f));
-			boxBkgDrawable.setStroke(UiUtils.dip(1.0f), LoginField.themeColor);
+			boxBkgDrawable.setCornerRadius(UiUtils.dpToPx(3.0f));
+			boxBkgDrawable.setStroke(UiUtils.dpToPx(1.0f), LoginField.themeColor);
 			boxView.setBackgroundDrawable(boxBkgDrawable);
 			
 			contentLayout.addView(boxView);
 			
 			{
 				smsField = new VerificationCodeView(context);
-				smsField.iconView.setImageDrawable(UiUtils.loadAssetDrawable("base_login_icon_sms.png"));
+				smsField.iconView.setImageDrawable(UiUtils.loadDrawable("base_login_icon_sms.png"));
 				
 				smsField.sendButton.setOnClickListener(clickListener);
 				
-				smsField.editText.setHint("请输入短信验证码");
+				smsField.inputField.setHint("请输入短信验证码");
 				// Limits the keyboard to digits.
-				smsField.editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+				smsField.inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
 				
-				boxView.addView(smsField.rootLayout);
+				boxView.addView(smsField.rowLayout);
 			}
 			
 			{
 				//separator view
 				View separatorView = new View(context);
 				
-				LinearLayout.LayoutParams l2 = new LinearLayout.LayoutParams(-1, UiUtils.dip(1.0f));
+				LinearLayout.LayoutParams l2 = new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(1.0f));
 				separatorView.setLayoutParams(l2);
 				
 				separatorView.setBackgroundColor(LoginField.themeColor);
@@ -135,14 +135,14 @@ public final class ForgetPasswordView extends BaseLoginView
 			
 			{
 				passwordField = new PasswordField(context);
-				passwordField.editText.setHint("请设定密码（6-20个字符）");
+				passwordField.inputField.setHint("请设定密码（6-20个字符）");
 				
-				passwordField.editText.setOnEditorActionListener(editorActionListener);
+				passwordField.inputField.setOnEditorActionListener(editorActionListener);
 				
 				passwordField.visibilityState = 6;
 				passwordField.toggleButton.setChecked(true);
 				
-				boxView.addView(passwordField.rootLayout);
+				boxView.addView(passwordField.rowLayout);
 			}
 		}
 		
@@ -150,22 +150,22 @@ public final class ForgetPasswordView extends BaseLoginView
 			Button button;
 			button = new Button(context);
 			
-			LinearLayout.LayoutParams l2 = new LinearLayout.LayoutParams(-1, UiUtils.dip(45.0f));
-			l2.topMargin = UiUtils.dip(20.0f);
+			LinearLayout.LayoutParams l2 = new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(45.0f));
+			l2.topMargin = UiUtils.dpToPx(20.0f);
 			button.setLayoutParams(l2);
 			
 			button.setTextColor(0xffffffff);
 			button.setText("完成");
 			button.setPadding(0, 0, 0, 0);
 			
-			button.setTextSize(0, UiUtils.dip(20.0f));
+			button.setTextSize(0, UiUtils.dpToPx(20.0f));
 			
 			GradientDrawable statePressedBkg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xffff7800, 0xffff7800});
 			GradientDrawable stateNormalBkg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xffe66c00, 0xffe66c00});
-			statePressedBkg.setCornerRadius(UiUtils.dip(3.0f));
-			stateNormalBkg.setCornerRadius(UiUtils.dip(3.0f));
+			statePressedBkg.setCornerRadius(UiUtils.dpToPx(3.0f));
+			stateNormalBkg.setCornerRadius(UiUtils.dpToPx(3.0f));
 			
-			button.setBackgroundDrawable(UiUtils.stateDrawable(statePressedBkg, stateNormalBkg));
+			button.setBackgroundDrawable(UiUtils.pressedSelector(statePressedBkg, stateNormalBkg));
 			
 			submitButton = button;
 			
@@ -177,12 +177,12 @@ public final class ForgetPasswordView extends BaseLoginView
 	
 	final void submit()
 	{
-		hideSoftInput(smsField.editText);
+		hideKeyboard(smsField.inputField);
 		
 		if (listener != null)
 		{
-			String password = passwordField.editText.getText().toString();
-			String sms = smsField.editText.getText().toString();
+			String password = passwordField.inputField.getText().toString();
+			String sms = smsField.inputField.getText().toString();
 			
 			// The listener receives the password already run through StringUtils2.encode. The SMS
 			// code is sent as typed.

@@ -17,7 +17,7 @@ class InputChangeListener implements LoginField.LoginInputListener {
                 // clearing takes the final return false.
                 this.owner.usernameView.edited = true;
                 this.owner.passwordView.edited = true;
-                this.owner.passwordView.editText.setText("");
+                this.owner.passwordView.inputField.setText("");
                 this.owner.passwordView.clearButton.setVisibility(8);
                 if (loginField != this.owner.passwordView) {
                     return false;

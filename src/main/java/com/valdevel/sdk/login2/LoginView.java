@@ -81,7 +81,7 @@ public final class LoginView extends BaseLoginView {
         // 8 is View.GONE. Numeric layout values below are platform constants: -1/-2 are
         // MATCH_PARENT/WRAP_CONTENT, orientation 1 is vertical and gravity 17 is center.
         titleView.setVisibility(8);
-        setTitle("用户登录");
+        setTitleText("用户登录");
         setupServiceButton();
         LinearLayout inputLayout = new LinearLayout(context);
         inputLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
@@ -93,30 +93,30 @@ public final class LoginView extends BaseLoginView {
         GradientDrawable inputBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{0, 0});
         inputBackground.setCornerRadius(((float) UiUtils.dpToPx(3.0f)));
-        inputBackground.setStroke(UiUtils.dpToPx(1.0f), LoginField.borderColor);
+        inputBackground.setStroke(UiUtils.dpToPx(1.0f), LoginField.themeColor);
         inputLayout.setBackgroundDrawable(inputBackground);
-        contentView.addView(inputLayout);
+        contentLayout.addView(inputLayout);
         usernameView = new AccountField(context);
-        usernameView.editText.setHint("用户名");
+        usernameView.inputField.setHint("用户名");
         usernameView.dropdownButton.setOnClickListener(toggleListener);
         usernameView.setInputListener(inputWatcher);
-        inputLayout.addView(usernameView.rootView);
+        inputLayout.addView(usernameView.rowLayout);
         View divider = new View(context);
         divider.setLayoutParams(new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(1.0f)));
-        divider.setBackgroundColor(LoginField.borderColor);
+        divider.setBackgroundColor(LoginField.themeColor);
         inputLayout.addView(divider);
         passwordView = new PasswordField(context);
-        passwordView.editText.setHint("密码");
-        passwordView.editText.setOnEditorActionListener(passwordEditorListener);
+        passwordView.inputField.setHint("密码");
+        passwordView.inputField.setOnEditorActionListener(passwordEditorListener);
         passwordView.setInputListener(inputWatcher);
-        inputLayout.addView(passwordView.rootView);
+        inputLayout.addView(passwordView.rowLayout);
         LinearLayout buttonLayout = new LinearLayout(context);
         buttonLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(45.0f)));
         ((LinearLayout.LayoutParams) buttonLayout.getLayoutParams()).topMargin = UiUtils.dpToPx(20.0f);
         buttonLayout.setOrientation(0);
         buttonLayout.setGravity(17);
         buttonLayout.setPadding(0, 0, 0, 0);
-        contentView.addView(buttonLayout);
+        contentLayout.addView(buttonLayout);
         Button registerButton = new Button(context);
         registerButton.setLayoutParams(new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(45.0f)));
         ((LinearLayout.LayoutParams) registerButton.getLayoutParams()).weight = 1.0f;
@@ -130,7 +130,7 @@ public final class LoginView extends BaseLoginView {
                 new int[]{-1, -1});
         GradientDrawable pressedBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{-1514268, -1514268});
-        normalBackground.setStroke(UiUtils.dpToPx(1.0f), LoginField.borderColor);
+        normalBackground.setStroke(UiUtils.dpToPx(1.0f), LoginField.themeColor);
         normalBackground.setCornerRadius(((float) UiUtils.dpToPx(3.0f)));
         pressedBackground.setCornerRadius(((float) UiUtils.dpToPx(3.0f)));
         registerButton.setBackgroundDrawable(UiUtils.pressedSelector(normalBackground, pressedBackground));
@@ -156,7 +156,7 @@ public final class LoginView extends BaseLoginView {
         buttonLayout.addView(loginButton);
         RelativeLayout linkLayout = new RelativeLayout(context);
         linkLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        contentView.addView(linkLayout);
+        contentLayout.addView(linkLayout);
         TextView quickRegisterText = new TextView(context);
         // Id 20002 lets the account-register link below be placed to its right with rule 1
         // (RIGHT_OF).
@@ -203,7 +203,7 @@ public final class LoginView extends BaseLoginView {
         SpannableString phoneHint = new SpannableString("请使用 手机号注册");
         // Colors the first three characters, the text before the space, in the border color. Flag
         // 18 is SPAN_INCLUSIVE_INCLUSIVE.
-        phoneHint.setSpan(new ForegroundColorSpan(LoginField.borderColor), 0, 3, 18);
+        phoneHint.setSpan(new ForegroundColorSpan(LoginField.themeColor), 0, 3, 18);
 
         phoneHintText.setText(phoneHint);
         phoneHintText.setPadding(0, UiUtils.dpToPx(15.0f), UiUtils.dpToPx(0.0f), UiUtils.dpToPx(15.0f));
@@ -225,15 +225,15 @@ public final class LoginView extends BaseLoginView {
         // under the username field. Its height is fixed at 138dp.
         listFrame.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
         ((RelativeLayout.LayoutParams) listFrame.getLayoutParams()).topMargin =
-                (UiUtils.dpToPx(LoginField.spacingDp) + (((RelativeLayout.LayoutParams) contentView.getLayoutParams()).topMargin));
-        (listFrame.getLayoutParams()).height = dp(138);
+                (UiUtils.dpToPx(LoginField.spacingDp) + (((RelativeLayout.LayoutParams) contentLayout.getLayoutParams()).topMargin));
+        (listFrame.getLayoutParams()).height = toPixels(138);
         ((RelativeLayout.LayoutParams) listFrame.getLayoutParams()).leftMargin = UiUtils.dpToPx(marginLeft);
         ((RelativeLayout.LayoutParams) listFrame.getLayoutParams()).rightMargin = UiUtils.dpToPx(marginRight);
         GradientDrawable listBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{-1, -1});
-        listBackground.setStroke(UiUtils.dpToPx(1.0f), LoginField.borderColor);
+        listBackground.setStroke(UiUtils.dpToPx(1.0f), LoginField.themeColor);
         listFrame.setBackgroundDrawable(listBackground);
-        int framePadding = dp(1f);
+        int framePadding = toPixels(1f);
         listFrame.setPadding(framePadding, framePadding, framePadding, framePadding);
         listOverlay.addView(listFrame);
         accountListContainer = listOverlay;
@@ -263,7 +263,7 @@ public final class LoginView extends BaseLoginView {
         setMode(MODE_LOGIN);
         LinearLayout agreementLayout = new LinearLayout(context);
         agreementLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        contentView.addView(agreementLayout);
+        contentLayout.addView(agreementLayout);
         CheckBox checkBox = new CheckBox(context);
         checkBox.setScaleX(0.7f);
         checkBox.setScaleY(0.7f);
@@ -389,8 +389,8 @@ public final class LoginView extends BaseLoginView {
 	 */
 	public void fillCredentials(String username, String password) {
 		if(!TextUtils.isEmpty(username)) {
-			usernameView.editText.setText(username);
-			passwordView.editText.setText(password);
+			usernameView.inputField.setText(username);
+			passwordView.inputField.setText(password);
 			passwordView.toggleButton.setChecked(true);
 			this.refreshAccounts();
 		}
@@ -404,7 +404,7 @@ public final class LoginView extends BaseLoginView {
 			this.refreshAccountList();
 			accountListContainer.setVisibility(View.VISIBLE);
 			usernameView.dropdownButton.setImageDrawable(usernameView.arrowUpIcon);
-			super.requestInputFocus(usernameView.editText);
+			super.requestInputFocus(usernameView.inputField);
 		}
 	}
 
@@ -450,23 +450,23 @@ public final class LoginView extends BaseLoginView {
 	private void fillAccount(UserInfo account) {
 		selectedAccount = account;
 		if(account != null) {
-			usernameView.editText.setText(account.userName);
+			usernameView.inputField.setText(account.userName);
 			if(!TextUtils.isEmpty(account.password)) {
-				passwordView.editText.setText(passwordMask);
+				passwordView.inputField.setText(passwordMask);
 				// Both flags are cleared after the texts are set, so submit() treats the pair as
 				// an untouched saved account and sends MODE_DEFAULT.
 				usernameView.edited = false;
 				passwordView.edited = false;
 			}
 			else {
-				passwordView.editText.setText("");
-				usernameView.editText.clearFocus();
+				passwordView.inputField.setText("");
+				usernameView.inputField.clearFocus();
 			}
 
 		}
 		else {
 			// A null account clears only the password. The username text stays.
-			passwordView.editText.setText("");
+			passwordView.inputField.setText("");
 		}
 
 	}
@@ -487,7 +487,7 @@ public final class LoginView extends BaseLoginView {
 				mode = MODE_DEFAULT;
 			}
 
-            callback.onLogin(this, mode, usernameView.editText.getText().toString().trim(), passwordView.editText.getText().toString().trim());
+            callback.onLogin(this, mode, usernameView.inputField.getText().toString().trim(), passwordView.inputField.getText().toString().trim());
 		}
 	}
 
@@ -518,37 +518,37 @@ public final class LoginView extends BaseLoginView {
 		currentMode = mode;
 		passwordView.visibilityState = mode;
 		if(mode == MODE_REGISTER) {
-			setTitle("用户注册");
+			setTitleText("用户注册");
 			loginButton.setText("完成注册");
 			registerAccountButton.setVisibility(View.GONE);
 			phoneHintView.setVisibility(View.VISIBLE);
 			switchView.setVisibility2(View.VISIBLE);
 			usernameView.dropdownButton.setVisibility(View.GONE);
-			usernameView.editText.setHint("用户名（3-20个字符）");
-			passwordView.editText.setHint("密码（6-20个字符）");
+			usernameView.inputField.setHint("用户名（3-20个字符）");
+			passwordView.inputField.setHint("密码（6-20个字符）");
 		}
 		else if (mode != MODE_FORGET_PASSWORD) {
-            setTitle("用户登录");
+            setTitleText("用户登录");
             loginButton.setText("立即登录");
             registerQuickButton.setVisibility(View.VISIBLE);
             registerAccountButton.setVisibility(View.VISIBLE);
             switchView.setVisibility2(View.GONE);
             usernameView.dropdownButton.setVisibility(View.VISIBLE);
-            usernameView.editText.setHint("用户名");
-            passwordView.editText.setHint("密码");
+            usernameView.inputField.setHint("用户名");
+            passwordView.inputField.setHint("密码");
             forgotPasswordView.setVisibility(View.VISIBLE);
             // Returns early so the shared tail below, which hides the forgot-password and
             // quick-register links, applies only to the register and forgot-password modes.
             return;
 		} else {
-            setTitle("忘记密码");
+            setTitleText("忘记密码");
             loginButton.setText("下一步");
             registerAccountButton.setVisibility(View.GONE);
             phoneHintView.setVisibility(View.VISIBLE);
             switchView.setVisibility2(View.VISIBLE);
             usernameView.dropdownButton.setVisibility(View.GONE);
-            usernameView.editText.setHint("用户名");
-            passwordView.editText.setHint("密码");
+            usernameView.inputField.setHint("用户名");
+            passwordView.inputField.setHint("密码");
         }
 
         passwordView.toggleButton.setChecked(true);

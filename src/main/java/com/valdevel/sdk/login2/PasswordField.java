@@ -26,8 +26,8 @@ public class PasswordField extends LoginField {
 				android.R.attr.state_checked);
 		LinearLayout.LayoutParams layoutParams = UiUtils
 				.createLayoutParams(toggleDrawable, 36.0F);
-		layoutParams.leftMargin = UiUtils.dp2px(2.0F);
-		layoutParams.rightMargin = UiUtils.dp2px(1.0F);
+		layoutParams.leftMargin = UiUtils.dpToPx(2.0F);
+		layoutParams.rightMargin = UiUtils.dpToPx(1.0F);
 		toggleButton.setLayoutParams(layoutParams);
 		toggleButton.setBackgroundDrawable(toggleDrawable);
 		// Empty on and off texts stop the ToggleButton from drawing a label over its icon.

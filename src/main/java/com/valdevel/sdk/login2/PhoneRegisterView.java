@@ -78,7 +78,7 @@ public final class PhoneRegisterView extends BaseLoginView {
 			layoutParams.topMargin = UiUtils.dpToPx(10);
 			tipView.setLayoutParams(layoutParams);
 			tipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(16));
-			tipView.setTextColor(UiUtils.createColorList(LoginField.accentColor, LoginField.accentColor));
+			tipView.setTextColor(UiUtils.colorStateList(LoginField.themeColor, LoginField.themeColor));
 			tipView.setText("使用手机号注册帐号更安全");
 			tipView.setPadding(0, 0, toPixels(5), 0);
 			contentLayout.addView(tipView);
@@ -99,21 +99,21 @@ public final class PhoneRegisterView extends BaseLoginView {
                 // with 3dp corners is drawn around the input.
                 GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0, 0});
                 gd.setCornerRadius(UiUtils.dpToPx(3));
-                gd.setStroke(UiUtils.dpToPx(1), LoginField.accentColor);
+                gd.setStroke(UiUtils.dpToPx(1), LoginField.themeColor);
                 group.setBackgroundDrawable(gd);
             }
 
             {
                 phoneInput = new VerificationCodeView(context);
-                phoneInput.input.setHint("请输入手机号");
-				phoneInput.input.setOnEditorActionListener(editorListener);
+                phoneInput.inputField.setHint("请输入手机号");
+				phoneInput.inputField.setOnEditorActionListener(editorListener);
 				// Limits the phone input to 11 characters. setFilters replaces the whole filter
 				// array, including the 14-character filter set by VerificationCodeView.
-				phoneInput.input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
+				phoneInput.inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
 				phoneInput.sendButton.setOnClickListener(clickListener);
 				// With the button gone, the number leaves this screen only through submit().
 				phoneInput.sendButton.setVisibility(View.GONE);
-                group.addView(phoneInput.container);
+                group.addView(phoneInput.rowLayout);
             }
 
             contentLayout.addView(group);
@@ -136,7 +136,7 @@ public final class PhoneRegisterView extends BaseLoginView {
                     GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xffe66c00, 0xffe66c00});
             gd1.setCornerRadius(UiUtils.dpToPx(3));
             gd2.setCornerRadius(UiUtils.dpToPx(3));
-            submitButton.setBackgroundDrawable(UiUtils.createStateDrawable(gd1, gd2));
+            submitButton.setBackgroundDrawable(UiUtils.pressedSelector(gd1, gd2));
             // PhoneRegisterClickListener routes clicks by comparing against this field. The same
             // listener serves the link, the protocol text and the hidden send button.
             nextButton = submitButton;
@@ -151,11 +151,11 @@ public final class PhoneRegisterView extends BaseLoginView {
             {
                 TextView view = new TextView(context);
                 view.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(15));
-				view.setTextColor(UiUtils.createColorList(0xff2ab5f5, 0xff0082be));
+				view.setTextColor(UiUtils.colorStateList(0xff2ab5f5, 0xff0082be));
                 Spannable span = new SpannableString(LabLinkSwitchAccount);
                 // Only characters 0 to 2 ("使用") get the accent colour. The rest of the label keeps
                 // the view's colour list.
-                span.setSpan(new ForegroundColorSpan(LoginField.accentColor), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                span.setSpan(new ForegroundColorSpan(LoginField.themeColor), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 view.setText(span);
                 view.setPadding(0, 0, toPixels(5), 0);
                 this.usernameRegisterLink = view;
@@ -207,7 +207,7 @@ public final class PhoneRegisterView extends BaseLoginView {
                 // The initial state comes from the shared static flag, so it is not always
                 // checked.
                 checkBox.setChecked(agreed);
-				checkBox.setButtonTintList(UiUtils.createColorList(0xffcccccc, 0xffcccccc));
+				checkBox.setButtonTintList(UiUtils.colorStateList(0xffcccccc, 0xffcccccc));
                 // Each toggle writes straight to the static agreed flag, which gates the next
                 // button.
                 checkBox.setOnCheckedChangeListener(new AgreementCheckListener(this));
@@ -217,7 +217,7 @@ public final class PhoneRegisterView extends BaseLoginView {
 
             {
                 TextView protocolView = new TextView(context);
-                protocolView.setTextColor(UiUtils.createColorList(0xffcccccc, 0xffcccccc));
+                protocolView.setTextColor(UiUtils.colorStateList(0xffcccccc, 0xffcccccc));
                 // Text is 14dp, one less than the 15dp link above.
                 protocolView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(15 - 1));
                 protocolView.setText(SdkConstants.agreementText);
@@ -233,11 +233,11 @@ public final class PhoneRegisterView extends BaseLoginView {
 	 * here, so an empty or short number reaches the listener unchanged.
 	 */
 	final void submit() {
-		hideKeyboard(phoneInput.input);
+		hideKeyboard(phoneInput.inputField);
 
 		if (listener != null) {
 
-			String text = phoneInput.input.getText().toString();
+			String text = phoneInput.inputField.getText().toString();
 			listener.onSubmit(this, text);
 		}
 	}

@@ -41,8 +41,8 @@ public final class RegisterView extends BaseLoginView
         this.listener = listener;
         this.activeListener = listener;
         UiUtils.init(context);
-        this.backButton.setVisibility(View.VISIBLE);
-        this.setHeaderTitle("用户注册");
+        this.backView.setVisibility(View.VISIBLE);
+        this.setTitleText("用户注册");
         this.hintView = new TextView(context);
         final LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-1, -2);
         hintParams.topMargin = UiUtils.dpToPx(0.0f);
@@ -50,7 +50,7 @@ public final class RegisterView extends BaseLoginView
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so sizes passed this way are already converted by
         // dpToPx.
         this.hintView.setTextSize(0, UiUtils.dpToPx(16.0f));
-        this.hintView.setTextColor(UiUtils.createTextColors(LoginField.accentColor, LoginField.accentColor));
+        this.hintView.setTextColor(UiUtils.colorStateList(LoginField.themeColor, LoginField.themeColor));
         // A MARQUEE ellipsis only scrolls while the view is selected or focused, hence the single
         // line and focusable settings.
         this.hintView.setSingleLine();
@@ -69,27 +69,27 @@ public final class RegisterView extends BaseLoginView
         linearLayout.setGravity(17);
         final GradientDrawable backgroundDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { 0, 0 });
         backgroundDrawable.setCornerRadius(UiUtils.dpToPx(3.0f));
-        backgroundDrawable.setStroke(UiUtils.dpToPx(1.0f), LoginField.accentColor);
+        backgroundDrawable.setStroke(UiUtils.dpToPx(1.0f), LoginField.themeColor);
         linearLayout.setBackgroundDrawable(backgroundDrawable);
         this.contentLayout.addView(linearLayout);
         (this.smsPanel = new VerificationCodeView(context)).iconView.setImageDrawable(UiUtils.loadDrawable("base_login_icon_sms.png"));
         // The send button and the submit button share one listener, which tells them apart by
         // identity.
         this.smsPanel.sendButton.setOnClickListener(this.clickListener);
-        this.smsPanel.editText.setHint("请输入短信验证码");
+        this.smsPanel.inputField.setHint("请输入短信验证码");
         // 2 is InputType.TYPE_CLASS_NUMBER, so a numeric keypad is shown for the code.
-        this.smsPanel.editText.setInputType(2);
-        linearLayout.addView(this.smsPanel.rootView);
+        this.smsPanel.inputField.setInputType(2);
+        linearLayout.addView(this.smsPanel.rowLayout);
         final View view = new View(context);
         view.setLayoutParams(new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(1.0f)));
-        view.setBackgroundColor(LoginField.accentColor);
+        view.setBackgroundColor(LoginField.themeColor);
         linearLayout.addView(view);
-        (this.passwordPanel = new PasswordField(context)).editText.setHint("请设定密码（6-20个字符）");
+        (this.passwordPanel = new PasswordField(context)).inputField.setHint("请设定密码（6-20个字符）");
         // Pressing Done in the password field submits, the same as the button.
-        this.passwordPanel.editText.setOnEditorActionListener(this.editorActionListener);
+        this.passwordPanel.inputField.setOnEditorActionListener(this.editorActionListener);
         this.passwordPanel.visibilityState = 6;
         this.passwordPanel.toggleButton.setChecked(true);
-        linearLayout.addView(this.passwordPanel.rootView);
+        linearLayout.addView(this.passwordPanel.rowLayout);
         final Button submitButton = new Button(context);
         final LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(45.0f));
         buttonParams.topMargin = UiUtils.dpToPx(20.0f);
@@ -102,7 +102,7 @@ public final class RegisterView extends BaseLoginView
         final GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { -1676288, -1676288 });
         gradientDrawable.setCornerRadius(UiUtils.dpToPx(3.0f));
         gradientDrawable2.setCornerRadius(UiUtils.dpToPx(3.0f));
-        submitButton.setBackgroundDrawable(UiUtils.createSelector(gradientDrawable, gradientDrawable2));
+        submitButton.setBackgroundDrawable(UiUtils.pressedSelector(gradientDrawable, gradientDrawable2));
         (this.submitButton = submitButton).setOnClickListener(this.clickListener);
         this.contentLayout.addView(this.submitButton);
     }
@@ -112,10 +112,10 @@ public final class RegisterView extends BaseLoginView
      * It does nothing when activeListener is null.
      */
     final void submit() {
-        this.hideKeyboard(this.smsPanel.editText);
+        this.hideKeyboard(this.smsPanel.inputField);
         if (this.activeListener != null) {
-            final String string = this.passwordPanel.editText.getText().toString();
-            final String string2 = this.smsPanel.editText.getText().toString();
+            final String string = this.passwordPanel.inputField.getText().toString();
+            final String string2 = this.smsPanel.inputField.getText().toString();
             this.activeListener.onRegister(this, this.accountName, string, string2);
         }
     }

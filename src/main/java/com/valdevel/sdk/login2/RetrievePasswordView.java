@@ -53,7 +53,7 @@ public final class RetrievePasswordView extends BaseLoginView
 		
 		this.listener = listener;
 		
-		// Runs before the first UiUtils.dip call below, so keep it ahead of all sizing work.
+		// Runs before the first UiUtils.dpToPx call below, so keep it ahead of all sizing work.
 		UiUtils.init(context);
 		
 		backView.setVisibility(View.VISIBLE);
@@ -65,14 +65,14 @@ public final class RetrievePasswordView extends BaseLoginView
 			
 			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
 			LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(-1, -2);
-			l.topMargin = UiUtils.dip(10.0f);
+			l.topMargin = UiUtils.dpToPx(10.0f);
 			
 			keyView.setLayoutParams(l);
-			// Unit 0 is pixels, because UiUtils.dip already returns a pixel value.
-			keyView.setTextSize(0, UiUtils.dip(16.0f));
+			// Unit 0 is pixels, because UiUtils.dpToPx already returns a pixel value.
+			keyView.setTextSize(0, UiUtils.dpToPx(16.0f));
 			keyView.setTextColor(UiUtils.colorStateList(LoginField.themeColor, LoginField.themeColor));
 			keyView.setText("用手机号注册的玩家，手机号即用户名");
-			keyView.setPadding(0, 0, toPx(5.0f), 0);
+			keyView.setPadding(0, 0, toPixels(5.0f), 0);
 		}
 		
 		{
@@ -84,33 +84,33 @@ public final class RetrievePasswordView extends BaseLoginView
 			boxView.setGravity(Gravity.CENTER);
 			// The margin is set after setLayoutParams but still applies, because the view holds
 			// this same params object.
-			layout_boxView_LinearLayout.topMargin = toPx(15.0f);
+			layout_boxView_LinearLayout.topMargin = toPixels(15.0f);
 			
 			// Both gradient stops are 0 (fully transparent), so only the stroke is drawn.
 			GradientDrawable boxBkgDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0, 0});
-			boxBkgDrawable.setCornerRadius(UiUtils.dip(3.0f));
-			boxBkgDrawable.setStroke(UiUtils.dip(1.0f), LoginField.themeColor);
+			boxBkgDrawable.setCornerRadius(UiUtils.dpToPx(3.0f));
+			boxBkgDrawable.setStroke(UiUtils.dpToPx(1.0f), LoginField.themeColor);
 			boxView.setBackgroundDrawable(boxBkgDrawable);
 			
 			contentLayout.addView(boxView);
 			
 			{
 				usernameField = new AccountField(context);
-				usernameField.editText.setHint("请输入用户名");
+				usernameField.inputField.setHint("请输入用户名");
 				
 				// The dropdown stays wired but hidden. RetrieveClickListener has no branch for it,
 				// so a click would do nothing.
 				usernameField.dropdownButton.setOnClickListener(clickListener);
 				usernameField.dropdownButton.setVisibility(View.GONE);
 				
-				boxView.addView(usernameField.rootLayout);
+				boxView.addView(usernameField.rowLayout);
 			}
 			
 			{
 				//separator view
 				View separatorView = new View(context);
 				
-				LinearLayout.LayoutParams l2 = new LinearLayout.LayoutParams(-1, UiUtils.dip(1.0f));
+				LinearLayout.LayoutParams l2 = new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(1.0f));
 				separatorView.setLayoutParams(l2);
 				
 				separatorView.setBackgroundColor(LoginField.themeColor);
@@ -120,40 +120,40 @@ public final class RetrievePasswordView extends BaseLoginView
 			
 			{
 				phoneField = new VerificationCodeView(context);
-				phoneField.editText.setHint("请输入手机号");
+				phoneField.inputField.setHint("请输入手机号");
 				// setFilters replaces any filters already on the field. The phone entry is capped
 				// at 11 characters.
-				phoneField.editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
+				phoneField.inputField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
 				
 				// Hidden like the dropdown. No branch in RetrieveClickListener handles this
 				// button.
 				phoneField.sendButton.setOnClickListener(clickListener);
 				phoneField.sendButton.setVisibility(View.GONE);
 				
-				boxView.addView(phoneField.rootLayout);
+				boxView.addView(phoneField.rowLayout);
 			}
 		}
 		
 		{
 			Button button = new Button(context);
 			
-			LinearLayout.LayoutParams l2 = new LinearLayout.LayoutParams(-1, UiUtils.dip(45.0f));
-			l2.topMargin = UiUtils.dip(20.0f);
+			LinearLayout.LayoutParams l2 = new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(45.0f));
+			l2.topMargin = UiUtils.dpToPx(20.0f);
 			button.setLayoutParams(l2);
 			
-			button.setTextSize(0, UiUtils.dip(20.0f));
+			button.setTextSize(0, UiUtils.dpToPx(20.0f));
 			button.setTextColor(0xffffffff);
 			button.setText("申请找回");
 			button.setPadding(0, 0, 0, 0);
 			
 			GradientDrawable statePressedBkg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xffff7800, 0xffff7800});
-			// Pressed is lighter than normal. The arguments to stateDrawable go pressed first,
-			// then normal.
+			// pressedSelector takes the normal look first: 0xffff7800 shows normally, the darker
+			// 0xffe66c00 while pressed, as on the other orange buttons.
 			GradientDrawable stateNormalBkg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xffe66c00, 0xffe66c00});
-			statePressedBkg.setCornerRadius(UiUtils.dip(3.0f));
-			stateNormalBkg.setCornerRadius(UiUtils.dip(3.0f));
+			statePressedBkg.setCornerRadius(UiUtils.dpToPx(3.0f));
+			stateNormalBkg.setCornerRadius(UiUtils.dpToPx(3.0f));
 			
-			button.setBackgroundDrawable(UiUtils.stateDrawable(statePressedBkg, stateNormalBkg));
+			button.setBackgroundDrawable(UiUtils.pressedSelector(statePressedBkg, stateNormalBkg));
 			
 			submitButton = button;
 			
@@ -166,7 +166,7 @@ public final class RetrievePasswordView extends BaseLoginView
 			RelativeLayout relativeLayout = new RelativeLayout(context);
 			TextView textView = new TextView(context);
 			
-			textView.setTextSize(0, UiUtils.dip(15.0f));
+			textView.setTextSize(0, UiUtils.dpToPx(15.0f));
 			textView.setTextColor(UiUtils.colorStateList(0xff2ab5f5, 0xff0082be));
 			
 			// The string has 12 UTF-16 chars. Span [0,2) covers "使用" and span [7,12) covers "
@@ -177,7 +177,7 @@ public final class RetrievePasswordView extends BaseLoginView
 			format.setSpan(new ForegroundColorSpan(LoginField.themeColor), 7, 12, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			textView.setText(format);
 			
-			textView.setPadding(0, 0, toPx(5.0f), 0);
+			textView.setPadding(0, 0, toPixels(5.0f), 0);
 			appealView = textView;
 			
 			appealView.setOnClickListener(clickListener);
@@ -187,7 +187,7 @@ public final class RetrievePasswordView extends BaseLoginView
 			relativeLayout.addView(appealView, params);
 			
 			LinearLayout.LayoutParams l2 = new LinearLayout.LayoutParams(-1, -2);
-			l2.topMargin = UiUtils.dip(13.0f);
+			l2.topMargin = UiUtils.dpToPx(13.0f);
 			contentLayout.addView(relativeLayout, l2);
 		}
 	}
@@ -198,12 +198,12 @@ public final class RetrievePasswordView extends BaseLoginView
 	 */
 	final void submit()
 	{
-		hideSoftInput(phoneField.editText);
+		hideKeyboard(phoneField.inputField);
 		
 		if (listener != null)
 		{
-			String phoneNumber = phoneField.editText.getText().toString();
-			String username = usernameField.editText.getText().toString();
+			String phoneNumber = phoneField.inputField.getText().toString();
+			String username = usernameField.inputField.getText().toString();
 			
 			listener.onSubmit(this, phoneNumber, username);
 		}

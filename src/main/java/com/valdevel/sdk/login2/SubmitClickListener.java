@@ -17,7 +17,7 @@ class SubmitClickListener implements View.OnClickListener {
         // Only the SMS field's send button does anything. A listener must be set before it is
         // pressed, because dialog.listener is used here without a null check.
         if (view == dialog.smsField.sendButton) {
-            String phone = dialog.phoneField.input.getText().toString();
+            String phone = dialog.phoneField.inputField.getText().toString();
             phone = StringUtils2.normalize(phone);
 
             // The account type is read from prefs at click time, not when the dialog was built.

@@ -236,22 +236,22 @@ public final class UnbindPhoneDialog  extends Dialog {
 			{
 				GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,new int[]{0, 0});
 				gd.setCornerRadius(UiUtils.dpToPx(3));
-				gd.setStroke(UiUtils.dpToPx(1), LoginField.accentColor);
+				gd.setStroke(UiUtils.dpToPx(1), LoginField.themeColor);
 				group.setBackgroundDrawable(gd);
 			}
 
 			{
 				phoneField = new VerificationCodeView(context);
-				phoneField.input.setHint("请输入手机号");
+				phoneField.inputField.setHint("请输入手机号");
 				// The 11-character limit replaces the field's default 14-character filter.
-				phoneField.input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(
+				phoneField.inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(
 						11)});				
 				phoneField.sendButton.setOnClickListener(clickListener);
 				// The phone field's button is hidden, so a code is requested only through
 				// smsField's button.
 				phoneField.sendButton.setVisibility(View.GONE);
                 
-                group.addView(phoneField.container);
+                group.addView(phoneField.rowLayout);
 				
 				
 			}
@@ -259,26 +259,26 @@ public final class UnbindPhoneDialog  extends Dialog {
 			
 				View divider = new View(context);
                 divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(1)));
-                divider.setBackgroundColor(LoginField.accentColor);
+                divider.setBackgroundColor(LoginField.themeColor);
                 group.addView(divider);
 			}
             
 			{
 				smsField = new VerificationCodeView(context);
-				smsField.input.setHint("请输入短信验证码");
-				smsField.icon.setImageDrawable(UiUtils.loadDrawable("base_login_icon_sms.png"));
+				smsField.inputField.setHint("请输入短信验证码");
+				smsField.iconView.setImageDrawable(UiUtils.loadDrawable("base_login_icon_sms.png"));
 				
 				// SubmitClickListener acts only when the clicked view is smsField.sendButton.
 				smsField.sendButton.setOnClickListener(clickListener);
-				smsField.input.setInputType( InputType.TYPE_CLASS_NUMBER);
+				smsField.inputField.setInputType( InputType.TYPE_CLASS_NUMBER);
                 
-                group.addView(smsField.container);
+                group.addView(smsField.rowLayout);
 			}
 			layout.addView(group);
 		}
 		
 		// Published to the static accessor only once smsField exists.
-		smsCodeInput = this.smsField.input;
+		smsCodeInput = this.smsField.inputField;
         
 		addButtonRow(layout, "确认", "放弃");
 		// params sizes the content to dialogWidth × dialogHeight in dp, centred.

@@ -43,7 +43,7 @@ public class VerificationCodeView extends LoginField {
 
 		super(context);
 
-		icon.setImageDrawable(UiUtils.loadDrawable("base_login_icon_phone.png"));
+		iconView.setImageDrawable(UiUtils.loadDrawable("base_login_icon_phone.png"));
 
 		Button submitButton = new SendCodeButton(this, context);
 		{
@@ -57,13 +57,13 @@ public class VerificationCodeView extends LoginField {
 		}
 
 		sendButton = submitButton;
-		container.addView(sendButton);
+		rowLayout.addView(sendButton);
 		
 		// Default: numeric input, 14 characters. Callers replace the limit with their own
 		// setFilters.
-		input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(
+		inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(
 				14)});		
-		input.setInputType( InputType.TYPE_CLASS_NUMBER);
+		inputField.setInputType( InputType.TYPE_CLASS_NUMBER);
 
 		setState(stateIdle);
 	}
@@ -82,7 +82,7 @@ public class VerificationCodeView extends LoginField {
 				new int[]{disableColor, disableColor});
 		enableDrawable.setCornerRadius(UiUtils.dpToPx(3));
 		enableDrawable.setStroke(UiUtils.dpToPx(1), enableColor);
-		return UiUtils.createStateDrawable(disableDrawable, enableDrawable);
+		return UiUtils.pressedSelector(disableDrawable, enableDrawable);
 	}
 
 	/**

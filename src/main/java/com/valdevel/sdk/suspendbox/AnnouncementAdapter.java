@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valdevel.sdk.ValdeVelSDK;
-import com.valdevel.sdk.ui.ResourceUtils;
+import com.valdevel.sdk.ui.ResourceUtil;
 
 import java.util.List;
 
@@ -29,16 +29,16 @@ public class AnnouncementAdapter extends ArrayAdapter {
         ValdeVelSDK instance = ValdeVelSDK.getInstance();
         int orientation = instance.getActivity().getResources().getConfiguration().orientation;
         if(orientation== Configuration.ORIENTATION_LANDSCAPE){
-            TextView title = (TextView) view.findViewById(ResourceUtils.getId("landscape_announcement_item_title"));
+            TextView title = (TextView) view.findViewById(ResourceUtil.getId("landscape_announcement_item_title"));
             // Background and text color are set by FetchResponseCallback. parseColor needs a
             // string such as "#492c2e".
-            title.setBackgroundResource(ResourceUtils.getDrawableId(item.getBackgroundRes()));
+            title.setBackgroundResource(ResourceUtil.getDrawableId(item.getBackgroundRes()));
             title.setTextColor(Color.parseColor(item.getTextColor()));
             title.setText(item.getTitle());
         }
         else{
-            ImageView title = (ImageView) view.findViewById(ResourceUtils.getId("portrait_list_item"));
-            title.setBackgroundResource(ResourceUtils.getDrawableId(item.getBackgroundRes()));
+            ImageView title = (ImageView) view.findViewById(ResourceUtil.getId("portrait_list_item"));
+            title.setBackgroundResource(ResourceUtil.getDrawableId(item.getBackgroundRes()));
         }
         return view;
     }

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.valdevel.sdk.ui.ResourceUtils;
+import com.valdevel.sdk.ui.ResourceUtil;
 
 import java.util.List;
 
@@ -23,9 +23,9 @@ public class FunctionItemAdapter extends ArrayAdapter {
     public View getView(int position, View convertView, ViewGroup parent){
         MoreItem item = (MoreItem) getItem(position);
         View view = LayoutInflater.from(getContext()).inflate(layoutRes, parent,false);
-        ImageView imgView = (ImageView) view.findViewById(ResourceUtils.getId("photo"));
-        TextView name = (TextView) view.findViewById(ResourceUtils.getId("name"));
-        TextView value = (TextView) view.findViewById(ResourceUtils.getId("value"));
+        ImageView imgView = (ImageView) view.findViewById(ResourceUtil.getId("photo"));
+        TextView name = (TextView) view.findViewById(ResourceUtil.getId("name"));
+        TextView value = (TextView) view.findViewById(ResourceUtil.getId("value"));
         imgView.setImageResource(item.getIconRes());
         name.setText(item.getTitle());
         value.setText(item.getValue());

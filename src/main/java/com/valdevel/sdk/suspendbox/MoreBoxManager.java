@@ -9,7 +9,7 @@ import com.valdevel.sdk.SdkState;
 import com.valdevel.sdk.account.PhoneBindManager;
 import com.valdevel.sdk.account.RealNameApi;
 import com.valdevel.sdk.account.VerifyCodeManager;
-import com.valdevel.sdk.ui.ResourceUtils;
+import com.valdevel.sdk.ui.ResourceUtil;
 import com.valdevel.sdk.utils.MessageUtils;
 import com.valdevel.sdk.utils.PrefsUtils;
 
@@ -114,7 +114,7 @@ public class MoreBoxManager {
      */
     private void setupList(){
         refreshItems(false);
-        listAdapter=new FunctionItemAdapter(context, ResourceUtils.getLayoutId("float_box_list_item"),items);
+        listAdapter=new FunctionItemAdapter(context, ResourceUtil.getLayoutId("float_box_list_item"),items);
         moreList.setAdapter(listAdapter);
         moreList.setOnItemClickListener(new MoreItemClickListener(this));
     }
@@ -127,9 +127,9 @@ public class MoreBoxManager {
      */
     public void init(Context context){
         this.context=context;
-        moreLayout= (LinearLayout) FloatingService.floatView.findViewById(ResourceUtils.getId("function_box_more"));
-        titleLayout= (RelativeLayout) FloatingService.floatView.findViewById(ResourceUtils.getId("box_more_title"));
-        moreList= (ListView) FloatingService.floatView.findViewById(ResourceUtils.getId("function_box_more")).findViewById(ResourceUtils.getId("more_list"));
+        moreLayout= (LinearLayout) FloatingService.floatView.findViewById(ResourceUtil.getId("function_box_more"));
+        titleLayout= (RelativeLayout) FloatingService.floatView.findViewById(ResourceUtil.getId("box_more_title"));
+        moreList= (ListView) FloatingService.floatView.findViewById(ResourceUtil.getId("function_box_more")).findViewById(ResourceUtil.getId("more_list"));
         bindTitleClick();
         setupList();
     }
@@ -145,10 +145,10 @@ public class MoreBoxManager {
         if(isUpdate){
             items.clear();
         }
-        items.add(new MoreItem("账号",accountType,ResourceUtils.getDrawableId("box_list_term")));
-        items.add(new MoreItem("实名认证",realNameStatus,ResourceUtils.getDrawableId("box_list_term")));
-        items.add(new MoreItem("绑定手机", phoneStatus,ResourceUtils.getDrawableId("box_list_term")));
-        items.add(new MoreItem("解绑手机","",ResourceUtils.getDrawableId("box_list_term")));
+        items.add(new MoreItem("账号",accountType,ResourceUtil.getDrawableId("box_list_term")));
+        items.add(new MoreItem("实名认证",realNameStatus,ResourceUtil.getDrawableId("box_list_term")));
+        items.add(new MoreItem("绑定手机", phoneStatus,ResourceUtil.getDrawableId("box_list_term")));
+        items.add(new MoreItem("解绑手机","",ResourceUtil.getDrawableId("box_list_term")));
 
         if(isUpdate){
             listAdapter.notifyDataSetChanged();

@@ -74,12 +74,12 @@ public class ProgressWebView extends WebView {
     	UiUtils.init(context);
     	// Both animations use fillAfter, so the bar stays where the last one ended. showAnimation
     	// moves it 60dp down and hideAnimation brings it back.
-    	showAnimation =new TranslateAnimation(0.0F, 0.0F, 0.0F, UiUtils.dp2px(60.0F));  
+    	showAnimation =new TranslateAnimation(0.0F, 0.0F, 0.0F, UiUtils.dpToPx(60.0F));  
         showAnimation.setFillAfter(true);
         showAnimation.setRepeatCount(0);
         showAnimation.setDuration(500);
         
-        hideAnimation =new TranslateAnimation(0.0F, 0.0F, UiUtils.dp2px(60.0F), 0.0F);  
+        hideAnimation =new TranslateAnimation(0.0F, 0.0F, UiUtils.dpToPx(60.0F), 0.0F);  
         hideAnimation.setFillAfter(true);
         hideAnimation.setRepeatCount(0);
         hideAnimation.setDuration(500);
@@ -87,7 +87,7 @@ public class ProgressWebView extends WebView {
     	progressBar = new ProgressBar(context, null,
                 android.R.attr.progressBarStyleHorizontal);
     	progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(
-                	AbsoluteLayout.LayoutParams.MATCH_PARENT, UiUtils.dp2px(2.0F), 0, 0));
+                	AbsoluteLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(2.0F), 0, 0));
         addView(progressBar);
         setOnTouchListener(new FocusOnTouchListener(this));
         setWebChromeClient(new ProgressChromeClient(context));
@@ -161,7 +161,7 @@ public class ProgressWebView extends WebView {
     public void bindContentView(View content) {
     	this.contentView = content;
         // The header height is 48dp in pixels, for example 96 px at density 2.
-        headerHeight= UiUtils.dp2px(WebViewDimens.defaultIconSize);
+        headerHeight= UiUtils.dpToPx(WebViewDimens.defaultIconSize);
         // The content view must carry LinearLayout.LayoutParams, or this cast throws.
         this.contentParams = (LinearLayout.LayoutParams) this.contentView.getLayoutParams();
         if(this.scrollTask == null){

@@ -96,35 +96,35 @@ public class WebViewDialogHelper {
 		LinearLayout.LayoutParams lp11 = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		lp11.weight = 1;
-		lp11.height = UiUtils.dp(WebViewDimens.defaultIconSize);
+		lp11.height = UiUtils.dpToPx(WebViewDimens.defaultIconSize);
 		LinearLayout.LayoutParams lp21 = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		lp21.height = UiUtils.dp(WebViewDimens.defaultIconSize);
+		lp21.height = UiUtils.dpToPx(WebViewDimens.defaultIconSize);
 		ImageView back = new ImageView(context);
 		back.setId(1);
-		back.setImageDrawable(UiUtils.getDrawable("assi_usercenter_btn_back.png"));
-		back.setPadding(0, UiUtils.dp(13), 0, UiUtils.dp(13));
+		back.setImageDrawable(UiUtils.loadDrawable("assi_usercenter_btn_back.png"));
+		back.setPadding(0, UiUtils.dpToPx(13), 0, UiUtils.dpToPx(13));
 		back.setOnClickListener(onClickListener);
 		navigators.addView(back, lp11);
 		ImageView forward = new ImageView(context);
 		forward.setId(2);
 		forward.setImageDrawable(UiUtils
-				.getDrawable("assi_usercenter_btn_forward.png"));
-		forward.setPadding(0, UiUtils.dp(13), 0, UiUtils.dp(13));
+				.loadDrawable("assi_usercenter_btn_forward.png"));
+		forward.setPadding(0, UiUtils.dpToPx(13), 0, UiUtils.dpToPx(13));
 		forward.setOnClickListener(onClickListener);
 		navigators.addView(forward, lp11);
 		ImageView refresh = new ImageView(context);
 		refresh.setId(3);
 		refresh.setImageDrawable(WebViewDialogHelper.loadStateDrawable(
 				"assi_usercenter_btn_refresh_white.png","assi_usercenter_btn_refresh_red.png"));
-		refresh.setPadding(0, UiUtils.dp(13), 0, UiUtils.dp(13));
+		refresh.setPadding(0, UiUtils.dpToPx(13), 0, UiUtils.dpToPx(13));
 		refresh.setOnClickListener(onClickListener);
 		navigators.addView(refresh, lp11);
 		ImageView home = new ImageView(context);
 		home.setId(4);
 		home.setImageDrawable(WebViewDialogHelper.loadStateDrawable(
 				"assi_usercenter_btn_home_white.png","assi_usercenter_btn_home_red.png"));
-		home.setPadding(0, UiUtils.dp(13), 0, UiUtils.dp(13));
+		home.setPadding(0, UiUtils.dpToPx(13), 0, UiUtils.dpToPx(13));
 		home.setOnClickListener(onClickListener);
 		home.setVisibility(View.GONE);
 		navigators.addView(home, lp11);
@@ -137,33 +137,33 @@ public class WebViewDialogHelper {
 		close.setId(5);
 		close.setImageDrawable(WebViewDialogHelper.loadStateDrawable(
 				"assi_usercenter_btn_close.png","assi_usercenter_btn_close_red.png"));
-		close.setPadding(UiUtils.dp(13), UiUtils.dp(13), UiUtils.dp(13),
-                UiUtils.dp(13));
+		close.setPadding(UiUtils.dpToPx(13), UiUtils.dpToPx(13), UiUtils.dpToPx(13),
+                UiUtils.dpToPx(13));
 		close.setOnClickListener(onClickListener);
 		RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lp4.width = UiUtils.dp(WebViewDimens.minTouchSize);
-		lp4.height = UiUtils.dp(WebViewDimens.defaultIconSize);
+		lp4.width = UiUtils.dpToPx(WebViewDimens.minTouchSize);
+		lp4.height = UiUtils.dpToPx(WebViewDimens.defaultIconSize);
 		lp4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		relativeLayout.addView(close, lp4);
 		TextView text = new TextView(context);
 		text.setTextColor(0xffeeeeee);
-		text.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dp(17));
+		text.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(17));
 		text.setText(title);
 		text.setGravity(Gravity.CENTER);
 		RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp5.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		lp5.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-		lp5.setMargins(0, 0, UiUtils.dp(WebViewDimens.minTouchSize + 24), 0);
+		lp5.setMargins(0, 0, UiUtils.dpToPx(WebViewDimens.minTouchSize + 24), 0);
 		relativeLayout.addView(text, lp5);
 		TextView div = new TextView(context);
-		div.setHeight(UiUtils.dp(WebViewDimens.defaultIconSize));
-		div.setWidth(UiUtils.dp(0.5f));
+		div.setHeight(UiUtils.dpToPx(WebViewDimens.defaultIconSize));
+		div.setWidth(UiUtils.dpToPx(0.5f));
 		div.setBackgroundColor(0xFF000000);
 		TextView div2 = new TextView(context);
-		div2.setHeight(UiUtils.dp(WebViewDimens.defaultIconSize));
-		div2.setWidth(UiUtils.dp(0.2f));
+		div2.setHeight(UiUtils.dpToPx(WebViewDimens.defaultIconSize));
+		div2.setWidth(UiUtils.dpToPx(0.2f));
 		div2.setBackgroundColor(0xFF8D8D8D);
 		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -329,42 +329,42 @@ public class WebViewDialogHelper {
 		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		lp1.weight = 1;
-		lp1.height = UiUtils.dp(45);
+		lp1.height = UiUtils.dpToPx(45);
 		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		lp2.height = UiUtils.dp(45);
+		lp2.height = UiUtils.dpToPx(45);
 
 		ImageView back = new ImageView(context);
 		back.setId(1);
 		back.setImageDrawable(UiUtils
-				.getDrawable("assi_usercenter_btn_back.png"));
-		back.setPadding(0, UiUtils.dp(10), 0, UiUtils.dp(10));
+				.loadDrawable("assi_usercenter_btn_back.png"));
+		back.setPadding(0, UiUtils.dpToPx(10), 0, UiUtils.dpToPx(10));
 		back.setOnClickListener(onClickListener);
 		navigators.addView(back, lp1);
 		ImageView forward = new ImageView(context);
 		forward.setId(2);
 		forward.setImageDrawable(UiUtils
-				.getDrawable("assi_usercenter_btn_forward.png"));
-		forward.setPadding(0, UiUtils.dp(10), 0, UiUtils.dp(10));
+				.loadDrawable("assi_usercenter_btn_forward.png"));
+		forward.setPadding(0, UiUtils.dpToPx(10), 0, UiUtils.dpToPx(10));
 		forward.setOnClickListener(onClickListener);
 		navigators.addView(forward, lp1);
 		ImageView refresh = new ImageView(context);
 		refresh.setId(3);
 		refresh.setImageDrawable(WebViewDialogHelper.loadStateDrawable(
 				"assi_usercenter_btn_refresh.png","assi_usercenter_btn_refresh_red.png"));
-		refresh.setPadding(0, UiUtils.dp(10), 0, UiUtils.dp(10));
+		refresh.setPadding(0, UiUtils.dpToPx(10), 0, UiUtils.dpToPx(10));
 		refresh.setOnClickListener(onClickListener);
 		navigators.addView(refresh, lp1);
 		ImageView home = new ImageView(context);
 		home.setId(4);
 		home.setImageDrawable(WebViewDialogHelper.loadStateDrawable(
 				"assi_usercenter_btn_home.png","assi_usercenter_btn_home_red.png"));
-		home.setPadding(0, UiUtils.dp(10), 0, UiUtils.dp(10));
+		home.setPadding(0, UiUtils.dpToPx(10), 0, UiUtils.dpToPx(10));
 		home.setOnClickListener(onClickListener);
 		navigators.addView(home, lp1);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
 		TextView div = new TextView(context);
-		div.setHeight(UiUtils.dp(1));
+		div.setHeight(UiUtils.dpToPx(1));
 		div.setBackgroundColor(0xFFEFEFEF);
 		parent.addView(div, lp);
 		parent.addView(navigators, lp);
@@ -396,7 +396,7 @@ public class WebViewDialogHelper {
 	private static Dialog createDialog(Context context) {
 		reset();
 		appContext = context;
-		dialog = PopupDialogFactory.createDialog(context);
+		dialog = PopupDialogFactory.create(context, null);
 		return dialog;
 	}
 
@@ -501,7 +501,7 @@ public class WebViewDialogHelper {
 			} else {
 				backButton
 						.setImageDrawable(UiUtils
-								.getDrawable("assi_usercenter_btn_back.png"));
+								.loadDrawable("assi_usercenter_btn_back.png"));
 			}
 			if (view.canGoForward()) {
 				ImageView key;
@@ -519,7 +519,7 @@ public class WebViewDialogHelper {
 			} else {
 				forwardButton
 						.setImageDrawable(UiUtils
-								.getDrawable("assi_usercenter_btn_forward.png"));
+								.loadDrawable("assi_usercenter_btn_forward.png"));
 			}
 			if (refreshButton != null) {
 				if (refreshButton.getAnimation() != null) {

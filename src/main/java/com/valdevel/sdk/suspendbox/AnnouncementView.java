@@ -135,7 +135,7 @@ public class AnnouncementView extends ActivityLauncher {
 
 
 	private void applyBackgroundAsync(View view, int resId) {
-	        new Thread(new BackgroundLoader(this, resId, view)).start();
+	        new Thread(new TintTask(this, resId, view)).start();
 	 }
 	 
 	private void applyMargins(LinearLayout contentLayout) {
@@ -149,7 +149,7 @@ public class AnnouncementView extends ActivityLauncher {
 		contentLayout.setLayoutParams(layoutParam);
 	}
 
-	private void showAnnouncement(AnnouncementItem ann) {
+	void showAnnouncement(AnnouncementItem ann) {
 
 		titleText.setText("【" + ann.getTitle() + "】");
 
@@ -161,7 +161,7 @@ public class AnnouncementView extends ActivityLauncher {
 
 	}
 
-	private void downloadImage( String url) {
+	void downloadImage( String url) {
 
 
 		HttpUtils downloader = new HttpUtils();
@@ -179,7 +179,7 @@ public class AnnouncementView extends ActivityLauncher {
 
 
 
-	private void setAnnouncements(List list) {
+	void setAnnouncements(List list) {
 		
 		/*首先清空原有的数据，然后把list数据拷贝到新的list中*/
 		announcements.clear();
@@ -314,7 +314,7 @@ public class AnnouncementView extends ActivityLauncher {
 
 	
 	
-	private void loadContentImage(String path) {
+	void loadContentImage(String path) {
 
 		noAnnouncementImage.setVisibility(View.GONE);
 

@@ -36,12 +36,12 @@ final class FloatingMessageHandler implements Handler.Callback {
                 Toast.makeText(ValdeVelSDK.getInstance().getActivity(), msg.obj.toString(), Toast.LENGTH_LONG).show();
                 break;
             case 4:
-                if (!FloatingBoxState.getActiveBoxes().contains(FloatingBoxState.moreBoxTag)) {
+                if (FloatingService.floatView != null && !FloatingBoxState.getActiveBoxes().contains(FloatingBoxState.moreBoxTag)) {
                     FloatingService.floatView.setVisibility(View.GONE);
                 }
                 break;
             case 5:
-                if (!FloatingBoxState.getActiveBoxes().contains(FloatingBoxState.moreBoxTag)) {
+                if (FloatingService.floatView != null && !FloatingBoxState.getActiveBoxes().contains(FloatingBoxState.moreBoxTag)) {
                     FloatingService.floatView.setVisibility(View.VISIBLE);
                     FloatingBoxState.getInstance().dismissMenu();
                 }

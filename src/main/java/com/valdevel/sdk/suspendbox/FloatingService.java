@@ -125,7 +125,7 @@ public class FloatingService extends Service{
 	
 	public static Handler handler = new Handler(new FloatingMessageHandler());
 	
-	static boolean keyboardShown = false;
+	static boolean isShowing = false;
 	
 	@Override
 	public IBinder onBind(Intent arg0) {

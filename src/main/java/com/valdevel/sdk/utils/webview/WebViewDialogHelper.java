@@ -73,7 +73,7 @@ public class WebViewDialogHelper {
 	public static Drawable createStateDrawable(Drawable normal, Drawable pressed) {
 		StateListDrawable sld = new StateListDrawable();
 		sld.addState(new int[] { android.R.attr.state_pressed }, pressed);
-		sld.addState(new int[] { -android.R.attr.state_enabled }, normal);
+		sld.addState(new int[] {}, normal);
 		return sld;
 	}
 
@@ -233,6 +233,7 @@ public class WebViewDialogHelper {
 		if (context == null || url == null) {
 			return;
 		}
+		UiUtils.init(context);
 
 		dialog = createDialog(context);
 		dialog.setCancelable(false);
@@ -290,6 +291,7 @@ public class WebViewDialogHelper {
 			homeButton = (ImageView) bottomBar.findViewById(4);
 			dl = new FrameLayout.LayoutParams(-1, -2);
 			dl.gravity = Gravity.BOTTOM;
+			contentPane.addView(bottomBar, dl);
 		}
 
 		webView.setVisibility(View.VISIBLE);
@@ -436,7 +438,7 @@ public class WebViewDialogHelper {
 			PendingIntent restartIntent = PendingIntent.getActivity(context, 0,
 					context.getPackageManager()
 							.getLaunchIntentForPackage(context.getPackageName()),
-                    Intent.FLAG_ACTIVITY_NEW_TASK);
+                    PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager mgr = (AlarmManager) context
 					.getSystemService(Context.ALARM_SERVICE);
 

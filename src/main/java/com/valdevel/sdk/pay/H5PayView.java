@@ -2,7 +2,6 @@ package com.valdevel.sdk.pay;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,8 +30,6 @@ public class H5PayView extends ActivityLauncher {
         super.onCreate(savedInstanceState);
         final Activity activity = getActivity();
         Intent intent = activity.getIntent();
-        activity.setRequestedOrientation(intent.getBooleanExtra("useOrderShow", true)
-                ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         setOrderId("");
 
         LinearLayout root = new LinearLayout(activity);

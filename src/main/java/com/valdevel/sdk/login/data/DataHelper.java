@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class DataHelper {
 
-    static Context appContext;
+    public static Context appContext;
 
     public static void init(Context context) {
         if (context != null) {

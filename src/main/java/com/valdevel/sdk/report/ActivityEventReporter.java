@@ -1,0 +1,55 @@
+package com.valdevel.sdk.report;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.valdevel.sdk.SdkConstants;
+import com.valdevel.sdk.device.DeviceInfo;
+import com.valdevel.sdk.login.data.AccountStore;
+import com.valdevel.sdk.login.data.DataHelper;
+import com.valdevel.sdk.login.data.RequestCallback;
+import com.valdevel.sdk.login.data.UserInfo;
+import com.valdevel.xutils.HttpUtils;
+import com.valdevel.xutils.http.RequestParams;
+import com.valdevel.xutils.http.client.HttpRequest;
+
+/**
+ * The game's progress events: 7 (into server) to the enter-server stats, 4 and 5 (role created,
+ * level up) to the role info, the others to the data-collection host. Sent and not read back.
+ */
+public class ActivityEventReporter {
+
+    public static void reportActivityEvent(Activity activity, int what, Bundle bundle) {
+        RequestParams params = new RequestParams();
+        params.a("type", String.valueOf(what));
+        if (bundle != null) {
+            putIfPresent(params, "server_id", bundle, "serverId");
+            putIfPresent(params, "role_id", bundle, "roleId");
+            putIfPresent(params, "role_name", bundle, "roleName");
+            putIfPresent(params, "level", bundle, "level");
+        }
+        // The last logged-in account, which every login writes and logout clears.
+        Context context = activity != null ? activity : DataHelper.appContext;
+        UserInfo user = context == null ? null : new AccountStore(context).getUser(AccountStore.PRIMARY_KEY);
+        if (user != null) {
+            params.a("suid", user.suid);
+            params.a("user_name", user.username);
+        }
+        DeviceInfo.getInstance(activity).addCommonParams(params);
+
+        String url = SdkConstants.dcsUrl;
+        if (what == 7) {
+            url = SdkConstants.apiHttpsUrl + SdkConstants.enterServerStatPath;
+        } else if (what == 4 || what == 5) {
+            url = SdkConstants.apiHttpsUrl + SdkConstants.roleInfoPath;
+        }
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallback());
+    }
+
+    private static void putIfPresent(RequestParams params, String name, Bundle bundle, String key) {
+        if (bundle.containsKey(key)) {
+            params.a(name, bundle.getString(key));
+        }
+    }
+}

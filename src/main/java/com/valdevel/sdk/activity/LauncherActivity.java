@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.valdevel.sdk.pay.H5PayView;
+import com.valdevel.sdk.pay.PayView;
 
 /**
  * Hosts the ActivityLauncher body that the intent's key names.
@@ -17,6 +18,9 @@ public class LauncherActivity extends Activity {
         String key = getIntent().getStringExtra(ActivityLauncher.EXTRA_KEY);
         if ("".equals(key)) {
             body = new H5PayView(this);
+        }
+        if ("openPayActivity".equals(key)) {
+            body = new PayView(this);
         }
         if (body == null) {
             finish();

@@ -2,7 +2,7 @@ package com.valdevel.sdk.account;
 
 import android.text.TextUtils;
 
-import com.valdevel.sdk.account.AccountService;
+import com.valdevel.sdk.login.LoginManager;
 import com.valdevel.sdk.login.RegistrationManager;
 import com.valdevel.sdk.account.common.AccountStore;
 import com.valdevel.sdk.account.common.RequestCallback;
@@ -44,7 +44,7 @@ public class AccountRequestCallback extends RequestCallback {
 		int errorCode = NetworkUtils.classifyError(msg);
 		String errorMessage = "";
 		if (errorCode > 0) {
-			errorMessage = NetworkUtils.errorMessage(AccountService.getContext(), errorCode);
+			errorMessage = NetworkUtils.errorMessage(LoginManager.getContext(), errorCode);
 		} else {
 			errorMessage = "操作取消！\n" + msg;
 		}
@@ -52,8 +52,8 @@ public class AccountRequestCallback extends RequestCallback {
 		LoginManager2.getInstance().hideLoginPanel();
 		// The outside login callback is optional; when set, it gets the same code and text shown
 		// to the user.
-		if (AccountService.getInstance().loginCallback != null) {
-			AccountService.getInstance().loginCallback
+		if (LoginManager.getInstance().loginCallback != null) {
+			LoginManager.getInstance().loginCallback
 					.onFailure(errorCode, errorMessage);
 		}
 	}
@@ -70,7 +70,7 @@ public class AccountRequestCallback extends RequestCallback {
 		// parsed.
 		if (LoginManager2.isHtmlResponse(result)) {
 			String htmlResultStr = "获取数据错误，请检查网络！\n" + result;
-			UiNotifier.showMessage(AccountService.getContext(), htmlResultStr);
+			UiNotifier.showMessage(LoginManager.getContext(), htmlResultStr);
 		} else {
 			ApiResponse response = new ApiResponse(result);
 			int resultCode = response.code;
@@ -111,7 +111,7 @@ public class AccountRequestCallback extends RequestCallback {
 					PhoneRegisterManager.getInstance().showToast("本机已注册，请填入密码或通过忘记密码找回。");
 					// Fills in only the user name and leaves the password empty for the user to
 					// type.
-					AccountService.getInstance().loginPage.fillAccount(request.user, "");
+					LoginManager.getInstance().loginPage.fillCredentials(request.user, "");
 				} else {
 					PhoneRegisterManager.getInstance().showToast(
 							TextUtils.isEmpty(message) ? "用户名或密码错误" : message);
@@ -143,15 +143,15 @@ public class AccountRequestCallback extends RequestCallback {
 	 */
 	public void saveUsername(String username) {
 		if (username != null && username.trim().length() != 0) {
-			if (AccountService.getInstance().accountStore != null) {
-				UserInfo userInfo = AccountService.getInstance().accountStore
+			if (LoginManager.getInstance().accountStore != null) {
+				UserInfo userInfo = LoginManager.getInstance().accountStore
 						.getUser(AccountStore.LAST_USER_KEY);
 				if (userInfo != null
 						&& username.equalsIgnoreCase(userInfo.username)) {
-					AccountService.getInstance().accountStore.putUser(null,
+					LoginManager.getInstance().accountStore.putUser(null,
 							AccountStore.LAST_USER_KEY);
 				}
-				AccountService.getInstance().accountStore.saveAccount(username);
+				LoginManager.getInstance().accountStore.saveAccount(username);
 			}
 		}
 	}

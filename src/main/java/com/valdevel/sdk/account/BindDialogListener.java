@@ -24,9 +24,9 @@ class BindDialogListener implements BindPhoneDialog.Callback {
 
     @Override
     public void onAbandon() {
-        Logger.logInfo( "isNeedShowRealName=" + LoginManager.needRealName, true );
-            // When LoginManager.needRealName is set, message 4 is posted before the dialog closes.
-            if ( LoginManager.needRealName ) {
+        Logger.logInfo( "isNeedShowRealName=" + LoginManager.autoShowEnabled, true );
+            // When LoginManager.autoShowEnabled is set, message 4 is posted before the dialog closes.
+            if ( LoginManager.autoShowEnabled ) {
                 MessageUtils.sendMessage( 4, 0, 0, null );
             }
         VerifyCodeManager.hideKeyboard( ValdeVelSDK.getInstance().getActivity(),

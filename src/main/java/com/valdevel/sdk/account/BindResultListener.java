@@ -35,7 +35,7 @@ class BindResultListener implements HttpUtils.HttpResultListener {
         Log.d( "144---", "code:"+code+"msg:"+msg );
         Logger.logError( "绑定手机号错误，code: " + msg, true );
 
-            if ( LoginManager.needRealName ) {
+            if ( LoginManager.autoShowEnabled ) {
                 MessageUtils.sendMessage( 4, 0, 0, null );
             }
 
@@ -61,7 +61,7 @@ class BindResultListener implements HttpUtils.HttpResultListener {
                 dialog.dismiss();
                 PrefsUtils.saveBindState( PhoneBindManager.appContext, phone, true );
                 FloatingService.sendMessage( 2, "Success" );
-                    if ( LoginManager.needRealName ) {
+                    if ( LoginManager.autoShowEnabled ) {
                         MessageUtils.sendMessage( 4, 0, 0, null );
                     }
                 break;
@@ -83,7 +83,7 @@ class BindResultListener implements HttpUtils.HttpResultListener {
         PrefsUtils.saveBindState( PhoneBindManager.appContext, phone, true );
         LoginManager.getInstance().setPhoneIfEmpty( phone );
         FloatingService.sendMessage( 2, "Success" );
-            if ( LoginManager.needRealName ) {
+            if ( LoginManager.autoShowEnabled ) {
                 MessageUtils.sendMessage( 4, 0, 0, null );
             }
     }

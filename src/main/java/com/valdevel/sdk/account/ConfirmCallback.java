@@ -8,11 +8,11 @@ class ConfirmCallback implements VerifyCodeManager.SendCodeCallback {
     }
 
     /**
-     * Clears the code field and hides the login panel. A failure leaves both as they are.
+     * Starts the code countdown and hides the login panel. A failure leaves both as they are.
      */
     @Override
     public void onSuccess() {
-        parent.dialog.resetCodeField();
+        parent.dialog.startCodeCountdown();
         LoginManager2.getInstance().hideLoginPanel();
     }
 

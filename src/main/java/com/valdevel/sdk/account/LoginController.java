@@ -23,6 +23,7 @@ import com.valdevel.sdk.utils.CryptoUtils;
 import com.valdevel.sdk.utils.HttpHelper;
 import com.valdevel.sdk.log.Logger;
 import com.valdevel.sdk.utils.NetworkUtils;
+import com.valdevel.sdk.utils.SdkLog;
 import com.valdevel.sdk.utils.UiNotifier;
 import com.valdevel.xutils.HttpUtils;
 import com.valdevel.xutils.http.RequestParams;
@@ -365,7 +366,6 @@ public class LoginController {
      */
     private void onPanelChanged(BaseRow evtPanel) {
         BaseRow current = LoginManager.getInstance().currentPage;
-        LoginView secondLoginPage = LoginManager.getInstance().secondLoginPage;
     }
 
     /**
@@ -399,7 +399,7 @@ public class LoginController {
         // The password is RSA-encrypted only in release mode. If encryption returns empty, it
         // falls back to the plain password with encrypted set to "0". The password value is
         // URL-encoded either way.
-        Logger.logInfo("login", "tag action: " + evtRequest.action);
+        SdkLog.logInfo("login", "tag action: " + evtRequest.action);
         String backupUrl = SdkConstants.loginPath;
         RequestParams params = new RequestParams();
         if (evtRequest.action == 4) {
@@ -411,7 +411,7 @@ public class LoginController {
         if ((evtRequest.action == 1 || evtRequest.action == 4) && useEncrypt) {
             origin = evtRequest.password;
             encryptPsw = CryptoUtils.rsaEncrypt(origin, CryptoUtils.appKey);
-            Logger.logInfo("login", "useEncrypt");
+            SdkLog.logInfo("login", "useEncrypt");
             if (TextUtils.isEmpty(encryptPsw)) {
                 useEncrypt = false;
             }

@@ -184,7 +184,7 @@ public class LoginManager2 {
      * login callback is registered.
      */
     public void finishLogin(int requestType, UserInfo userInfo) {
-        com.valdevel.sdk.login.LoginManager.getInstance().cancel();
+        com.valdevel.sdk.login.LoginManager.getInstance().close();
 
         Bundle result = toBundle(userInfo);
         notifyLoginSuccess(requestType, result);
@@ -288,11 +288,11 @@ public class LoginManager2 {
         if (networkCrystal
                 && removeCache
                 && com.valdevel.sdk.login.LoginManager.getInstance().loginPage != null) {
-            com.valdevel.sdk.login.LoginManager.getInstance().loginPage.passwordField.editText.setText("");
-            com.valdevel.sdk.login.LoginManager.getInstance().loginPage.accountField.editText.clearFocus();
-            com.valdevel.sdk.login.LoginManager.getInstance().loginPage.refresh();
+            com.valdevel.sdk.login.LoginManager.getInstance().loginPage.passwordView.editText.setText("");
+            com.valdevel.sdk.login.LoginManager.getInstance().loginPage.usernameView.editText.clearFocus();
+            com.valdevel.sdk.login.LoginManager.getInstance().loginPage.refreshAccounts();
             // Focus returns to the password field 360 ms later.
-            com.valdevel.sdk.login.LoginManager.getInstance().loginPage.passwordField.editText.postDelayed(
+            com.valdevel.sdk.login.LoginManager.getInstance().loginPage.passwordView.editText.postDelayed(
                     new FocusRequestThread(this), 360);
         }
     }
@@ -514,7 +514,7 @@ public class LoginManager2 {
         dismissProgress();
         loggingIn = true;
         if (com.valdevel.sdk.login.LoginManager.getInstance().redPacketPage != null) {
-            com.valdevel.sdk.login.LoginManager.getInstance().redPacketPage.close();
+            com.valdevel.sdk.login.LoginManager.getInstance().redPacketPage.hide();
         }
         if (com.valdevel.sdk.login.LoginManager.getInstance().getBlankLayout() != null) {
             com.valdevel.sdk.login.LoginManager.getInstance().getBlankLayout().removeAllViews();

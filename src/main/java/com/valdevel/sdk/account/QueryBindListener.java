@@ -23,7 +23,7 @@ class QueryBindListener implements HttpUtils.HttpResultListener {
 
     @Override
     public void onFailure(String code, String msg) {
-            if ( LoginManager.needRealName ) {
+            if ( LoginManager.autoShowEnabled ) {
                 MessageUtils.sendMessage( 4, 0, 0, null );
             }
 

@@ -129,7 +129,7 @@ public class RecoverManager {
 			smsDialog.smsField.input.setText("");
 		}
 		if (LoginManager.getInstance().currentPage != smsDialog) {
-			PanelSwitcher.getInstance().isAttached(smsDialog);
+			PanelSwitcher.getInstance().switchTo(smsDialog);
 		}
 	}
 
@@ -222,7 +222,7 @@ public class RecoverManager {
 			phoneDialog.backButton.setTag(11);
 		}
 		phoneDialog.resetPhoneField();
-		PanelSwitcher.getInstance().isAttached(phoneDialog);
+		PanelSwitcher.getInstance().switchTo(phoneDialog);
 	}
 
 }

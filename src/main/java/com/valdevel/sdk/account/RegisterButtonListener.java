@@ -22,7 +22,7 @@ class RegisterButtonListener
     @Override
     public void onNext(PhoneRegisterView dialog) {
         // 点击左上角的返回
-        if (owner.registerDialog != null && LoginManager.getInstance().switchPage != null && owner.registerDialog.getView() == LoginManager.getInstance().switchPage) {
+        if (owner.registerDialog != null && LoginManager.getInstance().switchPage != null && owner.registerDialog.getParent() == LoginManager.getInstance().switchPage) {
             LoginController.getInstance().goBack();
         } else {
             AgreementManager.getInstance().showAgreement();
@@ -42,7 +42,7 @@ class RegisterButtonListener
             UiNotifier.showMessage(PhoneRegisterManager.appContext, "手机号格式不对");
             dialog.phoneInput.editText.requestFocus();
             return;
-        } else if (!dialog.rightAction.isAgreed()) {
+        } else if (!dialog.rightAction.isChecked()) {
             UiNotifier.showMessage(PhoneRegisterManager.appContext, "请您确认是否同意《Acme用户协议守则》");
             return;
         } else {

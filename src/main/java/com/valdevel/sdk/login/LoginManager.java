@@ -65,7 +65,7 @@ public class LoginManager
     private static LoginManager instance = null;
     private long lastLoginClickTime = 0;
     private long lastSwitchClickTime = 0;
-    public Handler handler = new Handler(new LoginHandlerCallback(this));
+    public Handler handler = new Handler(new MessageHandler(this));
     public static DeviceInfo appConfig;
     private ViewGroup rootView = null;
     private FrameLayout dialogContent = null;
@@ -330,7 +330,7 @@ public class LoginManager
 
     private void initManagers() {
         AgreementManager.getInstance().setContext(appContext);
-        com.valdevel.sdk.login.account.LoginManager.getInstance().setContext(appContext);
+        com.valdevel.sdk.account.LoginManager.getInstance().setContext(appContext);
         LoginManager2.getInstance().setContext(appContext);
         RecoverManager.getInstance().setAppContext(appContext);
         PanelSwitcher.getInstance().setContext(appContext);
@@ -353,7 +353,7 @@ public class LoginManager
     {
         if (this.popupDialog != null)
         {
-            this.popupDialog.release();
+            this.popupDialog.stopCountdown();
             if (this.popupDialog.isShowing())
                 this.popupDialog.dismiss();
             popupDialog = null;
@@ -464,7 +464,7 @@ public class LoginManager
     }
 
     /**
-     * Saves the user. If the auto-login slot holds the same user ID, compared case-insensitively
+     * Removes the user. If the auto-login slot holds the same user ID, compared case-insensitively
      * as text, that slot is cleared.
      */
     public void onAccountChanged(LoginView loginView, UserInfo userInfo)
@@ -472,7 +472,7 @@ public class LoginManager
         this.needRefresh = false;
         if (userInfo != null)
         {
-            accountStore.saveUser(userInfo);
+            accountStore.removeUser(userInfo);
             UserInfo user = accountStore.getUser(AccountStore.KEY_AUTO_LOGIN);
             if (user != null)
             {
@@ -592,8 +592,6 @@ public class LoginManager
         if (page == null)
             return;
         if (page instanceof LoginView) {
-            LoginView loginView = (LoginView)this.currentPage;
-            setPhoneIfEmpty(loginView.passwordView.phone);
             ((LoginView)this.currentPage).hideAccountList();
         }
     }

@@ -26,7 +26,6 @@ class MessageHandler implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1: // 登录成功
-                owner.setLoginDataView(msg.obj);
                 owner.hideLoadingDelayed();
                 // Set on every login; case 4 clears it again.
                 LoginManager.autoShowEnabled = true;

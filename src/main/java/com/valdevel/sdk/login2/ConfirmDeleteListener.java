@@ -17,7 +17,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         dialogInterface.dismiss();
         // With no callback, nothing is deleted, but the list below is still rebuilt.
         if (this.deleteListener.owner.callback != null) {
-            this.deleteListener.owner.callback.onDeleteAccount(this.deleteListener.owner, this.accountItemHolder.selectedAccount);
+            this.deleteListener.owner.callback.onAccountSelected(this.deleteListener.owner, this.accountItemHolder.selectedAccount);
             // The username field is cleared only when it holds exactly the deleted name, so the
             // removed account is not left filled in.
             if (("" + this.deleteListener.owner.usernameView.editText.getText().toString()).equals(this.accountItemHolder.selectedAccount.userName)) {

@@ -196,6 +196,11 @@ public final class ForgetPasswordView extends BaseLoginView
 	{
 		return userName;
 	}
+
+	public String getPhoneNumber()
+	{
+		return phoneNumber;
+	}
 	
 	/**
 	 * State 1 switches the field to SMS-app mode. Any other value starts the countdown, but only

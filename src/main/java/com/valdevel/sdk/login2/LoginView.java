@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.welvaren.common.compatible.Ut;
 import com.valdevel.sdk.SdkConstants;
-import com.valdevel.sdk.login.model.UserInfo;
+import com.valdevel.sdk.login.data.UserInfo;
 import com.valdevel.sdk.ui.UiUtils;
 import com.valdevel.sdk.utils.FileUtils2;
 
@@ -277,7 +277,7 @@ public final class LoginView extends BaseLoginView {
         TextView serviceLabel = new TextView(context);
         serviceLabel.setTextColor(UiUtils.colorStateList(-3355444, -3355444));
         serviceLabel.setTextSize(0, UiUtils.dpToPx(14.0f));
-        serviceLabel.setText(SdkConstants.serviceText);
+        serviceLabel.setText(SdkConstants.agreementText);
         serviceView = serviceLabel;
         serviceView.setOnClickListener(linkClickListener);
         agreementLayout.addView(serviceView);
@@ -413,7 +413,7 @@ public final class LoginView extends BaseLoginView {
      */
     void refreshAccountList() {
 		if(callback != null) {
-            accountList = this.callback.loadAccounts(this);
+            accountList = this.callback.getAccountList(this);
 		}
 	}
 
@@ -447,7 +447,7 @@ public final class LoginView extends BaseLoginView {
 	/**
 	 * A saved password is never shown. The field gets the mask instead.
 	 */
-	private void fillAccount(UserInfo account) {
+	void fillAccount(UserInfo account) {
 		selectedAccount = account;
 		if(account != null) {
 			usernameView.editText.setText(account.userName);
@@ -487,7 +487,7 @@ public final class LoginView extends BaseLoginView {
 				mode = MODE_DEFAULT;
 			}
 
-            callback.onLogin(this, mode, usernameView.editText.getText().toString().trim(), passwordView.editText.getText().toString().trim());
+            callback.onSubmit(this, mode, usernameView.editText.getText().toString().trim(), passwordView.editText.getText().toString().trim());
 		}
 	}
 
@@ -653,26 +653,26 @@ public final class LoginView extends BaseLoginView {
 		 * mode is the current mode, or MODE_DEFAULT when a filled-in saved account was left
 		 * unchanged.
 		 */
-		void onLogin(LoginView panel, int mode, String username, String password);
+		void onSubmit(LoginView panel, int mode, String username, String password);
 
 		void onAccountSelected(LoginView panel, UserInfo accountToken);
 
-		void onRegisterClick(LoginView panel);
+		void onAgreementClick(LoginView panel);
 
-		void onForgotPassword();
+		void onPhoneRegisterClick(LoginView panel);
 
-		void onClose();
+		void onRecoverClick();
 
-		void onSwitchMode(LoginView panel);
+		void onQuickRegisterClick();
 
 		void onServiceClick();
 
-        void onAgreementClick();
+		void onHelpClick();
 
 		/**
 		 * Elements are cast to UserInfo, so any other element type fails with ClassCastException.
 		 */
-		ArrayList loadAccounts(LoginView panel);
+		ArrayList getAccountList(LoginView panel);
 	}
 
 }

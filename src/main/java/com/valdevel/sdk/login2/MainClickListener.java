@@ -9,7 +9,7 @@ import com.valdevel.sdk.login.ProgressDialogHelper;
 import com.valdevel.sdk.login.RegistrationManager;
 
 /**
- * Routes clicks from the login screen to the owner's LoginCallback. Views it does not recognise
+ * Routes clicks from the login screen to the owner's LoginPanelCallback. Views it does not recognise
  * are ignored. With no callback, every click is dropped, including the toasts below.
  */
 class MainClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ class MainClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final LoginView.LoginCallback callback = this.owner.callback;
+        final LoginView.LoginPanelCallback callback = this.owner.callback;
         if (callback == null) {
             return;
         }
@@ -38,16 +38,16 @@ class MainClickListener implements View.OnClickListener {
             // While SdkState.debugLogEnabled is set, this button opens account registration.
             // Otherwise it opens phone registration, the same as the phone hint.
             if (SdkState.debugLogEnabled) {
-                callback.onAccountRegister(this.owner);
+                callback.onAgreementClick(this.owner);
                 return;
             }
-            callback.onPhoneRegister(this.owner);
+            callback.onPhoneRegisterClick(this.owner);
             return;
         } else if (view == this.owner.phoneHintView) {
-            callback.onPhoneRegister(this.owner);
+            callback.onPhoneRegisterClick(this.owner);
             return;
         } else if (view == this.owner.forgotPasswordView) {
-            callback.onForgotPassword();
+            callback.onRecoverClick();
             return;
         } else if (view == this.owner.registerQuickButton) {
             if (LoginView.savePassword) {
@@ -57,7 +57,7 @@ class MainClickListener implements View.OnClickListener {
                     // A zero SdkState.connectTimeout means no limit. Otherwise quick registration
                     // proceeds only while it is greater than SdkState.sessionState.
                     if (SdkState.connectTimeout == 0 || SdkState.connectTimeout > SdkState.sessionState) {
-                        callback.onQuickRegister();
+                        callback.onQuickRegisterClick();
                         return;
                     }
                     String device2 = "";
@@ -90,11 +90,11 @@ class MainClickListener implements View.OnClickListener {
             } else {
                 toast = Toast.makeText(ValdeVelSDK.getInstance().getActivity(), "\u8bf7\u5148\u9605\u8bfb\u5e76\u540c\u610f\u6e38\u620f\u901a\u884c\u8bc1\u7528\u6237\u534f\u8bae", Toast.LENGTH_LONG);
             }
-        } else if (view == this.owner.secondaryActionView) {
-            callback.onSecondaryAction();
+        } else if (view == this.owner.headerServiceButton) {
+            callback.onServiceClick();
             return;
         } else if (view == this.owner.serviceView) {
-            callback.onServiceClick();
+            callback.onHelpClick();
             return;
         } else {
             return;

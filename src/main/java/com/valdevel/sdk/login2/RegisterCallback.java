@@ -21,7 +21,7 @@ class RegisterCallback implements TimeCheckListener {
         // The dialog is dismissed for every result. Results other than 1 and 2 do nothing else.
         ProgressDialogHelper.dismissDialog();
         if (variables == 1) {
-            this.clickListener.owner.callback.onQuickRegister();
+            this.clickListener.owner.callback.onQuickRegisterClick();
         } else if (variables == 2) {
             Toast.makeText(ValdeVelSDK.getInstance().getActivity(), "一键注册出错啦，请检查系统时间与网络时间是否一致", Toast.LENGTH_LONG).show();
         }

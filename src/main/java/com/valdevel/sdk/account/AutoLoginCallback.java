@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the auto-login reply. onFailure always ends in handleLoginFailure. onSuccess receives
+ * Handles the auto-login reply. onSuccess always ends in handleLoginFailure. onFailure receives
  * the payload that is parsed as the login reply.
  */
 class AutoLoginCallback extends RequestCallback {
@@ -34,8 +34,8 @@ class AutoLoginCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(HttpException error, String response) {
-        super.onFailure(error, response);
+    public void onSuccess(HttpException error, String response) {
+        super.onSuccess(error, response);
         logFailure("auto", error, response);
 
         if (isCancelled()) {
@@ -64,8 +64,8 @@ class AutoLoginCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(ResponseInfo payload) {
-        super.onSuccess(payload);
+    public void onFailure(ResponseInfo payload) {
+        super.onFailure(payload);
         logResponse("auto", payload);
 
         if (isCancelled()) {

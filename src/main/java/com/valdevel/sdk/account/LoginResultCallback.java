@@ -25,7 +25,7 @@ class LoginResultCallback implements TimeCheckListener {
     }
 
     @Override
-    public void onTimeResult(int result) {
+    public void onResult(int result) {
         ProgressDialogHelper.dismissDialog();
         if (result == 1) {
             listener.controller.validateAndSubmit(panel, mode, user, password);

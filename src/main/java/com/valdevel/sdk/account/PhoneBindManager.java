@@ -43,7 +43,7 @@ public class PhoneBindManager {
 
     final void bindPhone( final BindPhoneDialog dialog, final String phone,
             final String userName, final String code ) {
-        String url = SdkConstants.apiHttpsUrl + SdkConstants.bindPhonePath;
+        String url = SdkConstants.API_HTTPS_URL + SdkConstants.bindPhonePath;
 
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add( new BasicNameValuePair( "user_name", userName ) );
@@ -77,7 +77,7 @@ public class PhoneBindManager {
             // The account type is what goes out as user_name.
             String type = PrefsUtils.getAccountType();
 
-            String url = SdkConstants.apiHttpsUrl + SdkConstants.isBindPath;
+            String url = SdkConstants.API_HTTPS_URL + SdkConstants.isBindPath;
 
             List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
             params.add( new BasicNameValuePair( "user_name", type ) );

@@ -29,8 +29,8 @@ class RedActivityCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(HttpException error, String result) {
-        super.onFailure(error, result);
+    public void onSuccess(HttpException error, String result) {
+        super.onSuccess(error, result);
         // Shows the raw response text as a toast before finishing.
         UiNotifier.showToastOnUi(LoginManager2.context, result);
         outer.finishLogin(requestType, loginInfo);
@@ -38,8 +38,8 @@ class RedActivityCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(ResponseInfo payload) {
-        super.onSuccess(payload);
+    public void onFailure(ResponseInfo payload) {
+        super.onFailure(payload);
         if (!isCancelled()) {
             String result = (String) payload.a;
             if (LoginManager2.isHtmlResponse(result)) {

@@ -15,7 +15,7 @@ class SmsRequestListener implements HttpUtils.HttpResultListener {
 	}
 
 	@Override
-	public void onFailure(String errCode, String errMsg) {
+	public void onRequestFailed(String errCode, String errMsg) {
 		String errStr = errCode + "  ,msg=" + errMsg;
 		Logger.logError(errStr, true);
 		int type = -1;
@@ -84,7 +84,7 @@ class SmsRequestListener implements HttpUtils.HttpResultListener {
 	}
 
 	@Override
-	public void onSuccess(JSONObject result) {
+	public void onRequestSucceeded(JSONObject result) {
 		MessageUtils.sendToastMessage("");
 		MessageUtils.sendMessage(6, 0, 0, null);
 	}

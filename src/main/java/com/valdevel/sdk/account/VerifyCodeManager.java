@@ -72,7 +72,7 @@ public class VerifyCodeManager {
         boolean isPhoneBinded = PrefsUtils.isBound( appContext );
         String type = PrefsUtils.getAccountType();
 
-        String url = SdkConstants.apiHttpsUrl + SdkConstants.isBindPath;
+        String url = SdkConstants.API_HTTPS_URL + SdkConstants.isBindPath;
 
         List<BasicNameValuePair> params = new ArrayList<>();
         params.add( new BasicNameValuePair( "user_name", type ) );

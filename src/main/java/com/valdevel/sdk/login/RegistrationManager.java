@@ -59,7 +59,7 @@ public class RegistrationManager {
     // 联网校验当前系统时间
     public static void checkNetworkTime(TimeCheckListener listener) {
         a_2 downloader = new a_2();
-        String url = SdkConstants.timeCheckUrl;
+        String url = "https://api.vendor.example/";
         // The listener gets 1 or 2 through NetworkTimeCallback.
         downloader.a(c_2.a.GET, url, new NetworkTimeCallback(listener));
     }

@@ -288,11 +288,11 @@ public class LoginManager2 {
         if (networkCrystal
                 && removeCache
                 && com.valdevel.sdk.login.LoginManager.getInstance().loginPage != null) {
-            com.valdevel.sdk.login.LoginManager.getInstance().loginPage.passwordView.editText.setText("");
-            com.valdevel.sdk.login.LoginManager.getInstance().loginPage.usernameView.editText.clearFocus();
-            com.valdevel.sdk.login.LoginManager.getInstance().loginPage.refreshAccounts();
+            com.valdevel.sdk.login.LoginManager.getInstance().loginPage.passwordField.editText.setText("");
+            com.valdevel.sdk.login.LoginManager.getInstance().loginPage.accountField.editText.clearFocus();
+            com.valdevel.sdk.login.LoginManager.getInstance().loginPage.refresh();
             // Focus returns to the password field 360 ms later.
-            com.valdevel.sdk.login.LoginManager.getInstance().loginPage.passwordView.editText.postDelayed(
+            com.valdevel.sdk.login.LoginManager.getInstance().loginPage.passwordField.editText.postDelayed(
                     new FocusRequestThread(this), 360);
         }
     }

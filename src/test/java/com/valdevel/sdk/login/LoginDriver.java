@@ -1,0 +1,222 @@
+package com.valdevel.sdk.login;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valdevel.sdk.InitInfo;
+import com.valdevel.sdk.SdkListener;
+import com.valdevel.sdk.ValdeVelSDK;
+import com.valdevel.server.ServerStandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The host and the user of the login tests: the server stand-in, an activity, the SDK calls a game
+ * makes, and the taps and typing on the login screens.
+ */
+public class LoginDriver {
+    public final ServerStandIn server = new ServerStandIn();
+    public Activity activity;
+
+    public void start() {
+        server.start();
+        server.pointSdkAtMe();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InitInfo info = new InitInfo();
+        info.clientId = "1001";
+        info.clientKey = "key";
+        info.channel = "test";
+        ValdeVelSDK.getInstance().init(activity, info, null);
+        idle();
+    }
+
+    public void stop() {
+        LoginManager.getInstance().close();
+        idle();
+        server.stop();
+    }
+
+    /** A listener that keeps what it is told. */
+    public static class Listener implements SdkListener {
+        public final List<Bundle> successes = new ArrayList<Bundle>();
+        public final List<String> failures = new ArrayList<String>();
+        public int cancels;
+
+        public void onSuccess(Bundle data) {
+            successes.add(data);
+        }
+
+        public void onFailure(int errorCode, String errorMsg) {
+            failures.add(errorCode + " " + errorMsg);
+        }
+
+        public void onCancel() {
+            cancels++;
+        }
+
+        public Bundle last() {
+            return successes.get(successes.size() - 1);
+        }
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds; fails after 10 s. */
+    public void await(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting for " + what);
+                }
+                Thread.sleep(20);
+            }
+        } catch (RuntimeException | AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Lets the in-flight requests and their answers run for a while. */
+    public void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        idle();
+    }
+
+    public void awaitSuccess(final Listener listener, final int count) {
+        await("onSuccess #" + count, new Callable<Boolean>() {
+            public Boolean call() {
+                return listener.successes.size() >= count;
+            }
+        });
+    }
+
+    public void awaitRequest(final String path, final int count) {
+        await("request " + path, new Callable<Boolean>() {
+            public Boolean call() {
+                return server.requests(path).size() >= count;
+            }
+        });
+    }
+
+    public void awaitToast(final String text) {
+        await("toast " + text, new Callable<Boolean>() {
+            public Boolean call() {
+                return toastShown(text);
+            }
+        });
+    }
+
+    public static boolean toastShown(String text) {
+        return ShadowToast.showedToast(text);
+    }
+
+    public Listener login() {
+        Listener listener = new Listener();
+        ValdeVelSDK.getInstance().login(activity, listener);
+        idle();
+        return listener;
+    }
+
+    /** The login dialog's views. */
+    public View screen() {
+        Dialog dialog = LoginManager.getInstance().getDialog();
+        assertNotNull("login dialog", dialog);
+        return dialog.getWindow().getDecorView();
+    }
+
+    public boolean screenShown() {
+        Dialog dialog = LoginManager.getInstance().getDialog();
+        return dialog != null && dialog.isShowing() && LoginManager.getInstance().currentPage != null;
+    }
+
+    /** The latest dialog other than the login dialog (bind phone, real name, ...). */
+    public View popup() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("dialog", dialog);
+        return dialog.getWindow().getDecorView();
+    }
+
+    public void type(View root, String hint, String text) {
+        EditText edit = (EditText) find(root, hint, true);
+        edit.requestFocus();
+        edit.setText(text);
+        idle();
+    }
+
+    public void tap(View root, String text) {
+        View view = find(root, text, false);
+        view.performClick();
+        idle();
+    }
+
+    public static boolean has(View root, String text) {
+        return findIn(root, text, false) != null;
+    }
+
+    public static View find(View root, String text, boolean byHint) {
+        View view = findIn(root, text, byHint);
+        assertNotNull("no visible view " + text, view);
+        return view;
+    }
+
+    /** The first shown TextView (or EditText by hint) whose text starts with the given one. */
+    static View findIn(View view, String text, boolean byHint) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            CharSequence value = byHint ? tv.getHint() : tv.getText();
+            if (value != null && value.toString().startsWith(text) && (byHint == (view instanceof EditText))) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findIn(group.getChildAt(i), text, byHint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -10,9 +10,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
+import android.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.valdevel.sdk.InitInfo;
@@ -22,6 +25,7 @@ import com.valdevel.server.ServerStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,12 +38,29 @@ import java.util.concurrent.Callable;
  * makes, and the taps and typing on the login screens.
  */
 public class LoginDriver {
-    public final ServerStandIn server = new ServerStandIn();
+    public ServerStandIn server;
     public Activity activity;
 
+    private long lastLogin;
+
     public void start() {
-        server.start();
+        startServer();
+        init();
+    }
+
+    public void startServer() {
+        try {
+            server = ServerStandIn.start();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
         server.pointSdkAtMe();
+    }
+
+    /** The game's init, as the host makes it; the registration settings are polled anew. */
+    public void init() {
+        RegistrationManager.configDone = false;
+        RegistrationManager.countDone = false;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -48,10 +69,13 @@ public class LoginDriver {
         info.clientKey = "key";
         info.channel = "test";
         ValdeVelSDK.getInstance().init(activity, info, null);
-        idle();
+        awaitRequest("api/game/game_config", 1);
+        awaitRequest("api/checkreg/registerNumber", 1);
+        settle(200);
     }
 
     public void stop() {
+        LoginManager.getInstance().logout(null);
         LoginManager.getInstance().close();
         idle();
         server.stop();
@@ -143,15 +167,75 @@ public class LoginDriver {
         });
     }
 
+    public void awaitShown() {
+        await("login screen", new Callable<Boolean>() {
+            public Boolean call() {
+                return screenShown() && !LoginManager.getInstance().isLoginVisible();
+            }
+        });
+        settle(300);
+    }
+
+    public static String latestToast() {
+        String text = ShadowToast.getTextOfLatestToast();
+        return text == null ? "" : text;
+    }
+
+    /** Back key down and up on the login dialog, as the device's back button sends them. */
+    public void pressBack() {
+        Dialog dialog = LoginManager.getInstance().getDialog();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    /** Taps the delete button on the dropdown row of the account. */
+    public void tapDelete(String username) {
+        View row = (View) find(screen(), username, false).getParent();
+        ViewGroup group = (ViewGroup) row;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof ImageButton) {
+                group.getChildAt(i).performClick();
+            }
+        }
+        idle();
+    }
+
+    /** Presses the positive button of the latest alert. */
+    public void confirmAlert() {
+        AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("alert", alert);
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     public static boolean toastShown(String text) {
-        return ShadowToast.showedToast(text);
+        return latestToast().contains(text);
     }
 
     public Listener login() {
         Listener listener = new Listener();
+        waitOutRepeatGuard();
         ValdeVelSDK.getInstance().login(activity, listener);
         idle();
         return listener;
+    }
+
+    public Listener switchUser() {
+        Listener listener = new Listener();
+        waitOutRepeatGuard();
+        ValdeVelSDK.getInstance().switchUser(activity, listener);
+        idle();
+        return listener;
+    }
+
+    /** The SDK drops a login or switch call within 1.5 s of the last one; a user is slower. */
+    private void waitOutRepeatGuard() {
+        long wait = lastLogin + 1600 - System.currentTimeMillis();
+        if (wait > 0) {
+            settle(wait);
+        }
+        lastLogin = System.currentTimeMillis();
     }
 
     /** The login dialog's views. */

@@ -1,0 +1,187 @@
+package com.valdevel.sdk.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.valdevel.sdk.ValdeVelSDK;
+import com.valdevel.sdk.login.data.AccountStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Login, auto-login, switch, logout, delete and cancel, driven on the screens through the SDK's
+ * login calls against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginManagerTest {
+    private final LoginDriver driver = new LoginDriver();
+
+    @Before
+    public void setUp() {
+        driver.start();
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    /** Logs in on the panel with a typed account; returns the listener after its onSuccess. */
+    private LoginDriver.Listener loginOnPanel(String user, String password) {
+        LoginDriver.Listener listener = driver.login();
+        driver.awaitShown();
+        typeAndSubmit(user, password);
+        driver.awaitSuccess(listener, 1);
+        return listener;
+    }
+
+    private void typeAndSubmit(String user, String password) {
+        View screen = driver.screen();
+        driver.type(screen, "用户名", user);
+        driver.type(screen, "密码", password);
+        driver.tap(screen, "立即登录");
+    }
+
+    @Test
+    public void loginWithAccountAndPassword() {
+        String suid = driver.server.addAccount("alice01", "secret01");
+        LoginDriver.Listener listener = loginOnPanel("alice01", "secret01");
+
+        Bundle result = listener.last();
+        assertEquals(suid, result.getString("suid"));
+        assertEquals("alice01", result.getString("username"));
+        assertFalse(result.getString("access_token").isEmpty());
+        assertTrue(result.containsKey("timestamp"));
+        assertTrue(result.containsKey("signStr"));
+        assertFalse(LoginManager.getInstance().getDialog() != null
+                && LoginManager.getInstance().getDialog().isShowing());
+        assertEquals(1, driver.server.requests("red/index/get_activity").size());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServerMessageAndEmptyFieldIsRefused() {
+        driver.server.addAccount("alice02", "secret02");
+        LoginDriver.Listener listener = driver.login();
+        driver.awaitShown();
+
+        typeAndSubmit("alice02", "wrong-password");
+        driver.awaitRequest("oauth2/login", 1);
+        driver.settle(500);
+        assertTrue(listener.successes.isEmpty());
+        assertTrue(driver.screenShown());
+        assertTrue(LoginDriver.latestToast(), !LoginDriver.latestToast().isEmpty());
+
+        typeAndSubmit("", "secret02");
+        driver.awaitToast("请输入用户名");
+        assertEquals(1, driver.server.requests("oauth2/login").size());
+        assertTrue(listener.successes.isEmpty());
+    }
+
+    @Test
+    public void nextLoginAutoLogsInAndRevokedTokenFallsBackToTheScreen() {
+        String suid = driver.server.addAccount("bob01", "secret01");
+        loginOnPanel("bob01", "secret01");
+
+        LoginDriver.Listener again = driver.login();
+        driver.awaitSuccess(again, 1);
+        assertEquals(suid, again.last().getString("suid"));
+        assertEquals(1, driver.server.requests("oauth2/login").size());
+        assertEquals(1, driver.server.requests("service/user/auto_login").size());
+
+        driver.server.revokeTokens("bob01");
+        LoginDriver.Listener third = driver.login();
+        driver.awaitRequest("service/user/auto_login", 2);
+        driver.awaitShown();
+        assertTrue(third.successes.isEmpty());
+        assertTrue(LoginDriver.has(driver.screen(), "立即登录"));
+    }
+
+    @Test
+    public void switchAccountShowsTheScreenAndTellsTheSwitchListener() {
+        driver.server.addAccount("carol01", "secret01");
+        String other = driver.server.addAccount("carol02", "secret02");
+        loginOnPanel("carol01", "secret01");
+
+        LoginDriver.Listener switched = driver.switchUser();
+        driver.awaitShown();
+        assertEquals(0, driver.server.requests("service/user/auto_login").size());
+        typeAndSubmit("carol02", "secret02");
+        driver.awaitSuccess(switched, 1);
+        assertEquals(other, switched.last().getString("suid"));
+    }
+
+    @Test
+    public void logoutClearsTheSlotsAndTheNextLoginShowsTheScreen() {
+        LoginDriver.Listener out = new LoginDriver.Listener();
+        ValdeVelSDK.getInstance().logout(driver.activity, out);
+        assertTrue(out.successes.isEmpty());
+
+        driver.server.addAccount("dave01", "secret01");
+        loginOnPanel("dave01", "secret01");
+        ValdeVelSDK.getInstance().logout(driver.activity, out);
+        assertEquals(1, out.successes.size());
+        assertNull(out.last());
+        AccountStore store = new AccountStore(driver.activity);
+        assertNull(store.getUser(AccountStore.PRIMARY_KEY));
+        assertNull(store.getUser(AccountStore.KEY_AUTO_LOGIN));
+
+        LoginDriver.Listener next = driver.login();
+        driver.awaitShown();
+        driver.settle(300);
+        assertTrue(next.successes.isEmpty());
+        assertEquals(0, driver.server.requests("service/user/auto_login").size());
+    }
+
+    @Test
+    public void deleteASavedAccountFromTheList() {
+        driver.server.addAccount("erin01", "secret01");
+        loginOnPanel("erin01", "secret01");
+        ValdeVelSDK.getInstance().logout(driver.activity, null);
+        driver.server.addAccount("erin02", "secret02");
+        loginOnPanel("erin02", "secret02");
+
+        driver.switchUser();
+        driver.awaitShown();
+        LoginManager.getInstance().loginPage.showAccountList();
+        driver.idle();
+        driver.tapDelete("erin02");
+        driver.confirmAlert();
+        assertFalse(LoginDriver.has(driver.screen(), "erin02"));
+        for (Object user : new AccountStore(driver.activity).loadAll()) {
+            assertFalse("erin02".equals(((com.valdevel.sdk.login.data.UserInfo) user).username));
+        }
+    }
+
+    @Test
+    public void twoBackPressesCancel() {
+        LoginDriver.Listener listener = driver.login();
+        driver.awaitShown();
+        driver.pressBack();
+        assertEquals(0, listener.cancels);
+        driver.pressBack();
+        assertEquals(1, listener.cancels);
+        assertFalse(LoginManager.getInstance().getDialog() != null);
+    }
+
+    @Test
+    public void clockOffByMoreThan300sRefusesLogin() {
+        driver.server.addAccount("fred01", "secret01");
+        driver.server.setDateSkewSeconds(600);
+        LoginDriver.Listener listener = driver.login();
+        driver.awaitShown();
+        typeAndSubmit("fred01", "secret01");
+        driver.awaitToast("登录出错啦");
+        assertEquals(0, driver.server.requests("oauth2/login").size());
+        assertTrue(listener.successes.isEmpty());
+    }
+}

@@ -213,6 +213,15 @@ public class ServerStandIn {
         busySeconds = seconds;
     }
 
+    /** The account's auto-login tokens expire: its next auto-login is answered 401. */
+    public synchronized void expireAutoLogin(String username) {
+        Account a = find(username);
+        for (String autoStr : a.autoStrs) {
+            autoStrs.remove(autoStr);
+        }
+        a.autoStrs.clear();
+    }
+
     /** Orders are refused with this message and code until it is set back to null. */
     public synchronized void setOrderError(String msg, int code) {
         orderErrorMsg = msg;

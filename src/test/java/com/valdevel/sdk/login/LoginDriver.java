@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.valdevel.sdk.InitInfo;
 import com.valdevel.sdk.SdkListener;
 import com.valdevel.sdk.ValdeVelSDK;
+import com.valdevel.sdk.account.VerifyCodeManager;
 import com.valdevel.server.ServerStandIn;
 
 import org.robolectric.Robolectric;
@@ -264,10 +265,45 @@ public class LoginDriver {
         idle();
     }
 
+    /** Taps the view showing the text, or the row around it that takes the tap. */
     public void tap(View root, String text) {
         View view = find(root, text, false);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         view.performClick();
         idle();
+    }
+
+    /** The first shown view of the type. */
+    public <T extends View> T first(View view, Class<T> type) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = first(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The SDK allows one SMS code request per 30 s; the test does not sit them out. */
+    public void allowNextSmsCode() {
+        try {
+            java.lang.reflect.Field last = VerifyCodeManager.class.getDeclaredField("lastSendTime");
+            last.setAccessible(true);
+            last.setLong(VerifyCodeManager.getInstance(), 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public static boolean has(View root, String text) {

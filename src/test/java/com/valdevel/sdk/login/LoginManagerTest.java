@@ -98,7 +98,7 @@ public class LoginManagerTest {
         assertEquals(1, driver.server.requests("oauth2/login").size());
         assertEquals(1, driver.server.requests("service/user/auto_login").size());
 
-        driver.server.revokeTokens("bob01");
+        driver.server.expireAutoLogin("bob01");
         LoginDriver.Listener third = driver.login();
         driver.awaitRequest("service/user/auto_login", 2);
         driver.awaitShown();

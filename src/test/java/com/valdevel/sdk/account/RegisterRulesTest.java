@@ -1,0 +1,91 @@
+package com.valdevel.sdk.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.valdevel.sdk.login.LoginDriver;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The rules registration and login rest on: the device registration limit polled at init and the
+ * agreement boxes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterRulesTest {
+    private static final String LIMIT = "该设备的用户名注册数量已达到上限";
+    private final LoginDriver driver = new LoginDriver();
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    private void registerAccount(String name) {
+        LoginDriver.Listener listener = driver.switchUser();
+        driver.awaitShown();
+        driver.tap(driver.screen(), "帐号注册");
+        driver.settle(400);
+        View screen = driver.screen();
+        driver.type(screen, "用户名（", name);
+        driver.type(screen, "密码（", "secret01");
+        driver.tap(screen, "完成注册");
+    }
+
+    @Test
+    public void deviceLimitRefusesOneTapAndAccountRegistration() {
+        driver.startServer();
+        driver.server.setLimits(1, 1, 0, 0, 1);
+        driver.init();
+        registerAccount("limit01");
+        driver.awaitRequest("api/checkreg/addNumber", 1);
+        driver.init();
+
+        driver.switchUser();
+        driver.awaitShown();
+        driver.tap(driver.screen(), "一键注册");
+        driver.awaitToast(LIMIT);
+        registerAccount("limit02");
+        driver.awaitToast(LIMIT);
+        driver.settle(300);
+        assertEquals(0, driver.server.requests("oauth2/random_reg").size());
+        assertEquals(1, driver.server.requests("oauth2/reg").size());
+    }
+
+    @Test
+    public void uncheckedAgreementRefusesLoginAndRegistration() {
+        driver.start();
+        driver.server.addAccount("kate01", "secret01");
+        driver.login();
+        driver.awaitShown();
+        View screen = driver.screen();
+        CheckBox agree = driver.first(screen, CheckBox.class);
+        agree.performClick();
+        driver.type(screen, "用户名", "kate01");
+        driver.type(screen, "密码", "secret01");
+        driver.tap(screen, "立即登录");
+        driver.awaitToast("请先阅读并同意游戏通行证用户协议");
+        driver.tap(screen, "一键注册");
+        driver.settle(300);
+        assertEquals(0, driver.server.requests("oauth2/login").size());
+        assertEquals(0, driver.server.requests("oauth2/random_reg").size());
+        agree.performClick();
+
+        driver.tap(screen, "帐号注册");
+        driver.settle(400);
+        screen = driver.screen();
+        driver.tap(screen, "同意");
+        driver.type(screen, "用户名（", "kate02");
+        driver.type(screen, "密码（", "secret01");
+        driver.tap(screen, "完成注册");
+        driver.awaitToast("请您确认是否同意《用户协议守则》");
+        assertEquals(0, driver.server.requests("oauth2/reg").size());
+        assertTrue(driver.screenShown());
+    }
+}

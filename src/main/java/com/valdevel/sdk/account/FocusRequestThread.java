@@ -16,7 +16,7 @@ class FocusRequestThread extends Thread {
 
     @Override
     public void run() {
-        com.valdevel.sdk.login.LoginManager.getInstance().loginPage.passwordField.inputField.requestFocus();
+        com.valdevel.sdk.login.LoginManager.getInstance().loginPage.passwordView.inputField.requestFocus();
     }
 
 }

@@ -288,11 +288,11 @@ public class LoginManager2 {
         if (networkCrystal
                 && removeCache
                 && com.valdevel.sdk.login.LoginManager.getInstance().loginPage != null) {
-            com.valdevel.sdk.login.LoginManager.getInstance().loginPage.passwordField.inputField.setText("");
-            com.valdevel.sdk.login.LoginManager.getInstance().loginPage.accountField.inputField.clearFocus();
-            com.valdevel.sdk.login.LoginManager.getInstance().loginPage.refresh();
+            com.valdevel.sdk.login.LoginManager.getInstance().loginPage.passwordView.inputField.setText("");
+            com.valdevel.sdk.login.LoginManager.getInstance().loginPage.usernameView.inputField.clearFocus();
+            com.valdevel.sdk.login.LoginManager.getInstance().loginPage.refreshAccounts();
             // Focus returns to the password field 360 ms later.
-            com.valdevel.sdk.login.LoginManager.getInstance().loginPage.passwordField.inputField.postDelayed(
+            com.valdevel.sdk.login.LoginManager.getInstance().loginPage.passwordView.inputField.postDelayed(
                     new FocusRequestThread(this), 360);
         }
     }

@@ -140,7 +140,7 @@ public class HttpHelperTest {
         assertEquals(1, server.requests(SdkConstants.ejectPath).size());
     }
 
-    /** The failure text is what NetworkUtils.classifyError reads: the exception's class name or the reason phrase. */
+    /** NetworkUtils.classifyError reads the failure text: the exception's class name or the reason phrase. */
     @Test
     public void failuresCarryTheExceptionOrTheReasonPhrase() throws Exception {
         Recorder notFound = new Recorder();
@@ -160,10 +160,11 @@ public class HttpHelperTest {
         }
 
         assertEquals(Arrays.asList("start", "failure"), notFound.events);
-        assertEquals("Not Found", notFound.msg);
         assertEquals(404, notFound.error.getExceptionCode());
+        assertEquals(1011, NetworkUtils.classifyError(notFound.msg));
         assertTrue(refused.msg, refused.msg.startsWith("java.net.ConnectException"));
-        assertTrue(timedOut.msg, timedOut.msg.startsWith("java.net.SocketTimeoutException"));
+        assertEquals(0, NetworkUtils.classifyError(refused.msg));
+        assertEquals(1009, NetworkUtils.classifyError(timedOut.msg));
     }
 
     /** AnnouncementView's picture download: a half-written file is completed from where it stopped. */

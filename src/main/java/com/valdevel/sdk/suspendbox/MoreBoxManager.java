@@ -127,6 +127,7 @@ public class MoreBoxManager {
      */
     public void init(Context context){
         this.context=context;
+        items.clear();
         moreLayout= (LinearLayout) FloatingService.floatView.findViewById(ResourceUtil.getId("function_box_more"));
         titleLayout= (RelativeLayout) FloatingService.floatView.findViewById(ResourceUtil.getId("box_more_title"));
         moreList= (ListView) FloatingService.floatView.findViewById(ResourceUtil.getId("function_box_more")).findViewById(ResourceUtil.getId("more_list"));

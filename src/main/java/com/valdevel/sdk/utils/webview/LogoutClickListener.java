@@ -1,0 +1,23 @@
+package com.valdevel.sdk.utils.webview;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * Logging out exits the game: the dialog closes and the app restarts.
+ */
+class LogoutClickListener implements DialogInterface.OnClickListener {
+    final WebViewDialogHelper.ValdeVelWebViewClient client;
+    final Context context;
+
+    LogoutClickListener(WebViewDialogHelper.ValdeVelWebViewClient client, Context context) {
+        this.client = client;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        WebViewDialogHelper.reset();
+        WebViewDialogHelper.restartApp(context);
+    }
+}

@@ -217,15 +217,15 @@ public class LoginController {
                         }
 
                         PanelSwitcher.getInstance().showStatus(message);
-                        // Registration limit. With a device id, it is blocked when connectTimeout
-                        // is non-zero and no more than sessionState. Without one, requestTimeout
-                        // and sessionToken are used instead. A blocked registration closes the
-                        // login panel.
+                        // Registration limit. With a device id, it is blocked when requestTimeout
+                        // (device_number) is non-zero and no more than sessionState. Without one,
+                        // connectTimeout (ip_number) and sessionToken are used instead. A blocked
+                        // registration closes the login panel.
                         if (mode == LoginView.MODE_REGISTER) {
                             boolean allowed = true;
                             String deviceId = RegistrationManager.getDeviceId();
                             if (deviceId != null && !"".equals(deviceId)) {
-                                if (SdkState.connectTimeout != 0 && SdkState.connectTimeout <= SdkState.sessionState) {
+                                if (SdkState.requestTimeout != 0 && SdkState.requestTimeout <= SdkState.sessionState) {
                                     if (deviceId != null && !deviceId.equals("")) {
                                         // suffix is always empty, so the toast ends with a newline
                                         // and the device id.
@@ -238,7 +238,7 @@ public class LoginController {
                                     Toast.makeText(ValdeVelSDK.getInstance().getActivity(), "该设备的用户名注册数量已达到上限，请使用手机号注册" + message, 1).show();
                                     allowed = false;
                                 }
-                            } else if (SdkState.requestTimeout != 0 && SdkState.requestTimeout <= SdkState.sessionState) {
+                            } else if (SdkState.connectTimeout != 0 && SdkState.connectTimeout <= SdkState.sessionState) {
                                 message = suffix;
                                 if (SdkState.sessionToken != null) {
                                     if (SdkState.sessionToken.equals("")) {

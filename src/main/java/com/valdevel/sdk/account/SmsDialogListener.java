@@ -18,13 +18,13 @@ class SmsDialogListener implements ForgetPasswordView.ForgetListener {
 	}
 
 	@Override
-	public void onSubmit(ForgetPasswordView dialog, String phone, String userName, String password, String smsCode) {
+	public void onSubmit(ForgetPasswordView dialog, String userName, String phone, String password, String smsCode) {
 		owner.validateSubmit(dialog, phone, userName, password, smsCode);
 		owner.submitRecover(dialog, phone, userName, password, smsCode);
 	}
 
 	@Override
-	public void onSubmitWithState(ForgetPasswordView dialog, String phone, String userName, String autoCode, String code,
+	public void onSubmitWithState(ForgetPasswordView dialog, String userName, String phone, String autoCode, String code,
 			boolean isManual) {
 		if (isManual) {
 			if (!TextUtils.isEmpty(autoCode) && !TextUtils.isEmpty(code)) {

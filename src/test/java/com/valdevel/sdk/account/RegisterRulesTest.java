@@ -27,9 +27,8 @@ public class RegisterRulesTest {
         driver.stop();
     }
 
+    /** On the shown login screen: 帐号注册, name and password, 完成注册. */
     private void registerAccount(String name) {
-        LoginDriver.Listener listener = driver.switchUser();
-        driver.awaitShown();
         driver.tap(driver.screen(), "帐号注册");
         driver.settle(400);
         View screen = driver.screen();
@@ -43,6 +42,8 @@ public class RegisterRulesTest {
         driver.startServer();
         driver.server.setLimits(1, 1, 0, 0, 1);
         driver.init();
+        driver.login();
+        driver.awaitShown();
         registerAccount("limit01");
         driver.awaitRequest("api/checkreg/addNumber", 1);
         driver.init();
@@ -60,7 +61,9 @@ public class RegisterRulesTest {
 
     @Test
     public void uncheckedAgreementRefusesLoginAndRegistration() {
-        driver.start();
+        driver.startServer();
+        driver.server.setLimits(1, 0, 0, 0, 1);
+        driver.init();
         driver.server.addAccount("kate01", "secret01");
         driver.login();
         driver.awaitShown();

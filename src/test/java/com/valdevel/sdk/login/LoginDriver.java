@@ -42,14 +42,26 @@ public class LoginDriver {
     public ServerStandIn server;
     public Activity activity;
 
-    private long lastLogin;
+    private static long lastLogin;
 
     public void start() {
         startServer();
         init();
     }
 
+    /** Each test is a new host process: the progress dialog kept from an earlier activity goes. */
+    private static void newProcess() {
+        try {
+            java.lang.reflect.Field dialog = ProgressDialogHelper.class.getDeclaredField("dialog");
+            dialog.setAccessible(true);
+            dialog.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     public void startServer() {
+        newProcess();
         try {
             server = ServerStandIn.start();
         } catch (java.io.IOException e) {
@@ -188,6 +200,20 @@ public class LoginDriver {
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
+    }
+
+    /** Taps the arrow at the end of the username row. */
+    public void openAccountList() {
+        ViewGroup row = (ViewGroup) find(screen(), "用户名", true).getParent();
+        View arrow = null;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof ImageButton && row.getChildAt(i).isShown()) {
+                arrow = row.getChildAt(i);
+            }
+        }
+        assertNotNull("dropdown arrow", arrow);
+        arrow.performClick();
+        settle(200);
     }
 
     /** Taps the delete button on the dropdown row of the account. */

@@ -152,8 +152,7 @@ public class LoginManagerTest {
 
         driver.switchUser();
         driver.awaitShown();
-        LoginManager.getInstance().loginPage.showAccountList();
-        driver.idle();
+        driver.openAccountList();
         driver.tapDelete("erin02");
         driver.confirmAlert();
         assertFalse(LoginDriver.has(driver.screen(), "erin02"));

@@ -74,6 +74,8 @@ public class RegistrationFlowsTest {
     @Test
     public void oneTapRegistrationFillsInTheAccountAndLogsIn() {
         start(1);
+        File pictures = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
         LoginDriver.Listener listener = driver.login();
         driver.awaitShown();
         driver.tap(driver.screen(), "一键注册");
@@ -86,9 +88,8 @@ public class RegistrationFlowsTest {
         assertEquals(1, registered.successes.size());
         assertEquals(name, registered.last().getString("username"));
         assertEquals(1, driver.server.requests("oauth2/login").size());
-        String[] pictures = Environment.getExternalStorageDirectory().list();
         boolean written = false;
-        for (String file : pictures == null ? new String[0] : pictures) {
+        for (String file : pictures.list()) {
             written |= file.startsWith("游戏账号：" + name + "_") && file.endsWith(".png");
         }
         assertTrue("credentials picture", written);

@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.valdevel.sdk.pay.H5PayView;
+import com.valdevel.sdk.suspendbox.AnnouncementLauncher;
+import com.valdevel.sdk.suspendbox.AnnouncementView;
+
+import java.util.List;
 
 /**
  * Hosts the ActivityLauncher body that the intent's key names.
@@ -17,6 +21,9 @@ public class LauncherActivity extends Activity {
         String key = getIntent().getStringExtra(ActivityLauncher.EXTRA_KEY);
         if ("".equals(key)) {
             body = new H5PayView(this);
+        }
+        if ("openAnnouncement".equals(key)) {
+            body = new AnnouncementView(this, (List) getIntent().getSerializableExtra(AnnouncementLauncher.annListDataKey));
         }
         if (body == null) {
             finish();

@@ -22,6 +22,7 @@ import com.valdevel.sdk.activity.LauncherActivity;
 import com.valdevel.sdk.login.LoginDriver;
 import com.valdevel.sdk.ui.ResourceUtil;
 import com.valdevel.sdk.utils.MessageUtils;
+import com.welvaren.common.compatible.Ut;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,8 +150,9 @@ public class AnnouncementTest {
                 return picture.getDrawable() != null;
             }
         });
-        File folder = new File(android.os.Environment.getExternalStorageDirectory(), "Announcement");
-        assertTrue(new File(folder, "notice1.png").exists());
+        assertEquals(1, driver.server.requests("picture/notice1.png").size());
+        String path = android.os.Environment.getExternalStorageDirectory() + "/Announcement/notice1.png";
+        assertTrue(new File(Ut.transformPathToLegal(screen, path)).exists());
 
         TextView content = (TextView) view("portrait_item_content");
         assertEquals("alinkb", content.getText().toString());

@@ -72,6 +72,8 @@ public class WebViewDialogTest {
         assertTrue(hasText(WebViewDialogHelper.topBar, "T"));
         assertEquals(URL, shadowOf(WebViewDialogHelper.webView).getLastLoadedUrl());
         assertNotNull(WebViewDialogHelper.bottomBar.getParent());
+        assertTrue(WebViewDialogHelper.dialog.findViewById(100001).getLayoutParams().width > 0);
+        assertNotNull(WebViewDialogHelper.refreshButton.getDrawable().getCurrent());
 
         shadowOf(WebViewDialogHelper.webView).setCanGoBack(true);
         WebViewDialogHelper.bottomBar.findViewById(1).performClick();
@@ -103,6 +105,7 @@ public class WebViewDialogTest {
         assertEquals("注销", alert.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals("取消", alert.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        driver.idle();
         assertFalse(alert.isShowing());
         assertTrue(WebViewDialogHelper.dialog.isShowing());
 

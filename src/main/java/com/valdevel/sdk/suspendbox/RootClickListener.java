@@ -1,19 +1,11 @@
 package com.valdevel.sdk.suspendbox;
 
-import android.view.View;
-
 /**
- * A tap on the dim area around the announcement panel closes the screen.
+ * A tap on the dim area around the announcement panel closes the screen, as the close button does.
  */
-class RootClickListener implements View.OnClickListener {
-    final AnnouncementView owner;
+class RootClickListener extends CloseClickListener {
 
     RootClickListener(AnnouncementView owner) {
-        this.owner = owner;
-    }
-
-    @Override
-    public void onClick(View view) {
-        owner.getActivity().finish();
+        super(owner);
     }
 }

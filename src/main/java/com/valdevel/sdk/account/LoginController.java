@@ -23,6 +23,7 @@ import com.valdevel.sdk.utils.CryptoUtils;
 import com.valdevel.sdk.utils.HttpHelper;
 import com.valdevel.sdk.log.Logger;
 import com.valdevel.sdk.utils.NetworkUtils;
+import com.valdevel.sdk.utils.SdkLog;
 import com.valdevel.sdk.utils.UiNotifier;
 import com.valdevel.xutils.HttpUtils;
 import com.valdevel.xutils.http.RequestParams;
@@ -216,15 +217,15 @@ public class LoginController {
                         }
 
                         PanelSwitcher.getInstance().showStatus(message);
-                        // Registration limit. With a device id, it is blocked when connectTimeout
-                        // is non-zero and no more than sessionState. Without one, requestTimeout
-                        // and sessionToken are used instead. A blocked registration closes the
-                        // login panel.
+                        // Registration limit. With a device id, it is blocked when requestTimeout
+                        // (device_number) is non-zero and no more than sessionState. Without one,
+                        // connectTimeout (ip_number) and sessionToken are used instead. A blocked
+                        // registration closes the login panel.
                         if (mode == LoginView.MODE_REGISTER) {
                             boolean allowed = true;
                             String deviceId = RegistrationManager.getDeviceId();
                             if (deviceId != null && !"".equals(deviceId)) {
-                                if (SdkState.connectTimeout != 0 && SdkState.connectTimeout <= SdkState.sessionState) {
+                                if (SdkState.requestTimeout != 0 && SdkState.requestTimeout <= SdkState.sessionState) {
                                     if (deviceId != null && !deviceId.equals("")) {
                                         // suffix is always empty, so the toast ends with a newline
                                         // and the device id.
@@ -237,7 +238,7 @@ public class LoginController {
                                     Toast.makeText(ValdeVelSDK.getInstance().getActivity(), "该设备的用户名注册数量已达到上限，请使用手机号注册" + message, 1).show();
                                     allowed = false;
                                 }
-                            } else if (SdkState.requestTimeout != 0 && SdkState.requestTimeout <= SdkState.sessionState) {
+                            } else if (SdkState.connectTimeout != 0 && SdkState.connectTimeout <= SdkState.sessionState) {
                                 message = suffix;
                                 if (SdkState.sessionToken != null) {
                                     if (SdkState.sessionToken.equals("")) {
@@ -365,7 +366,6 @@ public class LoginController {
      */
     private void onPanelChanged(BaseRow evtPanel) {
         BaseRow current = LoginManager.getInstance().currentPage;
-        LoginView secondLoginPage = LoginManager.getInstance().secondLoginPage;
     }
 
     /**
@@ -399,7 +399,7 @@ public class LoginController {
         // The password is RSA-encrypted only in release mode. If encryption returns empty, it
         // falls back to the plain password with encrypted set to "0". The password value is
         // URL-encoded either way.
-        Logger.logInfo("login", "tag action: " + evtRequest.action);
+        SdkLog.logInfo("login", "tag action: " + evtRequest.action);
         String backupUrl = SdkConstants.loginPath;
         RequestParams params = new RequestParams();
         if (evtRequest.action == 4) {
@@ -411,7 +411,7 @@ public class LoginController {
         if ((evtRequest.action == 1 || evtRequest.action == 4) && useEncrypt) {
             origin = evtRequest.password;
             encryptPsw = CryptoUtils.rsaEncrypt(origin, CryptoUtils.appKey);
-            Logger.logInfo("login", "useEncrypt");
+            SdkLog.logInfo("login", "useEncrypt");
             if (TextUtils.isEmpty(encryptPsw)) {
                 useEncrypt = false;
             }

@@ -5,6 +5,10 @@ import android.os.Bundle;
 
 import com.valdevel.sdk.pay.H5PayView;
 import com.valdevel.sdk.pay.PayView;
+import com.valdevel.sdk.suspendbox.AnnouncementLauncher;
+import com.valdevel.sdk.suspendbox.AnnouncementView;
+
+import java.util.List;
 
 /**
  * Hosts the ActivityLauncher body that the intent's key names.
@@ -18,6 +22,9 @@ public class LauncherActivity extends Activity {
         String key = getIntent().getStringExtra(ActivityLauncher.EXTRA_KEY);
         if ("".equals(key)) {
             body = new H5PayView(this);
+        }
+        if ("openAnnouncement".equals(key)) {
+            body = new AnnouncementView(this, (List) getIntent().getSerializableExtra(AnnouncementLauncher.annListDataKey));
         }
         if ("openPayActivity".equals(key)) {
             body = new PayView(this);

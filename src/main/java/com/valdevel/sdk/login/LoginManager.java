@@ -273,8 +273,8 @@ public class LoginManager
             frameLayout.width = UiUtils.screenWidth;
             frameLayout.height = (UiUtils.screenHeight);
         } else {
-            frameLayout.width = (UiUtils.screenHeight);
-            frameLayout.height = UiUtils.screenWidth;
+            frameLayout.width = UiUtils.screenWidth;
+            frameLayout.height = UiUtils.screenHeight;
         }
         dialgoLayout.setLayoutParams(frameLayout);
         dialgoLayout.addView(dialogContent);

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.valdevel.sdk.ValdeVelSDK;
 import com.valdevel.sdk.login.data.AccountStore;
+import com.valdevel.sdk.ui.UiUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,7 +80,7 @@ public class LoginManagerTest {
         driver.settle(500);
         assertTrue(listener.successes.isEmpty());
         assertTrue(driver.screenShown());
-        assertTrue(LoginDriver.latestToast(), !LoginDriver.latestToast().isEmpty());
+        driver.awaitToast("用户名或密码错误");
 
         typeAndSubmit("", "secret02");
         driver.awaitToast("请输入用户名");
@@ -159,6 +160,18 @@ public class LoginManagerTest {
         for (Object user : new AccountStore(driver.activity).loadAll()) {
             assertFalse("erin02".equals(((com.valdevel.sdk.login.data.UserInfo) user).username));
         }
+    }
+
+    @Test
+    public void portraitPanelLiesWithinTheScreen() {
+        driver.login();
+        driver.awaitShown();
+        View panel = LoginManager.getInstance().getContentLayout();
+        int[] at = new int[2];
+        panel.getLocationOnScreen(at);
+        assertTrue(UiUtils.screenHeight > UiUtils.screenWidth);
+        assertTrue(at[0] >= 0 && at[0] + panel.getWidth() <= UiUtils.screenWidth);
+        assertTrue(at[1] >= 0 && at[1] + panel.getHeight() <= UiUtils.screenHeight);
     }
 
     @Test

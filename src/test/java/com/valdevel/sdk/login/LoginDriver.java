@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -121,19 +122,22 @@ public class LoginDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** 20 ms pass, for the main looper's clock as well. */
+    private void tick() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
     /** Idles the main looper until the condition holds; fails after 10 s. */
     public void await(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
-            while (true) {
-                idle();
-                if (condition.call()) {
-                    return;
-                }
+            idle();
+            while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
                     fail("timed out waiting for " + what);
                 }
-                Thread.sleep(20);
+                tick();
             }
         } catch (RuntimeException | AssertionError e) {
             throw e;
@@ -145,15 +149,13 @@ public class LoginDriver {
     /** Lets the in-flight requests and their answers run for a while. */
     public void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
+        try {
+            while (System.currentTimeMillis() < end) {
+                tick();
             }
+        } catch (InterruptedException e) {
+            return;
         }
-        idle();
     }
 
     public void awaitSuccess(final Listener listener, final int count) {

@@ -108,6 +108,18 @@ public class LoginManagerTest {
     }
 
     @Test
+    public void busyAutoLoginCountsDownAndRetries() {
+        String suid = driver.server.addAccount("bob02", "secret01");
+        loginOnPanel("bob02", "secret01");
+
+        driver.server.busyOnce(1);
+        LoginDriver.Listener again = driver.login();
+        driver.awaitSuccess(again, 1);
+        assertEquals(suid, again.last().getString("suid"));
+        assertEquals(2, driver.server.requests("service/user/auto_login").size());
+    }
+
+    @Test
     public void switchAccountShowsTheScreenAndTellsTheSwitchListener() {
         driver.server.addAccount("carol01", "secret01");
         String other = driver.server.addAccount("carol02", "secret02");

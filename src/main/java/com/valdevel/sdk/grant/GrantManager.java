@@ -1,6 +1,6 @@
 package com.valdevel.sdk.grant;
 
-import android.util.Log;
+import com.valdevel.sdk.utils.SdkLog;
 
 /**
  * Resume hook for permission grants. Nothing registers a pending grant here: the grant screen
@@ -9,6 +9,6 @@ import android.util.Log;
 public class GrantManager {
 
     public static void onResume() {
-        Log.i("GrantManager", "onResume");
+        SdkLog.logInfo("GrantManager", "onResume");
     }
 }

@@ -3,10 +3,7 @@ package com.valdevel.sdk.login;
 import static org.junit.Assert.assertEquals;
 
 import com.valdevel.sdk.MainLooperWait;
-import com.valdevel.sdk.SdkConstants;
 import com.valdevel.server.ServerStandIn;
-import com.valdevel.xutils.HttpUtils;
-import com.valdevel.xutils.http.client.HttpRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,9 +32,7 @@ public class NetworkTimeCheckTest {
 
     private int check() throws InterruptedException {
         final List<Integer> results = new ArrayList<>();
-        // The call RegistrationManager.checkNetworkTime makes (RegistrationManager compiles once ValdeVelSDK does).
-        new HttpUtils().send(HttpRequest.HttpMethod.GET, SdkConstants.timeCheckUrl,
-                new NetworkTimeCallback(results::add));
+        RegistrationManager.checkNetworkTime(results::add);
         MainLooperWait.until(() -> !results.isEmpty());
         return results.get(0);
     }

@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.valdevel.sdk.SdkConstants;
 import com.valdevel.sdk.ValdeVelSDK;
 import com.valdevel.sdk.login.data.AccountStore;
 import com.valdevel.sdk.ui.UiUtils;
+import com.valdevel.sdk.utils.webview.WebViewDialogHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -184,6 +187,20 @@ public class LoginManagerTest {
         assertTrue(UiUtils.screenHeight > UiUtils.screenWidth);
         assertTrue(at[0] >= 0 && at[0] + panel.getWidth() <= UiUtils.screenWidth);
         assertTrue(at[1] >= 0 && at[1] + panel.getHeight() <= UiUtils.screenHeight);
+    }
+
+    @Test
+    public void serviceAndAgreementLinksOpenTheirPages() {
+        driver.login();
+        driver.awaitShown();
+        driver.tap(driver.screen(), "客服");
+        String service = shadowOf(WebViewDialogHelper.webView).getLastLoadedUrl();
+        assertTrue(service, service.startsWith(SdkConstants.kefuPageUrl + "?"));
+        assertTrue(service, service.contains("client_id=1001"));
+
+        driver.tap(driver.screen(), SdkConstants.agreementText);
+        String agreement = shadowOf(WebViewDialogHelper.webView).getLastLoadedUrl();
+        assertTrue(agreement, agreement.startsWith(SdkConstants.agreementUrl + "?"));
     }
 
     @Test

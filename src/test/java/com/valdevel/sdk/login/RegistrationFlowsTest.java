@@ -93,6 +93,13 @@ public class RegistrationFlowsTest {
             written |= file.startsWith("游戏账号：" + name + "_") && file.endsWith(".png");
         }
         assertTrue("credentials picture", written);
+
+        LoginDriver.Listener again = driver.switchUser();
+        driver.awaitShown();
+        driver.tap(driver.screen(), "一键注册");
+        driver.awaitSuccess(again, 1);
+        assertEquals(name, again.last().getString("username"));
+        assertEquals(1, registered.successes.size());
     }
 
     @Test

@@ -88,7 +88,9 @@ public class LoginDriver {
         settle(200);
     }
 
+    /** The requests that follow a login (bind and real-name state, notices) are answered first. */
     public void stop() {
+        settle(1000);
         LoginManager.getInstance().logout(null);
         LoginManager.getInstance().close();
         idle();
@@ -170,6 +172,14 @@ public class LoginDriver {
         await("request " + path, new Callable<Boolean>() {
             public Boolean call() {
                 return server.requests(path).size() >= count;
+            }
+        });
+    }
+
+    public void awaitText(final String text) {
+        await("text " + text, new Callable<Boolean>() {
+            public Boolean call() {
+                return screenShown() && has(screen(), text);
             }
         });
     }

@@ -145,7 +145,7 @@ public class RegistrationFlowsTest {
         driver.type(screen, "请设定密码", "newpass01");
         driver.tap(screen, "完成");
         driver.awaitRequest("oauth2/phone_recover", 1);
-        driver.settle(400);
+        driver.awaitText("立即登录");
         assertEquals("13900000000", driver.server.requests("oauth2/phone_recover").get(0).get("phone"));
 
         screen = driver.screen();

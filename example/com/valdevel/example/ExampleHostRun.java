@@ -44,7 +44,7 @@ public class ExampleHostRun {
                 return;
             }
             System.out.println("[screen] login screen:");
-            print(screen, "  ");
+            print(screen);
 
             type(screen, "用户名", account[0]);
             type(screen, "密码", account[1]);
@@ -89,23 +89,21 @@ public class ExampleHostRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Each shown row: input fields by hint, buttons and checkboxes, texts. */
-    private static void print(View view, String indent) {
+    /** Each shown row: input fields by hint, checkboxes, buttons and texts. */
+    private static void print(View view) {
         if (!view.isShown()) {
             return;
         }
         if (view instanceof EditText) {
-            System.out.println(indent + "[field] " + ((EditText) view).getHint() + ": " + ((EditText) view).getText());
+            System.out.println("  [field] " + ((EditText) view).getHint() + ": " + ((EditText) view).getText());
         } else if (view instanceof CheckBox) {
-            System.out.println(indent + "[" + (((CheckBox) view).isChecked() ? "x" : " ") + "] " + ((CheckBox) view).getText());
+            System.out.println("  [" + (((CheckBox) view).isChecked() ? "x" : " ") + "] " + ((CheckBox) view).getText());
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             boolean button = view instanceof Button || view.isClickable();
-            System.out.println(indent + (button ? "[button] " : "") + ((TextView) view).getText());
+            System.out.println("  " + (button ? "[button] " : "") + ((TextView) view).getText());
         } else if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            boolean row = group.getChildCount() > 1;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                print(group.getChildAt(i), row ? indent + "  " : indent);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
             }
         }
     }

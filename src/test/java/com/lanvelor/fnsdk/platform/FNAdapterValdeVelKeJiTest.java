@@ -32,6 +32,7 @@ import com.valdevel.sdk.ValdeVelSDK;
 import com.valdevel.sdk.activity.LauncherActivity;
 import com.valdevel.sdk.device.DeviceInfo;
 import com.valdevel.sdk.login.LoginDriver;
+import com.valdevel.sdk.login.LoginManager;
 import com.valdevel.sdk.login.RegistrationManager;
 import com.valdevel.sdk.report.ReportTimer;
 import com.valdevel.sdk.suspendbox.FloatingService;
@@ -106,12 +107,12 @@ public class FNAdapterValdeVelKeJiTest {
     @Before
     public void setUp() throws Exception {
         driver.startServer();
-        // Each init polls the registration settings anew, as on a fresh start of the game.
-        for (String done : new String[] {"configDone", "countDone"}) {
-            Field field = RegistrationManager.class.getDeclaredField(done);
-            field.setAccessible(true);
-            field.setBoolean(null, false);
-        }
+        // As on a fresh start of the game: init polls the registration settings anew, and no login
+        // call was made within the last 1.5 s.
+        set(RegistrationManager.class, null, "configDone", false);
+        set(RegistrationManager.class, null, "countDone", false);
+        set(LoginManager.class, LoginManager.getInstance(), "lastLoginClickTime", 0L);
+        set(LoginManager.class, LoginManager.getInstance(), "lastSwitchClickTime", 0L);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         driver.activity = activity;
         adapter = new FNAdapterValdeVelKeJi();
@@ -130,6 +131,12 @@ public class FNAdapterValdeVelKeJiTest {
     @After
     public void tearDown() {
         driver.stop();
+    }
+
+    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     private void awaitCall(final String call) {
@@ -193,7 +200,6 @@ public class FNAdapterValdeVelKeJiTest {
     @Test
     public void switchUserReportsTheNewUser() {
         login("fnuser02");
-        driver.settle(1600);
         adapter.switchUser(activity);
         String suid = submit("fnuser03");
         awaitCall("switch fnuser03");
@@ -215,12 +221,11 @@ public class FNAdapterValdeVelKeJiTest {
         adapter.login(activity);
         driver.awaitShown();
         driver.tap(driver.screen(), "一键注册");
-        driver.await("reg event", new Callable<Boolean>() {
+        driver.await("login and reg event", new Callable<Boolean>() {
             public Boolean call() {
-                return fnLog("event reg") != null;
+                return user != null && fnLog("event reg") != null;
             }
         });
-        awaitCall("login " + user.name);
         String event = fnLog("event reg");
         assertTrue(event, event.contains("uid=" + user.uid) && event.contains("username=" + user.name));
     }

@@ -1,8 +1,6 @@
 package com.valdevel.sdk.device;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
@@ -12,6 +10,8 @@ import android.util.DisplayMetrics;
 
 import com.valdevel.sdk.ChannelPrefs;
 import com.valdevel.sdk.SdkConstants;
+import com.valdevel.sdk.ValdeVelSDK;
+import com.valdevel.sdk.utils.NetworkUtils;
 import com.valdevel.xutils.http.RequestParams;
 
 import java.io.File;
@@ -70,11 +70,8 @@ public class DeviceInfo {
         return Environment.getExternalStorageDirectory();
     }
 
-    /**
-     * The SDK's version, ValdeVelSDK.VERSION.
-     */
     public static String getSdkVersion() {
-        return "1.1.0";
+        return ValdeVelSDK.VERSION;
     }
 
     private void fill() {
@@ -97,27 +94,11 @@ public class DeviceInfo {
         channelId = ChannelPrefs.getChannelId(context);
         channelIdRaw = context.getSharedPreferences(SdkConstants.channelPrefsFile, Context.MODE_PRIVATE)
                 .getString(SdkConstants.channelIdRawKey, "");
-        netType = networkName(context);
+        netType = NetworkUtils.currentNetworkName(context);
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
         screen = screenWidth + "x" + screenHeight;
-    }
-
-    /**
-     * WIFI, the mobile network's subtype name, or NO_NET.
-     */
-    private static String networkName(Context context) {
-        try {
-            NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
-                    .getActiveNetworkInfo();
-            if (info == null || !info.isAvailable()) {
-                return "NO_NET";
-            }
-            return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : info.getSubtypeName();
-        } catch (Exception e) {
-            return "UNKNOWN";
-        }
     }
 
     /**

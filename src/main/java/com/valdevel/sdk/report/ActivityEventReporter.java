@@ -1,13 +1,11 @@
 package com.valdevel.sdk.report;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 
 import com.valdevel.sdk.SdkConstants;
 import com.valdevel.sdk.device.DeviceInfo;
-import com.valdevel.sdk.login.data.AccountStore;
-import com.valdevel.sdk.login.data.DataHelper;
+import com.valdevel.sdk.login.LoginManager;
 import com.valdevel.sdk.login.data.RequestCallback;
 import com.valdevel.sdk.login.data.UserInfo;
 import com.valdevel.xutils.HttpUtils;
@@ -29,9 +27,7 @@ public class ActivityEventReporter {
             putIfPresent(params, "role_name", bundle, "roleName");
             putIfPresent(params, "level", bundle, "level");
         }
-        // The last logged-in account, which every login writes and logout clears.
-        Context context = activity != null ? activity : DataHelper.appContext;
-        UserInfo user = context == null ? null : new AccountStore(context).getUser(AccountStore.PRIMARY_KEY);
+        UserInfo user = LoginManager.getInstance().currentUser;
         if (user != null) {
             params.a("suid", user.suid);
             params.a("user_name", user.username);

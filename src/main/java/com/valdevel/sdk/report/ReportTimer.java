@@ -2,7 +2,8 @@ package com.valdevel.sdk.report;
 
 import android.content.Context;
 import android.os.SystemClock;
-import android.util.Log;
+
+import com.valdevel.sdk.utils.SdkLog;
 
 /**
  * The app's state: 1 logged in, 2 resumed, 3 stopped, 4 released. Keeps the foreground online
@@ -27,6 +28,6 @@ public class ReportTimer {
             countingSince = now;
         }
         status = newStatus;
-        Log.d("edlog", "status=" + newStatus + ", online " + (onlineMillis / 1000) + " s");
+        SdkLog.logInfo("edlog", "status=" + newStatus + ", online " + (onlineMillis / 1000) + " s");
     }
 }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import com.valdevel.sdk.SdkConstants;
 import com.valdevel.sdk.SdkListener;
+import com.valdevel.sdk.ValdeVelSDK;
 import com.valdevel.sdk.device.DeviceInfo;
 import com.valdevel.sdk.login.data.RequestCallback;
 import com.valdevel.sdk.utils.HttpHelper;
@@ -49,7 +50,7 @@ public class UpdateChecker {
                     public void onFailure(HttpException error, String msg) {
                         super.onFailure(error, msg);
                         if (listener != null) {
-                            listener.onFailure(-1, "网络连接失败");
+                            listener.onFailure(ValdeVelSDK.UPDATE_NET_ERROR, "网络连接失败");
                         }
                     }
                 });
@@ -68,13 +69,13 @@ public class UpdateChecker {
         String version = data == null ? "" : data.optString("version");
         if (version.length() == 0) {
             if (listener != null) {
-                listener.onFailure(-2, "未获取到版本");
+                listener.onFailure(ValdeVelSDK.UPDATE_CHECK_VERSION_FAILURE, "未获取到版本");
             }
             return;
         }
         if (compare(version, DeviceInfo.getInstance(activity).appVersion) <= 0) {
             if (listener != null) {
-                listener.onFailure(-3, "没有更新版本");
+                listener.onFailure(ValdeVelSDK.UPDATE_NO_NEW_VERSION, "没有更新版本");
             }
             return;
         }

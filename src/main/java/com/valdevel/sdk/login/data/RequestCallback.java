@@ -1,7 +1,6 @@
 package com.valdevel.sdk.login.data;
 
-import android.util.Log;
-
+import com.valdevel.sdk.utils.SdkLog;
 import com.valdevel.xutils.exception.HttpException;
 import com.valdevel.xutils.http.ResponseInfo;
 import com.valdevel.xutils.http.callback.RequestCallBack;
@@ -37,10 +36,10 @@ public class RequestCallback extends RequestCallBack {
     }
 
     protected void logRequest(String tag, HttpException error, String msg) {
-        Log.i(tag, getRoute() + " failed: " + error + " " + msg);
+        SdkLog.logInfo(tag, getRoute() + " failed: " + error + " " + msg);
     }
 
     protected void logRequest(String tag, ResponseInfo responseInfo) {
-        Log.i(tag, getRoute() + " -> " + responseInfo);
+        SdkLog.logInfo(tag, getRoute() + " -> " + responseInfo);
     }
 }

@@ -1,6 +1,6 @@
 package com.valdevel.sdk.track.event;
 
-import android.util.Log;
+import com.valdevel.sdk.utils.SdkLog;
 
 /**
  * Local record of UI clicks; nothing is sent.
@@ -8,6 +8,6 @@ import android.util.Log;
 public class EventTracker {
 
     public static void track(String event, boolean flag) {
-        Log.d("edlog", "event=" + event + ", " + flag);
+        SdkLog.logInfo("edlog", "event=" + event + ", " + flag);
     }
 }

@@ -137,7 +137,7 @@ public class LoginDriver {
             idle();
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
-                    fail("timed out waiting for " + what);
+                    fail("timed out waiting for " + what + " (last toast: " + latestToast() + ")");
                 }
                 tick();
             }
@@ -148,11 +148,10 @@ public class LoginDriver {
         }
     }
 
-    /** Lets the in-flight requests and their answers run for a while. */
+    /** Lets the in-flight requests, their answers and the screens' animations run for a while. */
     public void settle(long ms) {
-        long end = System.currentTimeMillis() + ms;
         try {
-            while (System.currentTimeMillis() < end) {
+            for (long passed = 0; passed < ms; passed += 20) {
                 tick();
             }
         } catch (InterruptedException e) {
@@ -176,10 +175,11 @@ public class LoginDriver {
         });
     }
 
+    /** Waits for the text or hint to show on the login screen. */
     public void awaitText(final String text) {
         await("text " + text, new Callable<Boolean>() {
             public Boolean call() {
-                return screenShown() && has(screen(), text);
+                return screenShown() && (has(screen(), text) || findIn(screen(), text, true) != null);
             }
         });
     }

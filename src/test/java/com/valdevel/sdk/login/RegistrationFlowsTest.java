@@ -112,7 +112,7 @@ public class RegistrationFlowsTest {
         View screen = driver.screen();
         driver.type(screen, "请输入手机号", "13800000000");
         driver.tap(screen, "下一步");
-        driver.awaitRequest("oauth2/phone_code", 1);
+        driver.awaitText("请输入短信验证码");
         driver.settle(400);
         screen = driver.screen();
         driver.type(screen, "请输入短信验证码", driver.server.lastSmsCode("13800000000"));
@@ -138,7 +138,7 @@ public class RegistrationFlowsTest {
         driver.type(screen, "请输入用户名", "gina01");
         driver.type(screen, "请输入手机号", "13900000000");
         driver.tap(screen, "申请找回");
-        driver.awaitRequest("oauth2/phone_code", 1);
+        driver.awaitText("请输入短信验证码");
         driver.settle(400);
         screen = driver.screen();
         driver.type(screen, "请输入短信验证码", driver.server.lastSmsCode("13900000000"));
@@ -146,6 +146,7 @@ public class RegistrationFlowsTest {
         driver.tap(screen, "完成");
         driver.awaitRequest("oauth2/phone_recover", 1);
         driver.awaitText("立即登录");
+        driver.settle(400);
         assertEquals("13900000000", driver.server.requests("oauth2/phone_recover").get(0).get("phone"));
 
         screen = driver.screen();

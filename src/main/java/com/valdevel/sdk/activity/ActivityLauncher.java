@@ -36,9 +36,8 @@ public class ActivityLauncher {
         context.startActivity(intent);
     }
 
-    public static Intent prepareIntent(Context context, Intent intent, String key) {
+    public static void prepareIntent(Context context, Intent intent, String key) {
         intent.setClass(context, LauncherActivity.class);
         intent.putExtra(EXTRA_KEY, key);
-        return intent;
     }
 }

@@ -100,6 +100,19 @@ public class PayTest {
     }
 
     @Test
+    public void weChatPayWhoseAppNeverOpensTimesOut() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(game.getPackageManager()).installPackage(weChat);
+        addHandler(new Intent().setData(Uri.parse("weixin://")), weChat.packageName);
+        click(openPayScreen().get(), "微信");
+        waitFor(() -> !server.orderIds().isEmpty());
+        // The hidden page never leads to the app here; after 15 s the payment gives up.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertEquals("[failure 201 打开微信App超时]", results.toString());
+    }
+
+    @Test
     public void orderErrorFailsWithItsMessage() {
         installQq();
         server.setOrderError("余额不足", 7);
@@ -150,11 +163,15 @@ public class PayTest {
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(game.getPackageManager()).installPackage(qq);
+        addHandler(new Intent().setData(Uri.parse("")), qq.packageName);
+    }
+
+    private void addHandler(Intent intent, String packageName) {
         ResolveInfo handler = new ResolveInfo();
         handler.activityInfo = new ActivityInfo();
-        handler.activityInfo.packageName = qq.packageName;
+        handler.activityInfo.packageName = packageName;
         handler.activityInfo.name = "PayActivity";
-        shadowOf(game.getPackageManager()).addResolveInfoForIntent(new Intent().setData(Uri.parse("")), handler);
+        shadowOf(game.getPackageManager()).addResolveInfoForIntent(intent, handler);
     }
 
     private ActivityController<LauncherActivity> openPayScreen() {

@@ -1,5 +1,6 @@
 package com.valdevel.sdk.wxapi;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -27,7 +28,7 @@ public class WXPayEntryActivityTest {
         // A second result arrives as a new intent on the same screen, carrying WeChat's extras.
         Intent result = new Intent().putExtra("_mmessage_sdkVersion", 1).putExtra("_mmessage_content", "weixin://");
         controller.newIntent(result);
-        assertTrue(controller.get().getIntent() == result);
+        assertSame(result, controller.get().getIntent());
         assertTrue(controller.get().isFinishing());
     }
 }

@@ -105,8 +105,10 @@ public class PayTest {
         weChat.packageName = "com.tencent.mm";
         shadowOf(game.getPackageManager()).installPackage(weChat);
         addHandler(new Intent().setData(Uri.parse("weixin://")), weChat.packageName);
-        click(openPayScreen().get(), "微信");
-        waitFor(() -> !server.orderIds().isEmpty());
+        Activity screen = openPayScreen().get();
+        click(screen, "微信");
+        // The screen closes when the order's answer arrived and went to the pay page.
+        waitFor(screen::isFinishing);
         // The hidden page never leads to the app here; after 15 s the payment gives up.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertEquals("[failure 201 打开微信App超时]", results.toString());

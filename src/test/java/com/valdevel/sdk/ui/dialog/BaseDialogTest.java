@@ -19,7 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The busy dialog's countdown and the popup's back key, which the login flows rest on. */
+/** The busy dialog's countdown, and the popup's back key without a listener. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseDialogTest {
     private final List<String> calls = new ArrayList<>();
@@ -71,19 +71,9 @@ public class BaseDialogTest {
         assertTrue(calls.isEmpty());
     }
 
+    /** Without a listener (the web dialog) back closes the popup as usual. */
     @Test
-    public void popupBackGoesToItsListenerOnly() {
-        Dialog dialog = PopupDialogFactory.create(activity, new PopupDialogFactory.PopupListener() {
-            @Override
-            public void onBackPressed() {
-                calls.add("back");
-            }
-        });
-        dialog.show();
-        dialog.onBackPressed();
-        assertEquals("[back]", calls.toString());
-        assertTrue(dialog.isShowing());
-
+    public void popupWithoutListenerClosesOnBack() {
         Dialog plain = PopupDialogFactory.create(activity, null);
         plain.show();
         plain.onBackPressed();

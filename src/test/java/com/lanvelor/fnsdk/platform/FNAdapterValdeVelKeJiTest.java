@@ -12,6 +12,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -61,12 +64,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.regex.Pattern;
 
 /**
  * The adapter's jobs as the FN host drives it, against the server stand-in: J1 init, J2 login, J8 switch,
  * J9 logout, J4 registration, J17 progress logs, J18 exit, J19 customer service, J21 update check, J22 photo,
- * J15 floating box, J20 lifecycle, J13 pay.
+ * J15 floating box, J20 lifecycle, J13 pay (with the pay resume of J20).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FNAdapterValdeVelKeJiTest {
@@ -361,21 +363,44 @@ public class FNAdapterValdeVelKeJiTest {
     };
 
     @Test
-    public void payOpensThePayScreenWithTheFnOrderIdInTheCallbackInfo() {
-        driver.server.setPayTypes(3);
+    public void payOrderCarriesTheFnOrderIdAndTheResumeAsksForTheResult() {
+        driver.server.setPayTypes(5);
+        installQq();
         adapter.pay(activity, product("6"), payListener);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         final View screen = Robolectric.buildActivity(LauncherActivity.class, shadowOf(activity).getNextStartedActivity())
                 .setup().get().getWindow().getDecorView();
         driver.await("pay types", new Callable<Boolean>() {
             public Boolean call() {
-                return LoginDriver.has(screen, "支付宝");
+                return LoginDriver.has(screen, "QQ");
             }
         });
         assertTrue(LoginDriver.has(screen, "金额：6元"));
-        driver.tap(screen, "支付宝");
-        String url = shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("url");
-        assertTrue(url, Pattern.compile("callback_info=\\d+c__cb1s__s1u__u9").matcher(url).find());
+        driver.tap(screen, "QQ");
+        driver.awaitRequest("service/pay/order", 1);
+        String callbackInfo = driver.server.requests("service/pay/order").get(0).get("callback_info");
+        assertTrue(callbackInfo, callbackInfo.matches("\\d+c__cb1s__s1u__u9"));
+
+        // Back from the QQ app, the game resumes; the order is left unpaid at the stand-in.
+        driver.await("QQ app", new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        });
+        adapter.onResume();
+        awaitCall(driver.server.orderIds().get(0));
+    }
+
+    /** QQ counts as installed when its package is there and something opens its pay link. */
+    private void installQq() {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(activity.getPackageManager()).installPackage(qq);
+        ResolveInfo handler = new ResolveInfo();
+        handler.activityInfo = new ActivityInfo();
+        handler.activityInfo.packageName = qq.packageName;
+        handler.activityInfo.name = "PayActivity";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent().setData(Uri.parse("")), handler);
     }
 
     @Test

@@ -79,9 +79,13 @@ public class FloatingBoxTest {
     }
 
     private void tapBox() {
+        touch(MotionEvent.ACTION_DOWN, 5, 5);
+        touch(MotionEvent.ACTION_UP, 5, 5);
+    }
+
+    private void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        FloatingService.boxImage.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        FloatingService.boxImage.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        FloatingService.boxImage.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     private void click(String id) {
@@ -115,6 +119,19 @@ public class FloatingBoxTest {
         assertEquals(View.GONE, FloatingService.boxImage.getVisibility());
         TextView account = (TextView) FloatingService.floatView.findViewById(ResourceUtil.getId("box_account"));
         assertEquals("账号：boxuser1", account.getText().toString());
+    }
+
+    @Test
+    public void aDragMovesTheBoxAndSnapsItToTheNearerSide() {
+        showBox("boxuser6");
+        touch(MotionEvent.ACTION_DOWN, 5, 5);
+        int x = FloatingService.screenWidth * 6 / 10;
+        touch(MotionEvent.ACTION_MOVE, x, 105);
+        touch(MotionEvent.ACTION_UP, x, 105);
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) FloatingService.floatView.getLayoutParams();
+        assertTrue(params.leftMargin > FloatingService.screenWidth * 3 / 4);
+        assertEquals(FloatingService.initialY + 100, params.topMargin);
+        assertEquals(View.GONE, FloatingManager.boxView.getVisibility());
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.List;
@@ -119,6 +120,29 @@ public class AnnouncementTest {
         ListView rows = (ListView) view("portrait_item_list");
         assertEquals("float_announcement_portrait_item_selected", ((AnnouncementItem) rows.getAdapter().getItem(0)).getBackgroundRes());
         assertEquals("float_announcement_portrait_item_unselected", ((AnnouncementItem) rows.getAdapter().getItem(1)).getBackgroundRes());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void inLandscapeTheRowsCarryTheTitlesAndTheFirstIsSelected() {
+        driver.server.setEject(true);
+        driver.server.addNotice("t1", "c1", "", "copy1");
+        driver.server.addNotice("t2", "c2", "", "copy2");
+        login("annuser4");
+        open(awaitScreenStart());
+        final TextView title = (TextView) view("landscape_item_title");
+        driver.await("【t1】", new Callable<Boolean>() {
+            public Boolean call() {
+                return "【t1】".equals(title.getText().toString());
+            }
+        });
+        ListView rows = (ListView) view("landscape_item_list");
+        TextView first = (TextView) rows.getAdapter().getView(0, null, rows);
+        assertEquals("t1", first.getText().toString());
+        assertEquals(0xFF492C2E, first.getCurrentTextColor());
+        rows.performItemClick(null, 1, 1);
+        assertEquals("【t2】", title.getText().toString());
+        assertEquals("float_announce_landscape_item_selected", ((AnnouncementItem) rows.getAdapter().getItem(1)).getBackgroundRes());
     }
 
     @Test

@@ -59,7 +59,7 @@ public class AccountDialogsTest {
         driver.awaitRequest("oauth2/phone_code", 1);
         driver.type(bind, "请输入短信验证码", "000000");
         driver.tap(bind, "确认");
-        driver.awaitToast("验证码");
+        driver.awaitToast("验证码输入错误，请重新输入");
         assertFalse(PrefsUtils.isBound(driver.activity));
         driver.type(bind, "请输入短信验证码", driver.server.lastSmsCode("13700000000"));
         driver.tap(bind, "确认");

@@ -10,11 +10,9 @@ import android.view.View;
  * link list is rebuilt for each announcement shown while the spans stay with their item.
  */
 class LinkClickSpan extends ClickableSpan {
-    final AnnouncementView owner;
     final String url;
 
     LinkClickSpan(AnnouncementView owner, int index) {
-        this.owner = owner;
         this.url = (String) owner.linkTexts.get(index);
     }
 

@@ -19,7 +19,6 @@ public class SuspendBox implements View.OnTouchListener {
     static int startX;
     static int startY;
     static boolean initialized;
-    private Context context;
     private float downRawX, downRawY;
     private int downX, downY;
     private boolean dragging;
@@ -35,7 +34,6 @@ public class SuspendBox implements View.OnTouchListener {
     }
 
     public void init(Context context) {
-        this.context = context;
     }
 
     public void start() {

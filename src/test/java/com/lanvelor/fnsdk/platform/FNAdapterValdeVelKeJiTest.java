@@ -234,6 +234,7 @@ public class FNAdapterValdeVelKeJiTest {
 
     @Test
     public void progressLogsReachTheServer() {
+        adapter.logLoginFinish("u7");
         adapter.logSelectServer("1", "r0", "s1");
         adapter.logCreateRole("r9", "Hero", "s1", "One");
         adapter.logRoleLevel("10", "s1");
@@ -245,6 +246,10 @@ public class FNAdapterValdeVelKeJiTest {
         assertEquals("4 r9 Hero", event("module/roleinfo", "4", "role_id", "role_name"));
         assertEquals("5 10 r9", event("module/roleinfo", "5", "level", "role_id"));
         assertEquals("7 s2 r9", event("api/statis/enter_server", "7", "server_id", "role_id"));
+        // The host's log lines carry the uid that logLoginFinish gave.
+        for (String log : new String[]{"logSelectServer", "logCreateRole", "logRoleLevel"}) {
+            assertTrue(fnLog(log), fnLog(log).contains("uid=u7"));
+        }
     }
 
     /** The type and the named fields of the request of that type on the path. */

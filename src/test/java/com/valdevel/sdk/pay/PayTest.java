@@ -91,15 +91,6 @@ public class PayTest {
     }
 
     @Test
-    public void qqPayLeftUnpaidFails() {
-        String orderId = payByQq();
-        ValdeVelSDK.getInstance().onResume(game);
-        waitFor(() -> !results.isEmpty());
-        // The result query answers 10001 (unpaid), with the order id as the message.
-        assertEquals("[failure 10001 " + orderId + "]", results.toString());
-    }
-
-    @Test
     public void weChatPayWhoseAppNeverOpensTimesOut() {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";

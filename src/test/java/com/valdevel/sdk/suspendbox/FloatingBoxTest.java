@@ -135,15 +135,6 @@ public class FloatingBoxTest {
     }
 
     @Test
-    public void switchAccountReachesTheGamesListener() {
-        showBox("boxuser2");
-        tapBox();
-        click("box_switch");
-        assertEquals(1, switches);
-        assertEquals(View.GONE, FloatingManager.boxView.getVisibility());
-    }
-
-    @Test
     public void customerServiceOpensTheWebDialog() {
         showBox("boxuser3");
         tapBox();

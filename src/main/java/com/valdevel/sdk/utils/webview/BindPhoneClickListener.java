@@ -7,11 +7,9 @@ import android.webkit.WebView;
  * "Phone already bound" acknowledged: back to the previous page, or close the dialog.
  */
 class BindPhoneClickListener implements DialogInterface.OnClickListener {
-    final WebViewDialogHelper.ValdeVelWebViewClient client;
     final WebView view;
 
     BindPhoneClickListener(WebViewDialogHelper.ValdeVelWebViewClient client, WebView view) {
-        this.client = client;
         this.view = view;
     }
 

@@ -3,10 +3,7 @@ package com.valdevel.sdk.utils.webview;
 import android.content.DialogInterface;
 
 class LogoutCancelClickListener implements DialogInterface.OnClickListener {
-    final WebViewDialogHelper.ValdeVelWebViewClient client;
-
     LogoutCancelClickListener(WebViewDialogHelper.ValdeVelWebViewClient client) {
-        this.client = client;
     }
 
     @Override

@@ -7,11 +7,9 @@ import android.content.DialogInterface;
  * Logging out exits the game: the dialog closes and the app restarts.
  */
 class LogoutClickListener implements DialogInterface.OnClickListener {
-    final WebViewDialogHelper.ValdeVelWebViewClient client;
     final Context context;
 
     LogoutClickListener(WebViewDialogHelper.ValdeVelWebViewClient client, Context context) {
-        this.client = client;
         this.context = context;
     }
 

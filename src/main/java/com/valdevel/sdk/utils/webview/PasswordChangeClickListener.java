@@ -7,12 +7,7 @@ import android.webkit.WebView;
  * "Log in again" after a password change only closes the alert; its dismiss listener logs in again.
  */
 class PasswordChangeClickListener implements DialogInterface.OnClickListener {
-    final WebViewDialogHelper.ValdeVelWebViewClient client;
-    final WebView view;
-
     PasswordChangeClickListener(WebViewDialogHelper.ValdeVelWebViewClient client, WebView view) {
-        this.client = client;
-        this.view = view;
     }
 
     @Override

@@ -10,12 +10,7 @@ import com.valdevel.sdk.suspendbox.BoxManager;
  * login through the box's switch-account listener.
  */
 class PasswordChangeDismissListener implements DialogInterface.OnDismissListener {
-    final WebViewDialogHelper.ValdeVelWebViewClient client;
-    final WebView view;
-
     PasswordChangeDismissListener(WebViewDialogHelper.ValdeVelWebViewClient client, WebView view) {
-        this.client = client;
-        this.view = view;
     }
 
     @Override

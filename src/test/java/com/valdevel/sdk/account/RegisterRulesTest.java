@@ -30,7 +30,7 @@ public class RegisterRulesTest {
     /** On the shown login screen: 帐号注册, name and password, 完成注册. */
     private void registerAccount(String name) {
         driver.tap(driver.screen(), "帐号注册");
-        driver.settle(400);
+        driver.quiet();
         View screen = driver.screen();
         driver.type(screen, "用户名（", name);
         driver.type(screen, "密码（", "secret01");
@@ -54,7 +54,7 @@ public class RegisterRulesTest {
         driver.awaitToast(LIMIT);
         registerAccount("limit02");
         driver.awaitToast(LIMIT);
-        driver.settle(300);
+        driver.quiet();
         assertEquals(0, driver.server.requests("oauth2/random_reg").size());
         assertEquals(1, driver.server.requests("oauth2/reg").size());
     }
@@ -75,13 +75,13 @@ public class RegisterRulesTest {
         driver.tap(screen, "立即登录");
         driver.awaitToast("请先阅读并同意游戏通行证用户协议");
         driver.tap(screen, "一键注册");
-        driver.settle(300);
+        driver.quiet();
         assertEquals(0, driver.server.requests("oauth2/login").size());
         assertEquals(0, driver.server.requests("oauth2/random_reg").size());
         agree.performClick();
 
         driver.tap(screen, "帐号注册");
-        driver.settle(400);
+        driver.quiet();
         screen = driver.screen();
         driver.tap(screen, "同意");
         driver.type(screen, "用户名（", "kate02");

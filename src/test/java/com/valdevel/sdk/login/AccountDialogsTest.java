@@ -89,7 +89,7 @@ public class AccountDialogsTest {
         driver.type(dialog, "  请输入真实姓名", "张三");
         driver.type(dialog, "  请输入身份证号码", "12345");
         driver.tap(dialog, "确认");
-        driver.settle(300);
+        driver.quiet();
         assertEquals(0, driver.server.requests("api/game/bind_idcard").size());
 
         driver.type(dialog, "  请输入身份证号码", "11010519491231002X");

@@ -85,12 +85,12 @@ public class LoginDriver {
         ValdeVelSDK.getInstance().init(activity, info, null);
         awaitRequest("api/game/game_config", 1);
         awaitRequest("api/checkreg/registerNumber", 1);
-        settle(200);
+        quiet();
     }
 
     /** The requests that follow a login (bind and real-name state, notices) are answered first. */
     public void stop() {
-        settle(1000);
+        quiet();
         LoginManager.getInstance().logout(null);
         LoginManager.getInstance().close();
         idle();
@@ -148,7 +148,32 @@ public class LoginDriver {
         }
     }
 
-    /** Lets the in-flight requests, their answers and the screens' animations run for a while. */
+    /**
+     * Waits until every request sent has its answer handled, and what the answers posted up to 1 s
+     * ahead (animations, focus) has run.
+     */
+    public void quiet() {
+        do {
+            await("the answers", new Callable<Boolean>() {
+                public Boolean call() {
+                    return !httpInFlight();
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        } while (httpInFlight());
+    }
+
+    /** A worker of the HTTP client stand-in lives until it has posted its answer. */
+    private static boolean httpInFlight() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("xutils-http".equals(thread.getName()) && thread.isAlive()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Lets the looper's clock, and the wall clock, run for a while. */
     public void settle(long ms) {
         try {
             for (long passed = 0; passed < ms; passed += 20) {
@@ -198,7 +223,7 @@ public class LoginDriver {
                 return screenShown() && !LoginManager.getInstance().isLoginVisible();
             }
         });
-        settle(300);
+        quiet();
     }
 
     public static String latestToast() {

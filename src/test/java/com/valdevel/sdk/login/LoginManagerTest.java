@@ -80,7 +80,7 @@ public class LoginManagerTest {
 
         typeAndSubmit("alice02", "wrong-password");
         driver.awaitRequest("oauth2/login", 1);
-        driver.settle(500);
+        driver.quiet();
         assertTrue(listener.successes.isEmpty());
         assertTrue(driver.screenShown());
         driver.awaitToast("用户名或密码错误");
@@ -153,7 +153,6 @@ public class LoginManagerTest {
 
         LoginDriver.Listener next = driver.login();
         driver.awaitShown();
-        driver.settle(300);
         assertTrue(next.successes.isEmpty());
         assertEquals(0, driver.server.requests("service/user/auto_login").size());
     }

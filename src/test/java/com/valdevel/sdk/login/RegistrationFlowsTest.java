@@ -46,7 +46,7 @@ public class RegistrationFlowsTest {
         LoginDriver.Listener listener = driver.login();
         driver.awaitShown();
         driver.tap(driver.screen(), "帐号注册");
-        driver.settle(400);
+        driver.quiet();
         View screen = driver.screen();
         driver.type(screen, "用户名（", "newuser01");
         driver.type(screen, "密码（", "secret01");
@@ -61,7 +61,7 @@ public class RegistrationFlowsTest {
         LoginDriver.Listener again = driver.switchUser();
         driver.awaitShown();
         driver.tap(driver.screen(), "帐号注册");
-        driver.settle(400);
+        driver.quiet();
         screen = driver.screen();
         driver.type(screen, "用户名（", "newuser01");
         driver.type(screen, "密码（", "secret02");
@@ -108,12 +108,12 @@ public class RegistrationFlowsTest {
         LoginDriver.Listener listener = driver.login();
         driver.awaitShown();
         driver.tap(driver.screen(), "帐号注册");
-        driver.settle(400);
+        driver.quiet();
         View screen = driver.screen();
         driver.type(screen, "请输入手机号", "13800000000");
         driver.tap(screen, "下一步");
         driver.awaitText("请输入短信验证码");
-        driver.settle(400);
+        driver.quiet();
         screen = driver.screen();
         driver.type(screen, "请输入短信验证码", driver.server.lastSmsCode("13800000000"));
         driver.type(screen, "请设定密码", "secret01");
@@ -133,20 +133,20 @@ public class RegistrationFlowsTest {
         LoginDriver.Listener listener = driver.login();
         driver.awaitShown();
         driver.tap(driver.screen(), "忘记密码");
-        driver.settle(400);
+        driver.quiet();
         View screen = driver.screen();
         driver.type(screen, "请输入用户名", "gina01");
         driver.type(screen, "请输入手机号", "13900000000");
         driver.tap(screen, "申请找回");
         driver.awaitText("请输入短信验证码");
-        driver.settle(400);
+        driver.quiet();
         screen = driver.screen();
         driver.type(screen, "请输入短信验证码", driver.server.lastSmsCode("13900000000"));
         driver.type(screen, "请设定密码", "newpass01");
         driver.tap(screen, "完成");
         driver.awaitRequest("oauth2/phone_recover", 1);
         driver.awaitText("立即登录");
-        driver.settle(400);
+        driver.quiet();
         assertEquals("13900000000", driver.server.requests("oauth2/phone_recover").get(0).get("phone"));
 
         screen = driver.screen();
@@ -154,7 +154,7 @@ public class RegistrationFlowsTest {
         driver.type(screen, "密码", "oldpass01");
         driver.tap(screen, "立即登录");
         driver.awaitRequest("oauth2/login", 1);
-        driver.settle(400);
+        driver.quiet();
         assertTrue(listener.successes.isEmpty());
         driver.type(screen, "密码", "newpass01");
         driver.tap(screen, "立即登录");

@@ -130,7 +130,7 @@ public class ServerStandIn {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public String timeCheckUrl() {
+    private String timeCheckUrl() {
         return "http://127.0.0.1:" + timeSocket.getLocalPort() + "/";
     }
 
@@ -147,7 +147,7 @@ public class ServerStandIn {
         CryptoUtils.appKey = publicKeyBase64();
     }
 
-    public String publicKeyBase64() {
+    private String publicKeyBase64() {
         return Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
     }
 

@@ -25,8 +25,6 @@ import java.nio.charset.StandardCharsets;
 public class HttpUtils {
     private int connectTimeout = 15000;
     private int readTimeout = 15000;
-    private int retryCount;
-    private long cacheExpiry;
 
     public HttpUtils() {
     }
@@ -41,14 +39,12 @@ public class HttpUtils {
         readTimeout = ms;
     }
 
-    /** Cache expiry in ms; recorded only, nothing is cached. */
+    /** Cache expiry in ms; nothing is cached. */
     public void a(long ms) {
-        cacheExpiry = ms;
     }
 
-    /** Extra tries after an IOException. */
+    /** Extra tries after an IOException; every caller asks for none. */
     public void setRetryCount(int count) {
-        retryCount = count;
     }
 
     public void send(HttpRequest.HttpMethod method, String url, RequestCallBack callBack) {
@@ -84,16 +80,12 @@ public class HttpUtils {
             public void run() {
                 ResponseInfo info = null;
                 HttpException error = null;
-                for (int attempt = 0; info == null && error == null; attempt++) {
-                    try {
-                        info = connect(method, url, body, target, autoResume);
-                    } catch (HttpException e) {
-                        error = e;
-                    } catch (IOException e) {
-                        if (attempt >= retryCount) {
-                            error = new HttpException(e);
-                        }
-                    }
+                try {
+                    info = connect(method, url, body, target, autoResume);
+                } catch (HttpException e) {
+                    error = e;
+                } catch (IOException e) {
+                    error = new HttpException(e);
                 }
                 final ResponseInfo result = info;
                 final HttpException failure = error;
@@ -135,7 +127,7 @@ public class HttpUtils {
                 return new ResponseInfo(status, target, conn.getHeaderFields());
             }
             if (status >= 300) {
-                throw new HttpException(status, conn.getResponseMessage());
+                throw new HttpException(conn.getResponseMessage());
             }
             InputStream in = conn.getInputStream();
             try {

@@ -2,11 +2,8 @@
 package com.valdevel.xutils.exception;
 
 public class HttpException extends Exception {
-    private int exceptionCode;
 
-    public HttpException() {
-    }
-
+    /** An HTTP status of 300 or more: its reason phrase. */
     public HttpException(String detailMessage) {
         super(detailMessage);
     }
@@ -14,15 +11,5 @@ public class HttpException extends Exception {
     /** The message is the cause's toString(), e.g. "java.net.SocketTimeoutException: Read timed out". */
     public HttpException(Throwable cause) {
         super(cause);
-    }
-
-    /** An HTTP status of 300 or more with its reason phrase. */
-    public HttpException(int exceptionCode, String detailMessage) {
-        super(detailMessage);
-        this.exceptionCode = exceptionCode;
-    }
-
-    public int getExceptionCode() {
-        return exceptionCode;
     }
 }

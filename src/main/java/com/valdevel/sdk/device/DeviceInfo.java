@@ -137,7 +137,7 @@ public class DeviceInfo {
     public String getQueryParams() {
         RequestParams params = new RequestParams();
         addCommonParams(params);
-        return params.queryString();
+        return NetworkUtils.buildQuery(params);
     }
 
     /**

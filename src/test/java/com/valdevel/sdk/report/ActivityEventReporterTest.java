@@ -1,12 +1,11 @@
 package com.valdevel.sdk.report;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
 
+import com.valdevel.sdk.MainLooperWait;
 import com.valdevel.server.ServerStandIn;
 
 import org.junit.After;
@@ -44,12 +43,8 @@ public class ActivityEventReporterTest {
         return bundle;
     }
 
-    private List<Map<String, String>> await(String path, int count) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (server.requests(path).size() < count && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    private List<Map<String, String>> await(final String path, final int count) throws InterruptedException {
+        MainLooperWait.until(() -> server.requests(path).size() >= count);
         return server.requests(path);
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.valdevel.sdk.MainLooperWait;
 import com.valdevel.sdk.SdkListener;
 import com.valdevel.sdk.device.DeviceInfo;
 import com.valdevel.server.ServerStandIn;
@@ -58,11 +59,7 @@ public class UpdateCheckerTest {
     private String check(Activity activity) throws InterruptedException {
         calls.clear();
         UpdateChecker.getInstance().check(activity, listener);
-        long end = System.currentTimeMillis() + 10000;
-        while (calls.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        MainLooperWait.until(() -> !calls.isEmpty());
         return calls.toString();
     }
 

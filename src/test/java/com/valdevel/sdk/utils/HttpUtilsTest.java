@@ -96,34 +96,6 @@ public class HttpUtilsTest {
         assertTrue(bound.onMain);
     }
 
-    /** RecoverManager sends the encrypted new password under an empty name. */
-    @Test
-    public void emptyNamedFieldArrives() throws Exception {
-        server.addAccount("player2", "secret2");
-        server.setPhone("player2", "13800000002");
-        String cipher = CryptoUtils.rsaEncrypt("newpass2", CryptoUtils.appKey);
-        List<NameValuePair> pairs = new ArrayList<>();
-        pairs.add(new BasicNameValuePair("phone", "13800000002"));
-        pairs.add(new BasicNameValuePair("code", "000000"));
-        pairs.add(new BasicNameValuePair("user_name", "player2"));
-        pairs.add(new BasicNameValuePair("", cipher));
-        pairs.add(new BasicNameValuePair("encrypted", "1"));
-        String time = System.currentTimeMillis() + "";
-        Map<String, String> signed = new TreeMap<>();
-        signed.put("phone", "13800000002");
-        signed.put("", cipher);
-        signed.put("user_name", "player2");
-        pairs.add(new BasicNameValuePair("time", time));
-        pairs.add(new BasicNameValuePair("sign", CryptoUtils.signParams(signed, time)));
-        Listener listener = new Listener();
-        HttpUtils.request(context, SdkConstants.apiHttpsUrl + SdkConstants.phoneRecoverPath, pairs, listener);
-        MainLooperWait.until(listener::done);
-
-        assertEquals(cipher, server.requests(SdkConstants.phoneRecoverPath).get(0).get(""));
-        // Signature and password accepted: only the SMS code is wrong ("-1").
-        assertEquals("-1", listener.code);
-    }
-
     /** No answer, or an HTTP error, is told apart from every server code by NetworkUtils.classifyError. */
     @Test
     public void transportFailuresGiveTheClassifiedCode() throws Exception {

@@ -150,7 +150,7 @@ public class AnnouncementTest {
         driver.server.addNotice("t1", "c1", "", "copy1");
         login("annuser2");
         driver.awaitRequest("api/game/get_eject", 1);
-        driver.settle(500);
+        driver.quiet();
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             assertTrue(!"openAnnouncement".equals(intent.getStringExtra("activity_launcher_key")));

@@ -61,7 +61,7 @@ public class FloatingBoxTest {
         driver.type(screen, "密码", "secret01");
         driver.tap(screen, "立即登录");
         driver.awaitSuccess(listener, 1);
-        driver.settle(300);
+        driver.quiet();
     }
 
     /** Logs in and lets the game call floatWindow; the service the SDK starts is created. */

@@ -247,10 +247,9 @@ public class ValdeVelSDK {
 	 */
 	public void release(Activity activity) {
 		Log.d("edlog", "execute release");
-		// One try covers both steps, so if exit throws, status 4 is never set.
 		try {
-			BoxManager.getInstance().exit();
 			ReportTimer.setStatus(activity, 4);
+			BoxManager.getInstance().exit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

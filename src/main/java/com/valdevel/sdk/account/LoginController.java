@@ -220,7 +220,7 @@ public class LoginController {
                         // Registration limit. With a device id, it is blocked when requestTimeout
                         // (device_number) is non-zero and no more than sessionState. Without one,
                         // connectTimeout (ip_number) and sessionToken are used instead. A blocked
-                        // registration closes the login panel.
+                        // registration hides the busy cover; the register page stays open.
                         if (mode == LoginView.MODE_REGISTER) {
                             boolean allowed = true;
                             String deviceId = RegistrationManager.getDeviceId();

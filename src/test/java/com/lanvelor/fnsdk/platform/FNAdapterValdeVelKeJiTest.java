@@ -353,6 +353,16 @@ public class FNAdapterValdeVelKeJiTest {
         assertEquals(box.service, shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent());
     }
 
+    @Test
+    public void onDestroyBeforeTheGameWasEnteredStillSetsStatusFour() {
+        login("quitter01");
+        driver.quiet();
+        adapter.onResume();
+        assertEquals(2, ReportTimer.status);
+        adapter.onDestroy();
+        assertEquals(4, ReportTimer.status);
+    }
+
     private final SsjjFNPayListener payListener = new SsjjFNPayListener() {
         public void onSucceed() {
             calls.add("paid");

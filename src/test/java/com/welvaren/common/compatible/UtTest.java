@@ -71,6 +71,12 @@ public class UtTest {
         assertTrue(FileUtils.copyFile(path, copy));
         Ut.writeStrDataByFile(copy, "def", true);
         assertEquals("abcdef\n", FileUtils.readTxtContentByFile(copy, "utf-8"));
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String save = root + "/wolfgame/saves/slot1.sav";
+        Ut.writeStrDataByFile(save, "s1", false);
+        FileUtils.copyDataToDownload(activity, save);
+        assertEquals("s1\n", FileUtils.readTxtContentByFile(root + "/Download/wolfgame/saves/slot1.sav", "utf-8"));
     }
 
     @Test

@@ -97,11 +97,9 @@ public class FileUtils {
      * @param relativePath 模拟相对路径（为空时根据数据源路径生成）
      */
     public static void copyDataToDownload(Context context, String srcPath, String relativePath) {
-        // The Download variant derives relativePath through convertRelativePath rather than the
-        // WithFileName variant used for private storage.
         if (StringUtils.isStringEmpty(relativePath)){
             // 相对路径
-            relativePath = FilePathUtils.convertRelativePath(context, srcPath);
+            relativePath = FilePathUtils.convertRelativePathWithFileName(context, srcPath);
 
         }
         // 目标路径：Download下 + 相对路径

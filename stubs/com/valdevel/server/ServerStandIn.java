@@ -39,12 +39,12 @@ import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 import javax.crypto.Cipher;
 import javax.imageio.ImageIO;
@@ -697,20 +697,14 @@ public class ServerStandIn {
 
     /** sign = upper-case hex MD5 of key+value over the signed keys in ascending order, then time and the salt. */
     private static boolean signOk(Map<String, String> p, String... keys) {
+        String[] sorted = keys.clone();
+        Arrays.sort(sorted);
         StringBuilder sb = new StringBuilder();
-        for (String key : new TreeMap<>(toMap(keys, p)).keySet()) {
+        for (String key : sorted) {
             sb.append(key).append(p.get(key));
         }
         sb.append(p.get("time")).append(SIGN_SALT);
         return md5(sb.toString()).equals(p.get("sign"));
-    }
-
-    private static Map<String, String> toMap(String[] keys, Map<String, String> p) {
-        Map<String, String> m = new HashMap<>();
-        for (String key : keys) {
-            m.put(key, p.get(key));
-        }
-        return m;
     }
 
     private static String md5(String text) {

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
 /**
  * Body of an SDK screen. LauncherActivity is the one activity the SDK declares; it builds the body
@@ -26,6 +29,21 @@ public class ActivityLauncher {
     }
 
     public void onDestroy() {
+    }
+
+    /**
+     * Adds a "关闭" button that finishes the screen at the end of the row.
+     */
+    protected void addCloseButton(LinearLayout row) {
+        Button close = new Button(activity);
+        close.setText("关闭");
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
+        row.addView(close, new LinearLayout.LayoutParams(-2, -2));
     }
 
     public static void launch(Context context, Intent intent, String key) {

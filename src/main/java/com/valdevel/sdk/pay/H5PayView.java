@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.webkit.WebView;
@@ -45,15 +43,7 @@ public class H5PayView extends ActivityLauncher {
         title.setTextSize(18);
         title.setGravity(17);
         titleBar.addView(title, new LinearLayout.LayoutParams(0, -1, 1.0f));
-        Button close = new Button(activity);
-        close.setText("关闭");
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                activity.finish();
-            }
-        });
-        titleBar.addView(close, new LinearLayout.LayoutParams(-2, -2));
+        addCloseButton(titleBar);
         root.addView(titleBar, new LinearLayout.LayoutParams(-1, -2));
 
         WebView webView = new WebView(activity);
@@ -62,12 +52,14 @@ public class H5PayView extends ActivityLauncher {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Uri uri = Uri.parse(url);
-                String orderId = uri.isHierarchical() ? uri.getQueryParameter("orderId") : null;
-                if (orderId == null && uri.isHierarchical()) {
-                    orderId = uri.getQueryParameter("order_id");
-                }
-                if (orderId != null) {
-                    setOrderId(orderId);
+                if (uri.isHierarchical()) {
+                    String orderId = uri.getQueryParameter("orderId");
+                    if (orderId == null) {
+                        orderId = uri.getQueryParameter("order_id");
+                    }
+                    if (orderId != null) {
+                        setOrderId(orderId);
+                    }
                 }
                 return false;
             }

@@ -57,15 +57,7 @@ public class PayView extends ActivityLauncher {
         name.setTextColor(Color.parseColor("#000000"));
         name.setTextSize(18);
         titleRow.addView(name, new LinearLayout.LayoutParams(0, -2, 1.0f));
-        Button close = new Button(activity);
-        close.setText("关闭");
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                activity.finish();
-            }
-        });
-        titleRow.addView(close, new LinearLayout.LayoutParams(-2, -2));
+        addCloseButton(titleRow);
         root.addView(titleRow, new LinearLayout.LayoutParams(-1, -2));
 
         TextView amount = new TextView(activity);

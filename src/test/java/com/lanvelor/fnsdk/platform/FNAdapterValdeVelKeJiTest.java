@@ -153,10 +153,7 @@ public class FNAdapterValdeVelKeJiTest {
     private String submit(String name) {
         String suid = driver.server.addAccount(name, "secret01");
         driver.awaitShown();
-        View screen = driver.screen();
-        driver.type(screen, "用户名", name);
-        driver.type(screen, "密码", "secret01");
-        driver.tap(screen, "立即登录");
+        driver.submitLogin(name, "secret01");
         return suid;
     }
 

@@ -70,9 +70,7 @@ public class RegisterRulesTest {
         View screen = driver.screen();
         CheckBox agree = driver.first(screen, CheckBox.class);
         agree.performClick();
-        driver.type(screen, "用户名", "kate01");
-        driver.type(screen, "密码", "secret01");
-        driver.tap(screen, "立即登录");
+        driver.submitLogin("kate01", "secret01");
         driver.awaitToast("请先阅读并同意游戏通行证用户协议");
         driver.tap(screen, "一键注册");
         driver.quiet();

@@ -32,18 +32,6 @@ public class AccountDialogsTest {
         driver.stop();
     }
 
-    private LoginDriver.Listener loginAs(String user, String password) {
-        driver.server.addAccount(user, password);
-        LoginDriver.Listener listener = driver.login();
-        driver.awaitShown();
-        View screen = driver.screen();
-        driver.type(screen, "用户名", user);
-        driver.type(screen, "密码", password);
-        driver.tap(screen, "立即登录");
-        driver.awaitSuccess(listener, 1);
-        return listener;
-    }
-
     private View awaitPopup(final String title) {
         driver.await("dialog " + title, () -> LoginDriver.has(driver.popup(), title));
         return driver.popup();
@@ -52,7 +40,7 @@ public class AccountDialogsTest {
     @Test
     public void bindAndUnbindAPhoneWithSmsCodes() {
         driver.start();
-        loginAs("hank01", "secret01");
+        driver.loginAs("hank01", "secret01");
         View bind = awaitPopup("绑定手机");
         driver.type(bind, "请输入手机号", "13700000000");
         driver.tap(bind, "获取验证码");
@@ -82,7 +70,7 @@ public class AccountDialogsTest {
         driver.startServer();
         driver.server.setLimits(1, 0, 0, 1, 1);
         driver.init();
-        loginAs("ivan01", "secret01");
+        driver.loginAs("ivan01", "secret01");
         driver.tap(awaitPopup("绑定手机"), "放弃");
         View dialog = awaitPopup("实名认证");
 
@@ -105,7 +93,7 @@ public class AccountDialogsTest {
         driver.startServer();
         driver.server.setRedOpen(true);
         driver.init();
-        loginAs("jack01", "secret01");
+        driver.loginAs("jack01", "secret01");
         assertTrue(LoginManager.getInstance().isRedPacketOpen());
 
         Bundle role = new Bundle();

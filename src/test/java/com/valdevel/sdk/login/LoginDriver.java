@@ -293,6 +293,29 @@ public class LoginDriver {
         return listener;
     }
 
+    /** Types the account on the shown login screen and taps its login button. */
+    public void submitLogin(String user, String password) {
+        View screen = screen();
+        type(screen, "用户名", user);
+        type(screen, "密码", password);
+        tap(screen, "立即登录");
+    }
+
+    /** Logs in on the screen with a typed account; returns the listener after its onSuccess. */
+    public Listener loginOnPanel(String user, String password) {
+        Listener listener = login();
+        awaitShown();
+        submitLogin(user, password);
+        awaitSuccess(listener, 1);
+        return listener;
+    }
+
+    /** The same, with a new stand-in account of that name and password. */
+    public Listener loginAs(String user, String password) {
+        server.addAccount(user, password);
+        return loginOnPanel(user, password);
+    }
+
     /** The SDK drops a login or switch call within 1.5 s of the last one; a user is slower. */
     private void waitOutRepeatGuard() {
         long wait = lastLogin + 1600 - System.currentTimeMillis();

@@ -40,26 +40,10 @@ public class LoginManagerTest {
         driver.stop();
     }
 
-    /** Logs in on the panel with a typed account; returns the listener after its onSuccess. */
-    private LoginDriver.Listener loginOnPanel(String user, String password) {
-        LoginDriver.Listener listener = driver.login();
-        driver.awaitShown();
-        typeAndSubmit(user, password);
-        driver.awaitSuccess(listener, 1);
-        return listener;
-    }
-
-    private void typeAndSubmit(String user, String password) {
-        View screen = driver.screen();
-        driver.type(screen, "用户名", user);
-        driver.type(screen, "密码", password);
-        driver.tap(screen, "立即登录");
-    }
-
     @Test
     public void loginWithAccountAndPassword() {
         String suid = driver.server.addAccount("alice01", "secret01");
-        LoginDriver.Listener listener = loginOnPanel("alice01", "secret01");
+        LoginDriver.Listener listener = driver.loginOnPanel("alice01", "secret01");
 
         Bundle result = listener.last();
         assertEquals(suid, result.getString("suid"));
@@ -78,14 +62,14 @@ public class LoginManagerTest {
         LoginDriver.Listener listener = driver.login();
         driver.awaitShown();
 
-        typeAndSubmit("alice02", "wrong-password");
+        driver.submitLogin("alice02", "wrong-password");
         driver.awaitRequest("oauth2/login", 1);
         driver.quiet();
         assertTrue(listener.successes.isEmpty());
         assertTrue(driver.screenShown());
         driver.awaitToast("用户名或密码错误");
 
-        typeAndSubmit("", "secret02");
+        driver.submitLogin("", "secret02");
         driver.awaitToast("请输入用户名");
         assertEquals(1, driver.server.requests("oauth2/login").size());
         assertTrue(listener.successes.isEmpty());
@@ -94,7 +78,7 @@ public class LoginManagerTest {
     @Test
     public void nextLoginAutoLogsInAndRevokedTokenFallsBackToTheScreen() {
         String suid = driver.server.addAccount("bob01", "secret01");
-        loginOnPanel("bob01", "secret01");
+        driver.loginOnPanel("bob01", "secret01");
 
         LoginDriver.Listener again = driver.login();
         driver.awaitSuccess(again, 1);
@@ -113,7 +97,7 @@ public class LoginManagerTest {
     @Test
     public void busyAutoLoginCountsDownAndRetries() {
         String suid = driver.server.addAccount("bob02", "secret01");
-        loginOnPanel("bob02", "secret01");
+        driver.loginOnPanel("bob02", "secret01");
 
         driver.server.busyOnce(1);
         LoginDriver.Listener again = driver.login();
@@ -126,12 +110,12 @@ public class LoginManagerTest {
     public void switchAccountShowsTheScreenAndTellsTheSwitchListener() {
         driver.server.addAccount("carol01", "secret01");
         String other = driver.server.addAccount("carol02", "secret02");
-        loginOnPanel("carol01", "secret01");
+        driver.loginOnPanel("carol01", "secret01");
 
         LoginDriver.Listener switched = driver.switchUser();
         driver.awaitShown();
         assertEquals(0, driver.server.requests("service/user/auto_login").size());
-        typeAndSubmit("carol02", "secret02");
+        driver.submitLogin("carol02", "secret02");
         driver.awaitSuccess(switched, 1);
         assertEquals(other, switched.last().getString("suid"));
     }
@@ -143,7 +127,7 @@ public class LoginManagerTest {
         assertTrue(out.successes.isEmpty());
 
         driver.server.addAccount("dave01", "secret01");
-        loginOnPanel("dave01", "secret01");
+        driver.loginOnPanel("dave01", "secret01");
         ValdeVelSDK.getInstance().logout(driver.activity, out);
         assertEquals(1, out.successes.size());
         assertNull(out.last());
@@ -160,10 +144,10 @@ public class LoginManagerTest {
     @Test
     public void deleteASavedAccountFromTheList() {
         driver.server.addAccount("erin01", "secret01");
-        loginOnPanel("erin01", "secret01");
+        driver.loginOnPanel("erin01", "secret01");
         ValdeVelSDK.getInstance().logout(driver.activity, null);
         driver.server.addAccount("erin02", "secret02");
-        loginOnPanel("erin02", "secret02");
+        driver.loginOnPanel("erin02", "secret02");
 
         driver.switchUser();
         driver.awaitShown();
@@ -219,7 +203,7 @@ public class LoginManagerTest {
         driver.server.setDateSkewSeconds(600);
         LoginDriver.Listener listener = driver.login();
         driver.awaitShown();
-        typeAndSubmit("fred01", "secret01");
+        driver.submitLogin("fred01", "secret01");
         driver.awaitToast("登录出错啦");
         assertEquals(0, driver.server.requests("oauth2/login").size());
         assertTrue(listener.successes.isEmpty());

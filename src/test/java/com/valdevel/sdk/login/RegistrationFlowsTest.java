@@ -149,10 +149,8 @@ public class RegistrationFlowsTest {
         driver.quiet();
         assertEquals("13900000000", driver.server.requests("oauth2/phone_recover").get(0).get("phone"));
 
+        driver.submitLogin("gina01", "oldpass01");
         screen = driver.screen();
-        driver.type(screen, "用户名", "gina01");
-        driver.type(screen, "密码", "oldpass01");
-        driver.tap(screen, "立即登录");
         driver.awaitRequest("oauth2/login", 1);
         driver.quiet();
         assertTrue(listener.successes.isEmpty());

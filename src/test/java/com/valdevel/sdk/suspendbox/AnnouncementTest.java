@@ -56,17 +56,6 @@ public class AnnouncementTest {
         driver.stop();
     }
 
-    private void login(String user) {
-        driver.server.addAccount(user, "secret01");
-        LoginDriver.Listener listener = driver.login();
-        driver.awaitShown();
-        View view = driver.screen();
-        driver.type(view, "用户名", user);
-        driver.type(view, "密码", "secret01");
-        driver.tap(view, "立即登录");
-        driver.awaitSuccess(listener, 1);
-    }
-
     private Intent awaitScreenStart() {
         final Intent[] started = new Intent[1];
         driver.await("the announcement screen", new Callable<Boolean>() {
@@ -109,7 +98,7 @@ public class AnnouncementTest {
         driver.server.setEject(true);
         driver.server.addNotice("t1", "c1", "", "copy1");
         driver.server.addNotice("t2", "c2", "", "copy2");
-        login("annuser1");
+        driver.loginAs("annuser1", "secret01");
 
         Intent intent = awaitScreenStart();
         List list = (List) intent.getSerializableExtra(AnnouncementLauncher.annListDataKey);
@@ -128,7 +117,7 @@ public class AnnouncementTest {
         driver.server.setEject(true);
         driver.server.addNotice("t1", "c1", "", "copy1");
         driver.server.addNotice("t2", "c2", "", "copy2");
-        login("annuser4");
+        driver.loginAs("annuser4", "secret01");
         open(awaitScreenStart());
         final TextView title = (TextView) view("landscape_item_title");
         driver.await("【t1】", new Callable<Boolean>() {
@@ -148,7 +137,7 @@ public class AnnouncementTest {
     @Test
     public void ejectOffOpensNothing() {
         driver.server.addNotice("t1", "c1", "", "copy1");
-        login("annuser2");
+        driver.loginAs("annuser2", "secret01");
         driver.awaitRequest("api/game/get_eject", 1);
         driver.quiet();
         Intent intent;
@@ -162,7 +151,7 @@ public class AnnouncementTest {
     public void messageSevenFetchesAndTheScreenActionsWork() {
         driver.server.addNotice("t1", "a@@@link###http://x/%%%b", driver.server.baseUrl() + "picture/notice1.png", "copy1");
         driver.server.addNotice("t2", "c2", "", "copy2");
-        login("annuser3");
+        driver.loginAs("annuser3", "secret01");
         MessageUtils.sendMessage(7, 0, 0, null);
         driver.idle();
         open(awaitScreenStart());

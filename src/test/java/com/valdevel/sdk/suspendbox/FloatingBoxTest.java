@@ -53,14 +53,7 @@ public class FloatingBoxTest {
     }
 
     private void login(String user) {
-        driver.server.addAccount(user, "secret01");
-        LoginDriver.Listener listener = driver.login();
-        driver.awaitShown();
-        View screen = driver.screen();
-        driver.type(screen, "用户名", user);
-        driver.type(screen, "密码", "secret01");
-        driver.tap(screen, "立即登录");
-        driver.awaitSuccess(listener, 1);
+        driver.loginAs(user, "secret01");
         driver.quiet();
     }
 

@@ -23,6 +23,7 @@ import com.valdevel.sdk.ProductInfo;
 import com.valdevel.sdk.SdkListener;
 import com.valdevel.sdk.ValdeVelSDK;
 import com.valdevel.sdk.activity.LauncherActivity;
+import com.valdevel.sdk.pay.third.WebPay;
 import com.valdevel.server.ServerStandIn;
 
 import java.io.InputStream;
@@ -112,6 +113,12 @@ public class PayTest {
         click(openPayScreen().get(), "QQ");
         waitFor(() -> !results.isEmpty());
         assertEquals("[failure 201 余额不足 7]", results.toString());
+    }
+
+    @Test
+    public void weChatOrderWithoutAPayUrlFails() {
+        WebPay.pay(game, "{\"order_id\":\"VV1\"}", (code, msg) -> results.add(code + " " + msg));
+        assertEquals("[201 缺少url]", results.toString());
     }
 
     @Test

@@ -139,7 +139,7 @@ public class WebPay  {
             }
             if(!res.has("pay_url")){
                 if(callback != null){
-                    callback.onPayResult(200, "缺少url");
+                    callback.onPayResult(201, "缺少url");
                 }
                 return;
             }

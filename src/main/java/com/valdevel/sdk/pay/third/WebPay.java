@@ -41,8 +41,8 @@ public class WebPay  {
     String orderId;
     
     /**
-     * The one payment in progress. Each pay call replaces it, and CallbackWrapper clears it when
-     * any result is reported.
+     * The one payment in progress. Each pay call detaches and replaces it, and CallbackWrapper
+     * clears it when any result is reported.
      */
     static WebPay current;
     
@@ -89,6 +89,9 @@ public class WebPay  {
         // The wrapper clears current on any result, so a later reportSuccess for a finished
         // payment does nothing.
         callback = new CallbackWrapper(callback);
+        if (current != null) {
+            current.finishAndDetach();
+        }
         current = new WebPay(context, data, callback);
     }
     

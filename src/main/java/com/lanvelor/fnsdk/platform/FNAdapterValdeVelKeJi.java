@@ -105,9 +105,8 @@ public class FNAdapterValdeVelKeJi extends SsjjFNAdapter {
 
                             @Override
                             public void onFailure(int code, String msg) {
-                                if (initListener != null) {
-                                    initListener.onFailed(msg);
-                                }
+                                // Init has already succeeded; a failed registration is no init failure.
+                                LogUtil.e("onRegister fail, code=" + code + ", msg=" + msg);
                             }
 
                             @Override

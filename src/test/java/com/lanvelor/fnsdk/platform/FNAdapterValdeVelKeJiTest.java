@@ -183,6 +183,9 @@ public class FNAdapterValdeVelKeJiTest {
         driver.awaitRequest("api/checkreg/registerNumber", 1);
         String root = Environment.getExternalStorageDirectory().getPath();
         assertEquals(root + "/Pictures/Announcement/a.png", Ut.transformPathToLegal(activity, root + "/Announcement/a.png"));
+        // A registration that fails later is no init failure.
+        LoginManager.getInstance().switchCallback.onFailure(1, "name taken");
+        assertEquals("[init]", calls.toString());
     }
 
     @Test

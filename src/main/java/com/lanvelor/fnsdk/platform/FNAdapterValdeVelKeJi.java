@@ -320,14 +320,14 @@ public class FNAdapterValdeVelKeJi extends SsjjFNAdapter {
                     @Override
                     public void onCompleted(Bundle bundle) {
                         // Appends the uid to the FN order id, e.g. "123" and "u9" give "123_u9".
-                        mFNSDKOrderId = bundle.getString("orderId") + "_" + productInfo.uid;
+                        final String orderId = bundle.getString("orderId");
+                        mFNSDKOrderId = orderId + "_" + productInfo.uid;
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Takes the text before the first underscore and prefixes it to
-                                // the same callback format. With order id "123" this gives
-                                // "123c__abcs__s1u__u9".
-                                final String orderCallback = mFNSDKOrderId.split("_")[0] + "c__" + productInfo.callbackInfo + "s__" + productInfo.serverId + "u__" + productInfo.uid;
+                                // Prefixes this payment's own order id to the same callback
+                                // format. With order id "123" this gives "123c__abcs__s1u__u9".
+                                final String orderCallback = orderId + "c__" + productInfo.callbackInfo + "s__" + productInfo.serverId + "u__" + productInfo.uid;
                                 int money = 0;
                                 try {
                                     // The price must be a whole-number string: "6" passes, while

@@ -14,7 +14,7 @@ import com.valdevel.sdk.pay.third.H5PayLauncher;
  * adds behaviour of its own.
  */
 public class PayManager implements PayService, PayCallback, PayDispatcher {
-    private static PayManager instance;
+    private static volatile PayManager instance;
     private PayService payService = new PayServiceImpl();
     private PayDispatcher dispatcher = new PayDispatcherImpl();
     private PayCallback callbackHandler = new SdkPayCallback();

@@ -262,10 +262,9 @@ public class AnnouncementView extends ActivityLauncher {
 			 percentPos=contentTemp.lastIndexOf("%%%");
 			 commentsPos=contentTemp.lastIndexOf("@@@");
 			 
-			 linkText=contentTemp.substring(hashPos+3, percentPos);
-			 urlContent=contentTemp.substring(commentsPos+3, hashPos );
-			
-			 if(percentPos>hashPos&&hashPos>commentsPos){
+			 if(percentPos>hashPos&&hashPos>commentsPos&&commentsPos>=0){
+				  linkText=contentTemp.substring(hashPos+3, percentPos);
+				  urlContent=contentTemp.substring(commentsPos+3, hashPos );
 				  int len=Integer.valueOf(contentTemp.length());
 				  contentTemp=contentTemp.substring(0, commentsPos)+urlContent+contentTemp.substring(percentPos+3, len);
 				  

@@ -135,6 +135,21 @@ public class AnnouncementTest {
     }
 
     @Test
+    public void aLinkMissingAMarkerLeavesTheContentUnset() {
+        driver.server.setEject(true);
+        driver.server.addNotice("t1", "a@@@link###http://x/", "", "copy1");
+        driver.server.addNotice("t2", "a###b%%%c", "", "copy2");
+        driver.loginAs("annuser5", "secret01");
+        open(awaitScreenStart());
+        awaitTitle("【t1】");
+        TextView content = (TextView) view("portrait_item_content");
+        assertEquals("", content.getText().toString());
+        ((ListView) view("portrait_item_list")).performItemClick(null, 1, 1);
+        assertEquals("【t2】", title());
+        assertEquals("", content.getText().toString());
+    }
+
+    @Test
     public void ejectOffOpensNothing() {
         driver.server.addNotice("t1", "c1", "", "copy1");
         driver.loginAs("annuser2", "secret01");

@@ -67,6 +67,7 @@ public class ProgressWebView extends WebView {
 
     public ProgressWebView(Context context, AttributeSet attrs, int defStyle) {
       super(context, attrs, defStyle);
+      init(context);
     }
     
     private void init(Context context) {

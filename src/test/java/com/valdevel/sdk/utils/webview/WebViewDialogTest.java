@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -85,6 +86,17 @@ public class WebViewDialogTest {
 
         WebViewDialogHelper.topBar.findViewById(5).performClick();
         assertNull(WebViewDialogHelper.dialog);
+    }
+
+    @Test
+    public void aWebViewBuiltWithAStyleSlidesTheBarOnASwipe() {
+        ProgressWebView view = new ProgressWebView(driver.activity, null, 0);
+        view.bindContentView(WebViewDialogHelper.topBar);
+        view.scrollTo(0, 10);
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 100, 0));
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, 50, 0));
+        view.stopTimers();
+        assertNotNull(WebViewDialogHelper.bottomBar.getAnimation());
     }
 
     @Test

@@ -474,7 +474,11 @@ public class WebViewDialogHelper {
 		public void onDownloadStart(String url, String userAgent,
                                     String contentDisposition, String mimetype, long contentLength) {
 			Intent intent = createViewIntent(url);
-			context.startActivity(intent);
+			try {
+				context.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 
 		}
 	}
@@ -657,7 +661,11 @@ public class WebViewDialogHelper {
 						.parse(url.replace("sms:", "smsto:")));
 
 				sendIntent.putExtra("sms_body", "");
-				view.getContext().startActivity(sendIntent);
+				try {
+					view.getContext().startActivity(sendIntent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				return true;
 			}
 			else if (url.contains("m_type=change_pwd")) {
@@ -673,7 +681,11 @@ public class WebViewDialogHelper {
 			} else if (url.startsWith("mailto:") || url.startsWith("geo:")
 					|| url.startsWith("tel:")) {
 				Intent intent = createViewIntent(url);
-				view.getContext().startActivity(intent);
+				try {
+					view.getContext().startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				return true;
 			} else {
 

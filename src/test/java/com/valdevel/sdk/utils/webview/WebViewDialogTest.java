@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -125,6 +126,15 @@ public class WebViewDialogTest {
         Intent dial = shadowOf(driver.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals("tel:1", dial.getDataString());
+    }
+
+    @Test
+    public void linksAndDownloadsNoAppHandlesLeaveTheDialogOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(override("sms:1"));
+        assertTrue(override("mailto:a@b.c"));
+        shadowOf(WebViewDialogHelper.webView).getDownloadListener().onDownloadStart(URL + ".apk", "", "", "", 1);
+        assertTrue(WebViewDialogHelper.dialog.isShowing());
     }
 
     @Test

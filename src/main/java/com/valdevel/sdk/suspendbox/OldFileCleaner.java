@@ -23,7 +23,7 @@ class OldFileCleaner implements Runnable {
         // deleted. With 20 or fewer, nothing is removed.
         if(file.isDirectory()){
             File[] files = file.listFiles();
-            if(files.length > 20){
+            if(files != null && files.length > 20){
                 for(File f:files){
                     f.delete();
                 }

@@ -34,7 +34,7 @@ class DownloadCallback extends RequestCallBack{
     @Override
     public void onSuccess(ResponseInfo responseInfo) {
         File result = (File) responseInfo.a;
-        String oldPath = result.getParent();
+        String oldPath = result.getPath();
         File oldFile = new File(oldPath);
         File newFile = new File(newPath);
         oldFile.renameTo(newFile);

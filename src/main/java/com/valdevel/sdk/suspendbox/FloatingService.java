@@ -48,6 +48,7 @@ public class FloatingService extends Service{
 	protected static int dimAlpha = 127;
 	
 	private static Context serviceContext;
+	private static LayoutListener layoutListener;
 	
 	public static void pause() {
 	}
@@ -57,8 +58,8 @@ public class FloatingService extends Service{
 	}
 	
 	private static void addLayoutListener(ViewGroup view){
-		view.getViewTreeObserver().addOnGlobalLayoutListener(
-				new LayoutListener(view));
+		layoutListener = new LayoutListener(view);
+		view.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 	}
 	
 	
@@ -163,6 +164,7 @@ public class FloatingService extends Service{
 
 		if (null != floatView) {
 			decorView.removeView(floatView);
+			decorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
 		}
 	}
 

@@ -116,9 +116,15 @@ class FetchResponseCallback extends RequestCallback {
                     msg=obj.getString("msg");
                 }
                 Log.d("=announcement===success","获取公告内容失败："+msg);
+                if(callback!=null){
+                    callback.onFailure(null,msg);
+                }
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            if(callback!=null){
+                callback.onFailure(null,e1.getMessage());
+            }
         }
     }
 }

@@ -330,6 +330,7 @@ public class AnnouncementView extends ActivityLauncher {
 		
 		String path2=buildLocalPath(path);
 
+		FileInputStream fis=null;
 		try {
 			
 			int bitmapW = contentImage.getWidth();
@@ -339,7 +340,7 @@ public class AnnouncementView extends ActivityLauncher {
 			//创建一个Options对象
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 
-            FileInputStream fis=new FileInputStream(path2);
+            fis=new FileInputStream(path2);
           //根据图片流解码图片
             Bitmap bitmap=BitmapFactory.decodeStream(fis);
             
@@ -353,11 +354,15 @@ public class AnnouncementView extends ActivityLauncher {
             
             //设置到视图中
             contentImage.setImageBitmap(roundedImage);
-            
-            fis.close();
 		
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fis != null) fis.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 	}

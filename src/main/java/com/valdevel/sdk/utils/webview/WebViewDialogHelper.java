@@ -62,6 +62,7 @@ public class WebViewDialogHelper {
 	private static String title = "个人中心";
 	private static boolean initialized = false;
 	static Dialog dialog = null;
+	private static GlobalLayoutListener layoutListener;
 	private static Context appContext = null;
 	private static int orientation = Configuration.ORIENTATION_PORTRAIT;
 	private static String errorUrl = "";
@@ -187,7 +188,12 @@ public class WebViewDialogHelper {
 			webView.stopLoading();
 			webView.stopTimers();
 			webView.clearView();
+			webView.destroy();
 			webView = null;
+			if (layoutListener != null) {
+				layoutListener.root.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+				layoutListener = null;
+			}
 			if (appContext != null) {
 				initCookieManager(appContext);
 				appContext = null;
@@ -309,8 +315,8 @@ public class WebViewDialogHelper {
 
 	private static void attachLayoutListener(final View root,
 			final View contentView) {
-		root.getViewTreeObserver().addOnGlobalLayoutListener(
-				new GlobalLayoutListener(root, contentView));
+		layoutListener = new GlobalLayoutListener(root, contentView);
+		root.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 	}
 
 	/**

@@ -453,6 +453,7 @@ public class WebViewDialogHelper {
 
 			Process.killProcess(Process.myPid());
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}

@@ -262,10 +262,9 @@ public class AnnouncementView extends ActivityLauncher {
 			 percentPos=contentTemp.lastIndexOf("%%%");
 			 commentsPos=contentTemp.lastIndexOf("@@@");
 			 
-			 linkText=contentTemp.substring(hashPos+3, percentPos);
-			 urlContent=contentTemp.substring(commentsPos+3, hashPos );
-			
-			 if(percentPos>hashPos&&hashPos>commentsPos){
+			 if(percentPos>hashPos&&hashPos>commentsPos&&commentsPos>=0){
+				  linkText=contentTemp.substring(hashPos+3, percentPos);
+				  urlContent=contentTemp.substring(commentsPos+3, hashPos );
 				  int len=Integer.valueOf(contentTemp.length());
 				  contentTemp=contentTemp.substring(0, commentsPos)+urlContent+contentTemp.substring(percentPos+3, len);
 				  
@@ -331,6 +330,7 @@ public class AnnouncementView extends ActivityLauncher {
 		
 		String path2=buildLocalPath(path);
 
+		FileInputStream fis=null;
 		try {
 			
 			int bitmapW = contentImage.getWidth();
@@ -340,7 +340,7 @@ public class AnnouncementView extends ActivityLauncher {
 			//创建一个Options对象
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 
-            FileInputStream fis=new FileInputStream(path2);
+            fis=new FileInputStream(path2);
           //根据图片流解码图片
             Bitmap bitmap=BitmapFactory.decodeStream(fis);
             
@@ -354,11 +354,15 @@ public class AnnouncementView extends ActivityLauncher {
             
             //设置到视图中
             contentImage.setImageBitmap(roundedImage);
-            
-            fis.close();
 		
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fis != null) fis.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 	}

@@ -62,6 +62,7 @@ public class WebViewDialogHelper {
 	private static String title = "个人中心";
 	private static boolean initialized = false;
 	static Dialog dialog = null;
+	private static GlobalLayoutListener layoutListener;
 	private static Context appContext = null;
 	private static int orientation = Configuration.ORIENTATION_PORTRAIT;
 	private static String errorUrl = "";
@@ -187,7 +188,12 @@ public class WebViewDialogHelper {
 			webView.stopLoading();
 			webView.stopTimers();
 			webView.clearView();
+			webView.destroy();
 			webView = null;
+			if (layoutListener != null) {
+				layoutListener.root.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+				layoutListener = null;
+			}
 			if (appContext != null) {
 				initCookieManager(appContext);
 				appContext = null;
@@ -309,8 +315,8 @@ public class WebViewDialogHelper {
 
 	private static void attachLayoutListener(final View root,
 			final View contentView) {
-		root.getViewTreeObserver().addOnGlobalLayoutListener(
-				new GlobalLayoutListener(root, contentView));
+		layoutListener = new GlobalLayoutListener(root, contentView);
+		root.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 	}
 
 	/**
@@ -447,6 +453,7 @@ public class WebViewDialogHelper {
 
 			Process.killProcess(Process.myPid());
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
@@ -474,7 +481,11 @@ public class WebViewDialogHelper {
 		public void onDownloadStart(String url, String userAgent,
                                     String contentDisposition, String mimetype, long contentLength) {
 			Intent intent = createViewIntent(url);
-			context.startActivity(intent);
+			try {
+				context.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 
 		}
 	}
@@ -657,7 +668,11 @@ public class WebViewDialogHelper {
 						.parse(url.replace("sms:", "smsto:")));
 
 				sendIntent.putExtra("sms_body", "");
-				view.getContext().startActivity(sendIntent);
+				try {
+					view.getContext().startActivity(sendIntent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				return true;
 			}
 			else if (url.contains("m_type=change_pwd")) {
@@ -673,7 +688,11 @@ public class WebViewDialogHelper {
 			} else if (url.startsWith("mailto:") || url.startsWith("geo:")
 					|| url.startsWith("tel:")) {
 				Intent intent = createViewIntent(url);
-				view.getContext().startActivity(intent);
+				try {
+					view.getContext().startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				return true;
 			} else {
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -88,6 +90,17 @@ public class WebViewDialogTest {
     }
 
     @Test
+    public void aWebViewBuiltWithAStyleSlidesTheBarOnASwipe() {
+        ProgressWebView view = new ProgressWebView(driver.activity, null, 0);
+        view.bindContentView(WebViewDialogHelper.topBar);
+        view.scrollTo(0, 10);
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 100, 0));
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, 50, 0));
+        view.stopTimers();
+        assertNotNull(WebViewDialogHelper.bottomBar.getAnimation());
+    }
+
+    @Test
     public void closeAndBindPhoneCloseUrlsCloseTheDialog() {
         assertTrue(override("welvaren://close"));
         assertNull(WebViewDialogHelper.dialog);
@@ -113,6 +126,15 @@ public class WebViewDialogTest {
         Intent dial = shadowOf(driver.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals("tel:1", dial.getDataString());
+    }
+
+    @Test
+    public void linksAndDownloadsNoAppHandlesLeaveTheDialogOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(override("sms:1"));
+        assertTrue(override("mailto:a@b.c"));
+        shadowOf(WebViewDialogHelper.webView).getDownloadListener().onDownloadStart(URL + ".apk", "", "", "", 1);
+        assertTrue(WebViewDialogHelper.dialog.isShowing());
     }
 
     @Test

@@ -194,7 +194,7 @@ public class FilePathUtils {
         try {
             if (isAbsolutePath(context, filePath)) {
                 //绝对 ，截取完包含文件名称，转换成相对路径 /sdcard/welvaren/download =>  welvaren/download/MarsSSOBaseBrandUtils.java
-                String externalRootPath = FilePathUtils.getExStorageRootPath(context);
+                String externalRootPath = getAbsoluteRootPath(context, filePath);
                 // The +1 skips the separator after the root, e.g.
                 // "/storage/emulated/0/welvaren/download/a.txt" gives "welvaren/download/a.txt".
                 String relativePath = filePath.substring(externalRootPath.length() + 1);
@@ -205,7 +205,7 @@ public class FilePathUtils {
                 if (!StringUtils.isStringEmpty(relativePath) && !relativePath.equals(fileName)) {
                     // Drops the file name and its preceding separator, e.g.
                     // "welvaren/download/a.txt" gives "welvaren/download"; a bare file name gives "".
-                    filePath = relativePath.substring(0, relativePath.indexOf(fileName) - 1);
+                    filePath = relativePath.substring(0, relativePath.lastIndexOf(fileName) - 1);
                 } else {
                     filePath = "";
                 }
@@ -231,11 +231,19 @@ public class FilePathUtils {
         // Empty or relative paths are returned unchanged, including the file name.
         if (!StringUtils.isStringEmpty(filePath) && isAbsolutePath(context, filePath)) {
             //绝对 ，截取完包含文件名称，转换成相对路径 /sdcard/welvaren/download =>  welvaren/download/MarsSSOBaseBrandUtils.java
-            String externalRootPath = FilePathUtils.getExStorageRootPath(context);
-            // Strips the storage root and its separator, keeping the file name.
+            String externalRootPath = getAbsoluteRootPath(context, filePath);
+            // Strips the root and its separator, keeping the file name.
             filePath = filePath.substring(externalRootPath.length() + 1);
         }
         return filePath;
+    }
+
+    /**
+     * The folder an absolute path is counted from: the app's data folder for an internal private
+     * path, e.g. "/data/user/0/com.ss/files/a.txt" gives "files/a.txt", else the storage root.
+     */
+    private static String getAbsoluteRootPath(Context context, String path) {
+        return isInternalPrivatePath(context, path) ? context.getFilesDir().getParent() : getExStorageRootPath(context);
     }
 
     /**

@@ -33,8 +33,10 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.channels.FileChannel;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * @Description: 文件操作工具类
@@ -561,8 +563,9 @@ public class FileUtils {
      */
     public static double FormetFileSize(long fileS, int sizeType) {
         // "#.00" keeps exactly two decimals and drops a leading zero: 512 bytes in KB is formatted
-        // ".50" and parsed back to 0.5.
-        DecimalFormat df = new DecimalFormat("#.00");
+        // ".50" and parsed back to 0.5. The decimal point is always ".", whatever the locale, so
+        // Double.valueOf can parse it.
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         double fileSizeLong = 0;
         switch (sizeType) {
             case SIZETYPE_B:
@@ -677,8 +680,8 @@ public class FileUtils {
             destFile.mkdirs();
         }
 
-        // An empty source folder leaves result false, even though the target folder has been
-        // created.
+        // An empty source folder counts as copied once the target folder stands.
+        result = destFile.isDirectory();
         String[] fileList = srcFile.list();
 
         for (String file : fileList) {
@@ -871,12 +874,11 @@ public class FileUtils {
         try {
             File file = new File(path);
             if (file.exists()) {
-                // The return value is true whenever the path existed, not whether delete
-                // succeeded. deleteOnExit additionally registers the path for removal when the VM
-                // exits.
-                file.delete();
+                // The return value is whether delete succeeded. deleteOnExit additionally registers
+                // the path for removal when the VM exits.
+                boolean deleted = file.delete();
                 file.deleteOnExit();
-                return true;
+                return deleted;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -964,10 +966,9 @@ public class FileUtils {
         }
 
         // renameTo fails, for example, across file systems. The fallback copies with overwrite
-        // enabled and then deletes the source.
+        // enabled and deletes the source only when the copy succeeded.
         boolean renameSuc = srcFile.renameTo(targetFile);
-        if (!renameSuc) {
-            copyFile(srcFile.getAbsolutePath(), targetFile.getAbsolutePath());
+        if (!renameSuc && copyFile(srcFile.getAbsolutePath(), targetFile.getAbsolutePath())) {
             deleteFile(srcFile.getAbsolutePath());
         }
     }
@@ -1016,19 +1017,23 @@ public class FileUtils {
      * @param content 写入的数据
      */
     public static void writeStrToSdCardByResolver(Context context, Uri fileUri, String content) {
+        ParcelFileDescriptor fileDescriptor = null;
+        FileOutputStream stream = null;
         try {
             // The openFileDescriptor overload with a CancellationSignal exists from KITKAT (19).
             // Below that nothing is written.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Mode "w" is a write-only open.
-                ParcelFileDescriptor fileDescriptor = context.getContentResolver().openFileDescriptor(fileUri, "w", null);
+                fileDescriptor = context.getContentResolver().openFileDescriptor(fileUri, "w", null);
                 FileDescriptor fd = fileDescriptor.getFileDescriptor();
-                FileOutputStream stream = new FileOutputStream(fd);
+                stream = new FileOutputStream(fd);
                 stream.write(content.getBytes());
-                closeQuietly(stream);
             }
         } catch (Exception e) {
             Log43Util.common_exception(e);
+        } finally {
+            closeQuietly(stream);
+            closeQuietly(fileDescriptor);
         }
     }
 
@@ -1095,11 +1100,13 @@ public class FileUtils {
      * @return
      */
     public static String readTxtContentByResolver(Context context, Uri fileUri, String charset) {
+        ParcelFileDescriptor fileDescriptor = null;
+        FileInputStream stream = null;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                ParcelFileDescriptor fileDescriptor = context.getContentResolver().openFileDescriptor(fileUri, "r", null);
+                fileDescriptor = context.getContentResolver().openFileDescriptor(fileUri, "r", null);
                 FileDescriptor fd = fileDescriptor.getFileDescriptor();
-                FileInputStream stream = new FileInputStream(fd);
+                stream = new FileInputStream(fd);
                 InputStreamReader inputStreamReader = new InputStreamReader(stream, charset);
                 BufferedReader reader = new BufferedReader(inputStreamReader);
                 StringBuilder content = new StringBuilder();
@@ -1109,13 +1116,13 @@ public class FileUtils {
                     // therefore normalised and a trailing newline is always present.
                     content.append(line).append("\n");
                 }
-                closeQuietly(reader);
-                closeQuietly(inputStreamReader);
-                closeQuietly(stream);
                 return content.toString();
             }
         } catch (Exception e) {
             Log43Util.common_exception(e);
+        } finally {
+            closeQuietly(stream);
+            closeQuietly(fileDescriptor);
         }
         return "";
     }
@@ -1137,8 +1144,9 @@ public class FileUtils {
             return null;
         } else {
             if (isFileExist(file)) {
+                InputStream instream = null;
                 try {
-                    InputStream instream = new FileInputStream(file);
+                    instream = new FileInputStream(file);
                     InputStreamReader inputreader = new InputStreamReader(instream, charset);
                     BufferedReader buffreader = new BufferedReader(inputreader);
                     String line = "";
@@ -1146,12 +1154,11 @@ public class FileUtils {
                         fileContent += line + "\n";
                     }
 
-                    closeQuietly(buffreader);
-                    closeQuietly(inputreader);
-                    closeQuietly(instream);
                     return fileContent;
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(instream);
                 }
             } else {
                 return null;
@@ -1297,6 +1304,7 @@ public class FileUtils {
 
 
         File file = new File(filePath);
+        FileOutputStream fos = null;
         try {
             // As in writeStrDataByFile, parent folders and the file are created before the stream
             // is opened in the requested append mode.
@@ -1306,11 +1314,13 @@ public class FileUtils {
             }
 
             // 写入
-            FileOutputStream fos = new FileOutputStream(file, append);
+            fos = new FileOutputStream(file, append);
             fos.write(data);
             return true;
         } catch (Exception e) {
             Log43Util.common_exception(e);
+        } finally {
+            closeQuietly(fos);
         }
         return false;
     }
@@ -1510,10 +1520,13 @@ public class FileUtils {
             long offset = 0;
             long amount = inChannel.size();
 
-            // The whole source is transferred in one call, starting at offset 0.
-            inChannel.transferTo(offset, amount, outChannel);
-
-            return true;
+            // transferTo may move fewer bytes than asked, so it is called until the whole source is
+            // moved or it moves nothing more; only a complete transfer is true.
+            long moved;
+            while (offset < amount && (moved = inChannel.transferTo(offset, amount - offset, outChannel)) > 0) {
+                offset += moved;
+            }
+            return offset == amount;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -30,11 +30,14 @@ public class ImageUtils {
 
     public static Bitmap coverToBitmap(String cacheName){
         Bitmap bitmap = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(cacheName);
+            fis = new FileInputStream(cacheName);
             bitmap  = BitmapFactory.decodeStream(fis);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            FileUtils.closeQuietly(fis);
         }
         return bitmap;
     }
@@ -50,7 +53,9 @@ public class ImageUtils {
             // 将光标移至开头 ，这个很重要，不小心很容易引起越界
             if (cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex(proj[0]);
-                imagePath = cursor.getString(columnIndex);
+                if (columnIndex > -1) {
+                    imagePath = cursor.getString(columnIndex);
+                }
             }
             cursor.close();
         }
@@ -67,37 +72,50 @@ public class ImageUtils {
         String savePath = context.getExternalCacheDir() +  File.separator
                 + System.currentTimeMillis() + ".jpg";
         File file = new File(savePath);
+        OutputStream out = null;
         try {
-            OutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
             Log43Util.common_i(TAG, "file size = " +  FileUtils.FormetFileSize(FileUtils.getFileSize(file), 3) + "MB");
             return Uri.fromFile(file);
         } catch ( Exception e) {
+            Log43Util.common_exception(e);
             return null;
+        } finally {
+            FileUtils.closeQuietly(out);
         }
     }
 
-    public static void saveBitmapToLocal(String mPath, Bitmap mBitmap, int quality, Bitmap.CompressFormat compressFormat){
+    /**
+     * Returns whether the bitmap was written to mPath.
+     */
+    public static boolean saveBitmapToLocal(String mPath, Bitmap mBitmap, int quality, Bitmap.CompressFormat compressFormat){
         if (!TextUtils.isEmpty(mPath) && mBitmap != null) {
+            FileOutputStream fOut = null;
             try {
                 File f = new File(mPath);
                 if (!f.exists()) {
                     FileUtils.makeDirs(f.getPath());
                     f.createNewFile();
                 }
-                FileOutputStream fOut = new FileOutputStream(f);
+                fOut = new FileOutputStream(f);
+                boolean saved;
                 if (compressFormat != null) {
-                    mBitmap.compress(compressFormat, quality, fOut);
+                    saved = mBitmap.compress(compressFormat, quality, fOut);
                 }else{
-                    mBitmap.compress(Bitmap.CompressFormat.PNG, quality, fOut);
+                    saved = mBitmap.compress(Bitmap.CompressFormat.PNG, quality, fOut);
                 }
                 fOut.flush();
                 fOut.close();
+                return saved;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                FileUtils.closeQuietly(fOut);
             }
         }
+        return false;
     }
     
     /**

@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import com.welvaren.common.compatible.Ut;
+import com.welvaren.common.compatible.tool.permission.core.PermissionControl;
 import com.welvaren.common.compatible.tool.permission.core.activity.FNGrantActivity;
 import com.welvaren.common.compatible.tool.permission.listener.IPermissionListener;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -120,6 +122,34 @@ public class PermissionUtilsTest {
 
         assertEquals(Collections.singletonList("false [] [" + READ + "]"), results);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void backgroundLocationScreenAnswersAfterTheFirstScreenIsDestroyed() {
+        String fine = Manifest.permission.ACCESS_FINE_LOCATION;
+        String background = Manifest.permission.ACCESS_BACKGROUND_LOCATION;
+        new PermissionControl().permission(activity, fine, background).setIsNeedExplainPerReason(true)
+                .setReasonListener((agree, refuse, permissions) -> agree.onClick(null, DialogInterface.BUTTON_POSITIVE))
+                .setResultListener(listener).build().runPermissionTask();
+        ActivityController<FNGrantActivity> first =
+                Robolectric.buildActivity(FNGrantActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        shadowOf(activity.getApplication()).grantPermissions(fine);
+        first.get().onRequestPermissionsResult(1001, new String[]{fine}, new int[]{0});
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(1002, next.getIntExtra("per_request_code", -1));
+        ActivityController<FNGrantActivity> second = Robolectric.buildActivity(FNGrantActivity.class, next).setup();
+        first.pause().stop().destroy();
+        second.get().onRequestPermissionsResult(1002, new String[]{background}, new int[]{-1});
+        assertEquals(Collections.singletonList("false [" + fine + "] [" + background + "]"), results);
+    }
+
+    @Test
+    public void undeclaredInstallPermissionIsReportedDeniedOnce() {
+        String install = Manifest.permission.REQUEST_INSTALL_PACKAGES;
+        new PermissionControl().permission(activity, install).installFile(new File("game.apk"))
+                .setResultListener(listener).build().runInstallPermissionTask();
+        assertEquals(Collections.singletonList("false [] [" + install + "]"), results);
     }
 
     @Test

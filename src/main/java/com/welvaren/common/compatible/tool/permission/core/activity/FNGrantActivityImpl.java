@@ -30,6 +30,8 @@ public class FNGrantActivityImpl {
     private static int mRequestCode = -1;
     public Activity mActivity;
     private static BaseChainTask mPermissionTask;
+    /** The task this screen was started for; a later task means the chain has a new screen. */
+    private BaseChainTask mOwnTask;
     private static boolean isGotoSettingsBack;
 
     public FNGrantActivityImpl() {
@@ -76,6 +78,7 @@ public class FNGrantActivityImpl {
             return;
         }
         mActivity = activity;
+        mOwnTask = mPermissionTask;
         if (savedInstanceState == null) {
             mRequestCode = mActivity.getIntent().getIntExtra("per_request_code", -1);
             switch (mRequestCode) {
@@ -143,10 +146,13 @@ public class FNGrantActivityImpl {
 
 
     /**
-     * Drops the static builder reference once the host activity is destroyed.
+     * Drops the static builder reference once the host activity is destroyed, unless the chain
+     * has handed on to a new screen that stored it again.
      */
     public void onDestroy() {
-        mPb = null;
+        if (mPermissionTask == mOwnTask) {
+            mPb = null;
+        }
         mActivity = null;
     }
 

@@ -19,10 +19,11 @@ public class InstallPermissionTask extends BaseChainTask {
     @Override
     public void doTask(PermissionControl.PermissionBuilder permissionBuilder) {
         super.doTask(permissionBuilder);
-        // The install file is also required. On bad input this only logs and returns, so neither
-        // nextTask nor finish runs here.
+        // The install file is also required. Bad input finishes the chain, so the caller still gets
+        // a result.
         if (permissionBuilder == null || permissionBuilder.activity == null || permissionBuilder.installFile == null) {
             Log43Util.common_e("传入参数错误...");
+            finish();
             return;
         }
         if (permissionBuilder.requestPermissionListener != null) {

@@ -132,7 +132,7 @@ public class RequestBackgroundPermission extends BaseChainTask {
         // only background location, and when no reason info is found, just the heading line is
         // shown.
         if (StringUtils.isStringEmpty(permissionBuilder.secondExplainContentText)) {
-            secondPerBuilder.append("为了保证您能正常游戏请同意使用以下功能:").append(":").append("\n");
+            secondPerBuilder.append("为了保证您能正常游戏请同意使用以下功能:").append("\n");
             PermissionReasonInfo permissionReasonInfo = PermissionReasonInfo.toPermissionInfo(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
             if (permissionReasonInfo != null) {
                 secondPerBuilder.append(permissionReasonInfo.mPermissionName).append(":").append(permissionReasonInfo.mPermissionUseDescribe);

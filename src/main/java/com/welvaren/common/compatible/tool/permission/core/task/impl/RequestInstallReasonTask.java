@@ -21,9 +21,9 @@ public class RequestInstallReasonTask extends RequestReasonTask {
 
     @Override
     public void doTask(final PermissionControl.PermissionBuilder permissionBuilder) {
-        // This runs the whole RequestReasonTask.doTask first, dialog and chain calls included, not
-        // just the base log line.
-        super.doTask(permissionBuilder);
+        // Only the base log line: RequestReasonTask.doTask would show its own dialog or move the
+        // chain on before this task's install check.
+        Log43Util.common_i("执行" + this.getTaskName() + "任务");
         if (permissionBuilder == null || permissionBuilder.activity == null) {
             Log43Util.common_e("传入参数错误...");
             finish();

@@ -67,7 +67,7 @@ public class Log43Util {
      */
     public static void e(String tag, String msg) {
         if (mHasDebugFile) {
-            Log.i(tag, msg);
+            Log.e(tag, msg);
         }
     }
 

@@ -169,8 +169,9 @@ public class ScopeStorageFile extends WelvarenBaseFile {
             // Only paths under a known type directory are looked up. The row is found by matching
             // its data column to the exact absolute path.
             if (isAbsolutePathLegal(mContext, mTransformAbsolutePath)) {
+                Cursor cursor = null;
                 try {
-                    Cursor cursor = mContext.getContentResolver().query(SsjjMediaStore.EXTERNAL_CONTENT_URI(mFileType)
+                    cursor = mContext.getContentResolver().query(SsjjMediaStore.EXTERNAL_CONTENT_URI(mFileType)
                             , new String[]{SsjjMediaStore.ID(mFileType)},
                             SsjjMediaStore.DATA(mFileType) + "=? ",
                             new String[]{mTransformAbsolutePath}, null);
@@ -185,7 +186,10 @@ public class ScopeStorageFile extends WelvarenBaseFile {
                         }
                     }
                 } catch (Exception e) {
-
+                    Log43Util.common_exception(e);
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 // A failed query or no matching row both end in null.
                 return null;
@@ -223,8 +227,10 @@ public class ScopeStorageFile extends WelvarenBaseFile {
             }
 
             values.put(SsjjMediaStore.MIME_TYPE(fileType), mimeType);
-            // true means only that insert threw nothing; the returned row Uri is not used.
-            mContext.getContentResolver().insert(SsjjMediaStore.EXTERNAL_CONTENT_URI(fileType), values);
+            // true means insert threw nothing and returned a row Uri.
+            if (mContext.getContentResolver().insert(SsjjMediaStore.EXTERNAL_CONTENT_URI(fileType), values) == null) {
+                return false;
+            }
         } catch (Exception e) {
             Log43Util.common_e(TAG, "创建文件异常，" + e.getMessage());
             return false;

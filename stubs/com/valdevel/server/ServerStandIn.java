@@ -94,6 +94,7 @@ public class ServerStandIn {
     private JSONObject version;
     private long dateSkewSeconds;
     private int busySeconds;
+    private boolean pageOnce;
     private String orderErrorMsg;
     private int orderErrorCode;
 
@@ -211,6 +212,11 @@ public class ServerStandIn {
     /** The next auto-login is answered "busy, retry in seconds". */
     public synchronized void busyOnce(int seconds) {
         busySeconds = seconds;
+    }
+
+    /** The next auto-login is answered with an HTML error page, as a proxy in the way sends one. */
+    public synchronized void pageOnce() {
+        pageOnce = true;
     }
 
     /** The account's auto-login tokens expire: its next auto-login is answered 401. */
@@ -377,8 +383,12 @@ public class ServerStandIn {
         return envelope(300, "", user(a, p.get("client_id")));
     }
 
-    private JSONObject autoLogin(Map<String, String> p) throws JSONException {
+    private Object autoLogin(Map<String, String> p) throws JSONException {
         String autoStr = p.get("autoStr");
+        if (pageOnce) {
+            pageOnce = false;
+            return "<html><body>502 Bad Gateway</body></html>";
+        }
         if (busySeconds > 0) {
             String msg = "登录繁忙，请稍候(" + busySeconds + ")";
             busySeconds = 0;

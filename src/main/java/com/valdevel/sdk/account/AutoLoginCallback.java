@@ -80,11 +80,11 @@ class AutoLoginCallback extends RequestCallback {
                     return;
                 }
                 outer.beginLogin();
-                outer.handleLoginFailure(loginInfo, autoLogin, false, "登录失败，请检查网络\n"
-                        + errorString);
             } else {
                 outer.hideLoginPanel();
             }
+            outer.handleLoginFailure(loginInfo, autoLogin, false, "登录失败，请检查网络\n"
+                    + errorString);
 
             return;
         }

@@ -69,17 +69,17 @@ class LoginRequestCallback extends RequestCallback {
 		
 		String response = (String) responseInfo.a;
 		// For an HTML body, auto-login reports a network failure unless a login is already
-		// running; manual login only hides the panel.
+		// running; manual login hides the panel and reports it.
 		if (LoginManager2.getInstance().isHtmlResponse(response)) {
 			if (autoLogin) {
 				if (LoginManager2.getInstance().loggingIn) {
 					return;
 				}
 				LoginManager2.getInstance().beginLogin();
-				LoginManager2.getInstance().handleLoginFailure(loginInfo, autoLogin, false, "登录失败，请检查网络\n" + response);
 			} else {
 				LoginManager2.getInstance().hideLoginPanel();
 			}
+			LoginManager2.getInstance().handleLoginFailure(loginInfo, autoLogin, false, "登录失败，请检查网络\n" + response);
 			return;
 		}
 		JSONObject result = null;

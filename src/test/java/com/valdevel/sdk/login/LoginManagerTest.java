@@ -107,6 +107,18 @@ public class LoginManagerTest {
     }
 
     @Test
+    public void errorPageForASavedAccountOnTheScreenIsShownAsAFailure() {
+        driver.loginAs("bob03", "secret01");
+        LoginDriver.Listener switched = driver.switchUser();
+        driver.awaitShown();
+        driver.server.pageOnce();
+        driver.tap(driver.screen(), "立即登录");
+        driver.awaitRequest("service/user/auto_login", 1);
+        driver.awaitToast("登录失败，请检查网络");
+        assertTrue(switched.successes.isEmpty());
+    }
+
+    @Test
     public void switchAccountShowsTheScreenAndTellsTheSwitchListener() {
         driver.server.addAccount("carol01", "secret01");
         String other = driver.server.addAccount("carol02", "secret02");

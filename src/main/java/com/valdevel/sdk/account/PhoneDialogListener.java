@@ -29,7 +29,8 @@ class PhoneDialogListener implements RetrievePasswordView.RetrieveListener {
 
 	@Override
 	public void onSubmit(RetrievePasswordView dialog, String phone, String userName) {
-		owner.showInputError(dialog, phone, userName);
-		owner.requestSmsCode(phone, userName);
+		if (!owner.showInputError(dialog, phone, userName)) {
+			owner.requestSmsCode(phone, userName);
+		}
 	}
 }

@@ -51,7 +51,7 @@ public class RecoverManager {
 		return instance;
 	}
 
-	void showInputError(RetrievePasswordView dialog, String phone,
+	boolean showInputError(RetrievePasswordView dialog, String phone,
 			String userName) {
 		EditText focusInput = null;
 		if (TextUtils.isEmpty(phone)) {
@@ -67,6 +67,7 @@ public class RecoverManager {
 		if (focusInput != null) {
 			focusInput.requestFocus();
 		}
+		return focusInput != null;
 	}
 
 	/**
@@ -171,42 +172,44 @@ public class RecoverManager {
 	/**
 	 * 第二步：提交之前，验证参数
 	 */
-	final void validateSubmit(ForgetPasswordView dialog, String phone,
+	final boolean validateSubmit(ForgetPasswordView dialog, String phone,
 			String userName, String password, String smsCode) {
 		if (TextUtils.isEmpty(phone)) {
 			UiNotifier.showMessage(appContext, "");
-			return;
+			return false;
 		}
 		if (!SmsUtils.isPhoneNumber(phone)) {
 			UiNotifier.showMessage(appContext,
 					"\u624b\u673a\u53f7\u683c\u5f0f\u4e0d\u5bf9");
-			return;
+			return false;
 		}
 
 		if (TextUtils.isEmpty(smsCode)) {
 			UiNotifier.showMessage(appContext, "");
 			dialog.smsField.inputField.requestFocus();
-			return;
+			return false;
 		} else if (!isSmsCodeValid(smsCode)) {
 			UiNotifier.showMessage(appContext,
 					"\u77ed\u4fe1\u9a8c\u8bc1\u7801\u683c\u5f0f\u4e0d\u5bf9");
 			dialog.smsField.inputField.requestFocus();
-			return;
+			return false;
 		}
 
 		if (TextUtils.isEmpty(password)) {
 			UiNotifier.showMessage(appContext, "");
 			dialog.passwordField.inputField.requestFocus();
-			return;
+			return false;
 		} else if (!isPasswordValid(password)) {
 			UiNotifier.showMessage(appContext, "密码格式不对");
 			dialog.passwordField.inputField.requestFocus();
-			return;
+			return false;
 		}
 
 		if (TextUtils.isEmpty(userName)) {
 			UiNotifier.showMessage(appContext, "");
+			return false;
 		}
+		return true;
 	}
 
 	public void setAppContext(Context context) {

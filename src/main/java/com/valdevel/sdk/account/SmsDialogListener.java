@@ -19,8 +19,9 @@ class SmsDialogListener implements ForgetPasswordView.ForgetListener {
 
 	@Override
 	public void onSubmit(ForgetPasswordView dialog, String userName, String phone, String password, String smsCode) {
-		owner.validateSubmit(dialog, phone, userName, password, smsCode);
-		owner.submitRecover(dialog, phone, userName, password, smsCode);
+		if (owner.validateSubmit(dialog, phone, userName, password, smsCode)) {
+			owner.submitRecover(dialog, phone, userName, password, smsCode);
+		}
 	}
 
 	@Override

@@ -159,4 +159,33 @@ public class RegistrationFlowsTest {
         driver.awaitSuccess(listener, 1);
         assertEquals("gina01", listener.last().getString("username"));
     }
+
+    @Test
+    public void forgottenPasswordFormsSendNothingWhileTheirInputIsRefused() {
+        start(1);
+        driver.server.addAccount("gina02", "oldpass01");
+        driver.server.setPhone("gina02", "13900000002");
+        driver.login();
+        driver.awaitShown();
+        driver.tap(driver.screen(), "忘记密码");
+        driver.quiet();
+        View screen = driver.screen();
+        driver.type(screen, "请输入用户名", "gina02");
+        driver.tap(screen, "申请找回");
+        driver.awaitToast("请输入手机号");
+        driver.quiet();
+        assertEquals(0, driver.server.requests("oauth2/phone_code").size());
+
+        driver.type(screen, "请输入手机号", "13900000002");
+        driver.tap(screen, "申请找回");
+        driver.awaitText("请输入短信验证码");
+        driver.quiet();
+        screen = driver.screen();
+        driver.type(screen, "请输入短信验证码", "12");
+        driver.type(screen, "请设定密码", "newpass01");
+        driver.tap(screen, "完成");
+        driver.awaitToast("短信验证码格式不对");
+        driver.quiet();
+        assertEquals(0, driver.server.requests("oauth2/phone_recover").size());
+    }
 }

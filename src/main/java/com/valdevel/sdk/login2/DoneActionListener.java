@@ -15,7 +15,7 @@ class DoneActionListener implements TextView.OnEditorActionListener {
         // 6 is EditorInfo.IME_ACTION_DONE. Returning true consumes it, and other actions keep
         // default handling.
         if (n == 6) {
-            this.owner.submit();
+            this.owner.loginButton.performClick();
             return true;
         }
         return false;

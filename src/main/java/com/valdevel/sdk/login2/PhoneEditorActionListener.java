@@ -14,7 +14,7 @@ class PhoneEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            registerView.submit();
+            registerView.nextButton.performClick();
             return true;
         }
         return false;

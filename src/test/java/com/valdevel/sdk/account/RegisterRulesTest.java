@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.valdevel.sdk.login.LoginDriver;
 
@@ -88,5 +90,35 @@ public class RegisterRulesTest {
         driver.awaitToast("请您确认是否同意《用户协议守则》");
         assertEquals(0, driver.server.requests("oauth2/reg").size());
         assertTrue(driver.screenShown());
+    }
+
+    @Test
+    public void keyboardDoneKeepsToTheAgreementBoxes() {
+        driver.startServer();
+        driver.server.setLimits(0, 0, 0, 0, 1);
+        driver.init();
+        driver.server.addAccount("kate03", "secret01");
+        driver.login();
+        driver.awaitShown();
+        View screen = driver.screen();
+        CheckBox agree = driver.first(screen, CheckBox.class);
+        agree.performClick();
+        driver.type(screen, "用户名", "kate03");
+        driver.type(screen, "密码", "secret01");
+        ((EditText) LoginDriver.find(screen, "密码", true)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        driver.awaitToast("请先阅读并同意游戏通行证用户协议");
+        agree.performClick();
+
+        driver.tap(screen, "帐号注册");
+        driver.quiet();
+        screen = driver.screen();
+        CheckBox phoneAgree = driver.first(screen, CheckBox.class);
+        phoneAgree.performClick();
+        driver.type(screen, "请输入手机号", "13800000003");
+        ((EditText) LoginDriver.find(screen, "请输入手机号", true)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        phoneAgree.performClick();
+        driver.quiet();
+        assertEquals(0, driver.server.requests("oauth2/login").size());
+        assertEquals(0, driver.server.requests("oauth2/phone_code").size());
     }
 }

@@ -1,11 +1,12 @@
 package com.valdevel.sdk.login;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 
 import com.valdevel.sdk.ValdeVelSDK;
 
 /**
- * Holds one shared progress dialog. It is bound to the activity it was first created with.
+ * Holds one shared progress dialog, bound to the SDK's current activity.
  */
 public class ProgressDialogHelper
 {
@@ -13,10 +14,12 @@ public class ProgressDialogHelper
 
     public static void showDialog(String message)
     {
-        // A later call only swaps the message.
-        if (dialog == null)
-            dialog = ProgressDialog.show(ValdeVelSDK.getInstance().getActivity(), "", message, true, false);
-        else
+        // A later call from the same activity only swaps the message; another gets a new dialog.
+        Activity activity = ValdeVelSDK.getInstance().getActivity();
+        if (dialog == null || dialog.getOwnerActivity() != activity) {
+            dialog = ProgressDialog.show(activity, "", message, true, false);
+            dialog.setOwnerActivity(activity);
+        } else
             dialog.setMessage(message);
         dialog.show();
     }

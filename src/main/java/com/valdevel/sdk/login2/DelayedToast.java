@@ -117,9 +117,9 @@ public class DelayedToast extends Toast {
 		this.dismissed = false;
 		// 通过反射给内部的 TN 对象设置视图并直接调用其 show
 		try {
-			// super.show() is never called. The view is put into TN's mNextView and TN.show is
-			// invoked directly. A missing mNextView is only logged and show is still tried; any
-			// other failure is logged and nothing appears.
+			// The view is put into TN's mNextView and TN.show is invoked directly. A missing
+			// mNextView is only logged and show is still tried; any other failure is logged and
+			// the toast is shown through super.show() instead.
 			Field tnField = Toast.class.getDeclaredField("mTN");
 			tnField.setAccessible(true);
 			Object tn = tnField.get(this);
@@ -135,6 +135,7 @@ public class DelayedToast extends Toast {
 			showMethod.invoke(tn);
 		} catch (Exception e) {
 			e.printStackTrace();
+			super.show();
 		}
 
 		// Scheduled even when the reflective show failed.

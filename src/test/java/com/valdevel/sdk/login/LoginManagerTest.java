@@ -3,16 +3,23 @@ package com.valdevel.sdk.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valdevel.sdk.SdkConstants;
 import com.valdevel.sdk.ValdeVelSDK;
 import com.valdevel.sdk.login.data.AccountStore;
+import com.valdevel.sdk.login2.DelayedToast;
 import com.valdevel.sdk.ui.UiUtils;
 import com.valdevel.sdk.utils.webview.WebViewDialogHelper;
 
@@ -21,6 +28,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Login, auto-login, switch, logout, delete and cancel, driven on the screens through the SDK's
@@ -104,6 +116,27 @@ public class LoginManagerTest {
         driver.awaitSuccess(again, 1);
         assertEquals(suid, again.last().getString("suid"));
         assertEquals(2, driver.server.requests("service/user/auto_login").size());
+    }
+
+    @Test
+    public void autoLoginFromALaterActivityShowsItsProgressThereAndItsTip() {
+        driver.loginAs("bob04", "secret01");
+        driver.activity.finish();
+        driver.init();
+        LoginDriver.Listener again = driver.login();
+        Dialog progress = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            progress = dialog instanceof ProgressDialog ? dialog : progress;
+        }
+        assertSame(driver.activity, progress.getOwnerActivity());
+        driver.awaitSuccess(again, 1);
+        List<String> tips = new ArrayList<String>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast instanceof DelayedToast) {
+                tips.add(((TextView) ((ViewGroup) toast.getView()).getChildAt(0)).getText().toString());
+            }
+        }
+        assertTrue(tips.toString(), tips.contains("bob04，正在登录"));
     }
 
     @Test

@@ -171,6 +171,7 @@ public class RegistrationFlowsTest {
         driver.quiet();
         View screen = driver.screen();
         driver.type(screen, "请输入用户名", "gina02");
+        driver.type(screen, "请输入手机号", "");
         driver.tap(screen, "申请找回");
         driver.awaitToast("请输入手机号");
         driver.quiet();

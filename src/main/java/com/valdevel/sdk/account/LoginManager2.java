@@ -351,8 +351,7 @@ public class LoginManager2 {
         }
         com.valdevel.sdk.login.LoginManager.getInstance().needRefresh = false;
         // Type 2 stores the user under the secondary key and clears the primary one; other types
-        // do the reverse. The write below then stores the user under PRIMARY_KEY for every type,
-        // type 2 included.
+        // do the reverse.
         if (requestType == 2) {
             com.valdevel.sdk.login.LoginManager.getInstance().accountStore.putUser(null,
                     AccountStore.PRIMARY_KEY);
@@ -364,8 +363,6 @@ public class LoginManager2 {
             com.valdevel.sdk.login.LoginManager.getInstance().accountStore.putUser(newUser,
                     AccountStore.PRIMARY_KEY);
         }
-        com.valdevel.sdk.login.LoginManager.getInstance().accountStore.putUser(newUser,
-                AccountStore.PRIMARY_KEY);
         com.valdevel.sdk.login.LoginManager.getInstance().accountStore.updateUser(newUser);
 
         if (requestType == 6) {

@@ -1,12 +1,13 @@
 package com.valdevel.sdk.login2;
 
+import android.content.Context;
 import android.view.View;
 
 public class AnimatedRow extends BaseRow {
 	View animatedView;
 
-	protected AnimatedRow() {
-		super(null);
+	protected AnimatedRow(Context context) {
+		super(context);
 	}
 
 	/**

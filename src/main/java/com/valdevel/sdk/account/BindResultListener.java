@@ -35,10 +35,6 @@ class BindResultListener implements HttpUtils.HttpResultListener {
         Log.d( "144---", "code:"+code+"msg:"+msg );
         Logger.logError( "绑定手机号错误，code: " + msg, true );
 
-            if ( LoginManager.autoShowEnabled ) {
-                MessageUtils.sendMessage( 4, 0, 0, null );
-            }
-
         int index = -1;
 
         // Maps server codes to a local index. Any other code, including null-free unknown strings,

@@ -62,6 +62,7 @@ final class RealNameStatusCallback extends RequestCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            SdkState.isLoggedIn = false;
         }
         // Sent on every path, including JSON errors and request failure.
         FloatingService.sendMessage(2, "Success");

@@ -29,6 +29,7 @@ class SendCodeResponseHandler extends RequestCallback {
     public void onFailure(final HttpException error,final String msg ) {
         super.onFailure( error, msg );
         SdkLog.logInfo( "sendVerificationCode onFailure" + msg);
+        callback.onFailure();
         LoginManager2.getInstance().hideLoginPanel();
         PhoneRegisterManager.getInstance().showToast( msg );
 

@@ -61,7 +61,7 @@ public class Logger
             Log.d("edlog", msg);
         } else {
             try {
-                Log.e("edlog", msg);
+                Log.d("edlog", msg);
             } catch (Exception ex) {
                 Log.e("edlog", "error,e=" + ex);
                 Log.d("edlog", msg);

@@ -651,7 +651,7 @@ public class LoginManager
         FloatingManager.getInstance().hide();
 
         String str1 = SdkConstants.mallUrl + SdkConstants.redIndexPath;
-        String str2 = str1 + "?client_id=" + DeviceInfo.getInstance(this.appContext).clientId + "&suid=" + this.currentUser.suid + "&user_name=" + this.currentUser.username + "&role_id=" + roleId;
+        String str2 = str1 + "?client_id=" + DeviceInfo.getInstance(this.appContext).clientId + "&suid=" + this.currentUser.suid + "&user_name=" + NetworkUtils.urlEncode(this.currentUser.username) + "&role_id=" + roleId;
         WebViewDialogHelper.showUrl(this.appContext, str2, "红包中心");
     }
 

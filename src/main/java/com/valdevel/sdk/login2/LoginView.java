@@ -559,7 +559,7 @@ public final class LoginView extends BaseLoginView {
 
     private class AccountListAdapter extends BaseAdapter {
         public int getCount() {
-            return LoginView.this.accountList == null ? 8 : LoginView.this.accountList.size();
+            return LoginView.this.accountList == null ? 0 : LoginView.this.accountList.size();
         }
 
         public Object getItem(int position) {

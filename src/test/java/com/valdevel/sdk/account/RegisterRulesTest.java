@@ -61,17 +61,23 @@ public class RegisterRulesTest {
         assertEquals(1, driver.server.requests("oauth2/reg").size());
     }
 
-    @Test
-    public void uncheckedAgreementRefusesLoginAndRegistration() {
+    /** The login screen, with is_account as given, an account, and its agreement box unticked. */
+    private CheckBox loginScreenNotAgreed(int isAccount, String user) {
         driver.startServer();
-        driver.server.setLimits(1, 0, 0, 0, 1);
+        driver.server.setLimits(isAccount, 0, 0, 0, 1);
         driver.init();
-        driver.server.addAccount("kate01", "secret01");
+        driver.server.addAccount(user, "secret01");
         driver.login();
         driver.awaitShown();
-        View screen = driver.screen();
-        CheckBox agree = driver.first(screen, CheckBox.class);
+        CheckBox agree = driver.first(driver.screen(), CheckBox.class);
         agree.performClick();
+        return agree;
+    }
+
+    @Test
+    public void uncheckedAgreementRefusesLoginAndRegistration() {
+        CheckBox agree = loginScreenNotAgreed(1, "kate01");
+        View screen = driver.screen();
         driver.submitLogin("kate01", "secret01");
         driver.awaitToast("请先阅读并同意游戏通行证用户协议");
         driver.tap(screen, "一键注册");
@@ -94,15 +100,8 @@ public class RegisterRulesTest {
 
     @Test
     public void keyboardDoneKeepsToTheAgreementBoxes() {
-        driver.startServer();
-        driver.server.setLimits(0, 0, 0, 0, 1);
-        driver.init();
-        driver.server.addAccount("kate03", "secret01");
-        driver.login();
-        driver.awaitShown();
+        CheckBox agree = loginScreenNotAgreed(0, "kate03");
         View screen = driver.screen();
-        CheckBox agree = driver.first(screen, CheckBox.class);
-        agree.performClick();
         driver.type(screen, "用户名", "kate03");
         driver.type(screen, "密码", "secret01");
         ((EditText) LoginDriver.find(screen, "密码", true)).onEditorAction(EditorInfo.IME_ACTION_DONE);

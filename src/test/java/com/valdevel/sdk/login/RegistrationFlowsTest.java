@@ -125,25 +125,36 @@ public class RegistrationFlowsTest {
         assertEquals(1, registered.successes.size());
     }
 
-    @Test
-    public void forgottenPasswordIsReplacedWithAnSmsCode() {
+    /** An account with the phone; the forgotten-password form open with the name typed in. */
+    private LoginDriver.Listener openRecoverForm(String user, String phone) {
         start(1);
-        driver.server.addAccount("gina01", "oldpass01");
-        driver.server.setPhone("gina01", "13900000000");
+        driver.server.addAccount(user, "oldpass01");
+        driver.server.setPhone(user, phone);
         LoginDriver.Listener listener = driver.login();
         driver.awaitShown();
         driver.tap(driver.screen(), "忘记密码");
         driver.quiet();
-        View screen = driver.screen();
-        driver.type(screen, "请输入用户名", "gina01");
-        driver.type(screen, "请输入手机号", "13900000000");
-        driver.tap(screen, "申请找回");
+        driver.type(driver.screen(), "请输入用户名", user);
+        return listener;
+    }
+
+    /** On the code page that 申请找回 opens: the code and a new password, then 完成. */
+    private void submitRecoverCode(String code) {
         driver.awaitText("请输入短信验证码");
         driver.quiet();
-        screen = driver.screen();
-        driver.type(screen, "请输入短信验证码", driver.server.lastSmsCode("13900000000"));
+        View screen = driver.screen();
+        driver.type(screen, "请输入短信验证码", code);
         driver.type(screen, "请设定密码", "newpass01");
         driver.tap(screen, "完成");
+    }
+
+    @Test
+    public void forgottenPasswordIsReplacedWithAnSmsCode() {
+        LoginDriver.Listener listener = openRecoverForm("gina01", "13900000000");
+        View screen = driver.screen();
+        driver.type(screen, "请输入手机号", "13900000000");
+        driver.tap(screen, "申请找回");
+        submitRecoverCode(driver.server.lastSmsCode("13900000000"));
         driver.awaitRequest("oauth2/phone_recover", 1);
         driver.awaitText("立即登录");
         driver.quiet();
@@ -162,15 +173,8 @@ public class RegistrationFlowsTest {
 
     @Test
     public void forgottenPasswordFormsSendNothingWhileTheirInputIsRefused() {
-        start(1);
-        driver.server.addAccount("gina02", "oldpass01");
-        driver.server.setPhone("gina02", "13900000002");
-        driver.login();
-        driver.awaitShown();
-        driver.tap(driver.screen(), "忘记密码");
-        driver.quiet();
+        openRecoverForm("gina02", "13900000002");
         View screen = driver.screen();
-        driver.type(screen, "请输入用户名", "gina02");
         driver.type(screen, "请输入手机号", "");
         driver.tap(screen, "申请找回");
         driver.awaitToast("请输入手机号");
@@ -179,12 +183,7 @@ public class RegistrationFlowsTest {
 
         driver.type(screen, "请输入手机号", "13900000002");
         driver.tap(screen, "申请找回");
-        driver.awaitText("请输入短信验证码");
-        driver.quiet();
-        screen = driver.screen();
-        driver.type(screen, "请输入短信验证码", "12");
-        driver.type(screen, "请设定密码", "newpass01");
-        driver.tap(screen, "完成");
+        submitRecoverCode("12");
         driver.awaitToast("短信验证码格式不对");
         driver.quiet();
         assertEquals(0, driver.server.requests("oauth2/phone_recover").size());

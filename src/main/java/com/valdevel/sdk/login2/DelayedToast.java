@@ -20,7 +20,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * Toast shown through its internal TN object, with its own dismiss timer driven by durationMs.
+ * Toast shown through its internal TN object (through Toast.show where that fails), with its own
+ * dismiss timer driven by durationMs.
  */
 public class DelayedToast extends Toast {
 	static final int MSG_DISMISS = 991;

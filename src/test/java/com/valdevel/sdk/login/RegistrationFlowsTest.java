@@ -154,6 +154,8 @@ public class RegistrationFlowsTest {
         View screen = driver.screen();
         driver.type(screen, "请输入手机号", "13900000000");
         driver.tap(screen, "申请找回");
+        // The code is read only once the code page shows, i.e. once the stand-in has sent it.
+        driver.awaitText("请输入短信验证码");
         submitRecoverCode(driver.server.lastSmsCode("13900000000"));
         driver.awaitRequest("oauth2/phone_recover", 1);
         driver.awaitText("立即登录");

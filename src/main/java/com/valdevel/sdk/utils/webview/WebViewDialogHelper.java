@@ -313,6 +313,18 @@ public class WebViewDialogHelper {
 
 	}
 
+	/**
+	 * Starts the activity for a link or download; where no installed app handles it, nothing opens
+	 * and the dialog stays as it is.
+	 */
+	private static void startActivityIfHandled(Context context, Intent intent) {
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+
 	private static void attachLayoutListener(final View root,
 			final View contentView) {
 		layoutListener = new GlobalLayoutListener(root, contentView);
@@ -481,11 +493,7 @@ public class WebViewDialogHelper {
 		public void onDownloadStart(String url, String userAgent,
                                     String contentDisposition, String mimetype, long contentLength) {
 			Intent intent = createViewIntent(url);
-			try {
-				context.startActivity(intent);
-			} catch (ActivityNotFoundException e) {
-				e.printStackTrace();
-			}
+			startActivityIfHandled(context, intent);
 
 		}
 	}
@@ -668,11 +676,7 @@ public class WebViewDialogHelper {
 						.parse(url.replace("sms:", "smsto:")));
 
 				sendIntent.putExtra("sms_body", "");
-				try {
-					view.getContext().startActivity(sendIntent);
-				} catch (ActivityNotFoundException e) {
-					e.printStackTrace();
-				}
+				startActivityIfHandled(view.getContext(), sendIntent);
 				return true;
 			}
 			else if (url.contains("m_type=change_pwd")) {
@@ -688,11 +692,7 @@ public class WebViewDialogHelper {
 			} else if (url.startsWith("mailto:") || url.startsWith("geo:")
 					|| url.startsWith("tel:")) {
 				Intent intent = createViewIntent(url);
-				try {
-					view.getContext().startActivity(intent);
-				} catch (ActivityNotFoundException e) {
-					e.printStackTrace();
-				}
+				startActivityIfHandled(view.getContext(), intent);
 				return true;
 			} else {
 

@@ -29,6 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welvaren.common.compatible.Ut;
+import com.welvaren.common.compatible.tool.file.FileUtils;
 import com.valdevel.sdk.ValdeVelSDK;
 import com.valdevel.sdk.activity.ActivityLauncher;
 import com.valdevel.sdk.device.DeviceInfo;
@@ -358,11 +359,7 @@ public class AnnouncementView extends ActivityLauncher {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			try {
-				if (fis != null) fis.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			FileUtils.closeQuietly(fis);
 		}
 
 	}

@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.Locale;
 
 /**
- * J26: shared-storage paths and the file and image helpers, under scoped and legacy storage.
+ * Shared-storage paths and the file and image helpers, under scoped and legacy storage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtTest {

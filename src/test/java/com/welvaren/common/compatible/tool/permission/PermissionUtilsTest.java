@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J25: a runtime permission request with its rationale, through the reason dialog, FNGrantActivity
+ * A runtime permission request with its rationale, through the reason dialog, FNGrantActivity
  * and the go-to-settings dialog.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -127,7 +127,7 @@ public class UtTest {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
-            assertEquals(1.5, FileUtils.FormetFileSize(1536, FileUtils.SIZETYPE_KB), 0);
+            assertEquals(1.5, FileUtils.formatFileSize(1536, FileUtils.SIZETYPE_KB), 0);
             assertNotNull(ImageUtils.bitmap2uri(activity, Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)));
         } finally {
             Locale.setDefault(locale);

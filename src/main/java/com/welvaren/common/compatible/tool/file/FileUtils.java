@@ -182,7 +182,7 @@ public class FileUtils {
     /**
      * 获取对应的下载目标文件列表
      */
-    public static void geDownloadFileList(Context context, String key) {
+    public static void getDownloadFileList(Context context, String key) {
         //获取文件Uri
         Uri targetFileUri = getFileUri(context, key);
         //文件Uri获取不到时，查询下载目录
@@ -558,30 +558,30 @@ public class FileUtils {
 
     /**
      * @Description: 取得所需单位的文件大小
-     * @param fileS 文件大小
+     * @param fileSize 文件大小
      * @param sizeType 获取文件大小的单位类型
      */
-    public static double FormetFileSize(long fileS, int sizeType) {
+    public static double formatFileSize(long fileSize, int sizeType) {
         // "#.00" keeps exactly two decimals and drops a leading zero: 512 bytes in KB is formatted
         // ".50" and parsed back to 0.5. The decimal point is always ".", whatever the locale, so
         // Double.valueOf can parse it.
         DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
-        double fileSizeLong = 0;
+        double sizeInUnit = 0;
         switch (sizeType) {
             case SIZETYPE_B:
-                fileSizeLong = Double.valueOf(df.format((double) fileS));
+                sizeInUnit = Double.valueOf(df.format((double) fileSize));
                 break;
 
             case SIZETYPE_KB:
-                fileSizeLong = Double.valueOf(df.format((double) fileS / KB));
+                sizeInUnit = Double.valueOf(df.format((double) fileSize / KB));
                 break;
 
             case SIZETYPE_MB:
-                fileSizeLong = Double.valueOf(df.format((double) fileS / MB));
+                sizeInUnit = Double.valueOf(df.format((double) fileSize / MB));
                 break;
 
             case SIZETYPE_GB:
-                fileSizeLong = Double.valueOf(df.format((double) fileS / GB));
+                sizeInUnit = Double.valueOf(df.format((double) fileSize / GB));
                 break;
 
             // An unknown sizeType returns 0.
@@ -589,29 +589,28 @@ public class FileUtils {
                 break;
         }
 
-        return fileSizeLong;
+        return sizeInUnit;
     }
 
-    public static String FormetFileSize(long fileS) {
+    public static String formatFileSize(long fileSize) {
         DecimalFormat df = new DecimalFormat("#.00");
         String fileSizeString = "";
 
         // Zero is handled separately because the pattern "#.00" would render it as ".00".
-        if (fileS == 0) {
-            fileSizeString = "0B";
-            return fileSizeString;
+        if (fileSize == 0) {
+            return "0B";
         }
 
         // Each unit is chosen so the value is at least 1 in that unit. For example, 1536 gives
         // "1.50KB" and 5 gives "5.00B".
-        if (fileS < KB) {
-            fileSizeString = df.format((double) fileS) + "B";
-        } else if (fileS < MB) {
-            fileSizeString = df.format((double) fileS / KB) + "KB";
-        } else if (fileS < GB) {
-            fileSizeString = df.format((double) fileS / MB) + "MB";
+        if (fileSize < KB) {
+            fileSizeString = df.format((double) fileSize) + "B";
+        } else if (fileSize < MB) {
+            fileSizeString = df.format((double) fileSize / KB) + "KB";
+        } else if (fileSize < GB) {
+            fileSizeString = df.format((double) fileSize / MB) + "MB";
         } else {
-            fileSizeString = df.format((double) fileS / GB) + "GB";
+            fileSizeString = df.format((double) fileSize / GB) + "GB";
         }
 
         return fileSizeString;

@@ -77,7 +77,7 @@ public class ImageUtils {
             out = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
-            Log43Util.common_i(TAG, "file size = " +  FileUtils.FormetFileSize(FileUtils.getFileSize(file), 3) + "MB");
+            Log43Util.common_i(TAG, "file size = " +  FileUtils.formatFileSize(FileUtils.getFileSize(file), FileUtils.SIZETYPE_MB) + "MB");
             return Uri.fromFile(file);
         } catch ( Exception e) {
             Log43Util.common_exception(e);

@@ -446,11 +446,10 @@ public class FileUtils {
         if (StringUtils.isStringEmpty(path)) {
             return path;
         }
-        String filePath = path;
-        int filePos = filePath.lastIndexOf(File.separator);
+        int filePos = path.lastIndexOf(File.separator);
         // "/a/b.txt" gives "/a", while a bare "b.txt" gives "". For a bare name, makeDirs
         // therefore returns false.
-        return (filePos == -1) ? "" : filePath.substring(0, filePos);
+        return (filePos == -1) ? "" : path.substring(0, filePos);
     }
 
     /**
@@ -509,13 +508,13 @@ public class FileUtils {
 
     /**
      * @Description: 获取文件(路径)大小
-     * @param: _filePath, 文件(路径)
+     * @param: file, 文件(路径)
      */
     @SuppressWarnings("unused")
-    public static long getFileSize(File _filePath) {
+    public static long getFileSize(File file) {
         // Returns -1 for a missing file, while the String overload returns 0.
-        if (isFileExist(_filePath.getAbsolutePath())) {
-            return _filePath.length();
+        if (isFileExist(file.getAbsolutePath())) {
+            return file.length();
         }
 
         return -1;
@@ -523,14 +522,14 @@ public class FileUtils {
 
     /**
      * @Description: 获取文件大小
-     * @param: _filePath, 文件路径
+     * @param: filePath, 文件路径
      */
-    public static long getFileSize(String _filePath) {
+    public static long getFileSize(String filePath) {
         // The size comes from available() on a freshly opened stream. It stays 0 for a missing
         // file or on any exception.
         long size = 0;
 
-        File file = new File(_filePath);
+        File file = new File(filePath);
         if (file.exists()) {
             FileInputStream fis;
             try {
@@ -634,14 +633,10 @@ public class FileUtils {
      * @return: 是否复制成功
      */
     public static boolean copyFolder(String srcPath, String destPath, boolean isOverwrite) {
-        boolean result = false;
-
         File srcFile = new File(srcPath);
         File destFile = new File(destPath);
 
-        result = copyFolder(srcFile, destFile, isOverwrite);
-
-        return result;
+        return copyFolder(srcFile, destFile, isOverwrite);
     }
 
     /**
@@ -809,7 +804,7 @@ public class FileUtils {
             output = openFileOutputStream(targetFile);
 
             // 缓冲数组
-            byte[] b = new byte[1024 * 8];
+            byte[] b = new byte[8 * KB];
             int len;
             while ((len = input.read(b)) != -1) {
                 output.write(b, 0, len);
@@ -834,20 +829,20 @@ public class FileUtils {
      */
     public boolean copyByCustomBufferStream(File sourceFile, File targetFile, int bufferSize) {
         BufferedInputStream bufferedInputStream = null;
-        BufferedOutputStream byteStrOutputStream = null;
+        BufferedOutputStream bufferedOutputStream = null;
 
         try {
             // 新建文件输入流并对它进行缓冲
             bufferedInputStream = new BufferedInputStream(new FileInputStream(sourceFile));
 
             // 新建文件输出流并对它进行缓冲
-            byteStrOutputStream = new BufferedOutputStream(new FileOutputStream(targetFile));
+            bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(targetFile));
 
             // 缓冲数组
             byte[] bytes = new byte[bufferSize];
             int len;
             while ((len = bufferedInputStream.read(bytes)) != -1) {
-                byteStrOutputStream.write(bytes, 0, len);
+                bufferedOutputStream.write(bytes, 0, len);
             }
             return true;
         } catch (IOException e) {
@@ -855,7 +850,7 @@ public class FileUtils {
             return false;
         } finally {
             closeQuietly(bufferedInputStream);
-            closeQuietly(byteStrOutputStream);
+            closeQuietly(bufferedOutputStream);
         }
     }
 
@@ -892,8 +887,7 @@ public class FileUtils {
      * @return: 是否删除成功
      */
     public static boolean delete(String path) {
-        File file = new File(path);
-        return delete(file);
+        return delete(new File(path));
     }
 
     /**
@@ -996,8 +990,7 @@ public class FileUtils {
         if (!PermissionUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return;
         }
-        boolean isOpenScopeStorage = isOpenScopeStorage(context);
-        if (isOpenScopeStorage) {
+        if (isOpenScopeStorage(context)) {
             Uri fileUri = createAbsoluteFileForUri(context, filePath);
             writeStrToSdCardByResolver(context, fileUri, content);
         } else {
@@ -1058,8 +1051,7 @@ public class FileUtils {
             return "";
         }
 
-        boolean isOpenScopeStorage = isOpenScopeStorage(context);
-        if (isOpenScopeStorage) {
+        if (isOpenScopeStorage(context)) {
             // A null Uri from getFileUri leads the read to fail inside its catch, which returns
             // "".
             Uri fileUri = getFileUri(context, filePath);
@@ -1562,8 +1554,8 @@ public class FileUtils {
 
         private String mValue;
 
-        StrCharset(String paramString) {
-            this.mValue = paramString;
+        StrCharset(String value) {
+            this.mValue = value;
         }
 
         public String value() {

@@ -89,23 +89,23 @@ public class FilePathUtils {
         }
 
         // new ：获取外部存储的根路径，类似: storage/emulated/0/Android/data/packageName/files/
-        String odPath = null;
+        String appDirPath = null;
         File externalFilesDir = context.getExternalFilesDir(null);
         if (externalFilesDir != null) {
-            odPath = externalFilesDir.getAbsolutePath();
-            if (!TextUtils.isEmpty(odPath) && odPath.contains("Android/data")) {
+            appDirPath = externalFilesDir.getAbsolutePath();
+            if (!TextUtils.isEmpty(appDirPath) && appDirPath.contains("Android/data")) {
                 // Cuts before "Android/data" and drops the separator ahead of it, e.g.
                 // "/storage/emulated/0/Android/data/pkg/files" gives "/storage/emulated/0".
-                return odPath.substring(0, odPath.indexOf("Android/data") - 1);
+                return appDirPath.substring(0, appDirPath.indexOf("Android/data") - 1);
             }
         }
 
         // old : 获取外部存储的根路径，类似: storage/emulated/0/Android/data/packageName/cache/
         File externalCacheDir = context.getExternalCacheDir();
         if (externalCacheDir != null) {
-            odPath = externalCacheDir.getAbsolutePath();
-            if (!TextUtils.isEmpty(odPath) && odPath.contains("Android/data")) {
-                return odPath.substring(0, odPath.indexOf("Android/data") - 1);
+            appDirPath = externalCacheDir.getAbsolutePath();
+            if (!TextUtils.isEmpty(appDirPath) && appDirPath.contains("Android/data")) {
+                return appDirPath.substring(0, appDirPath.indexOf("Android/data") - 1);
             }
         }
 
@@ -211,10 +211,10 @@ public class FilePathUtils {
                 }
             } else {
                 //相对路径,去除文件名称
-                int lastSeprator = filePath.lastIndexOf(File.separator);
+                int lastSeparator = filePath.lastIndexOf(File.separator);
                 // A relative path with no separator makes lastIndexOf return -1, so substring
                 // throws and the catch returns null.
-                filePath = filePath.substring(0, lastSeprator);
+                filePath = filePath.substring(0, lastSeparator);
             }
         } catch (Exception e) {
             Log43Util.common_exception(e);

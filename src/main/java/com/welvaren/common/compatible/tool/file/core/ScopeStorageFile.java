@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.welvaren.common.compatible.tool.StringUtils;
+import com.welvaren.common.compatible.tool.exception.ExceptionConfig;
 import com.welvaren.common.compatible.tool.exception.file.SsjjFileException;
 import com.welvaren.common.compatible.tool.file.FilePathUtils;
 import com.welvaren.common.compatible.tool.file.core.enums.WelvarenFileTypeEnum;
@@ -88,7 +89,7 @@ public class ScopeStorageFile extends WelvarenBaseFile {
             // A relative path has no directory to infer a type from, so the caller must supply
             // one.
             if (mFileType == null) {
-                throw new SsjjFileException(20001, "File Type is null!");
+                throw new SsjjFileException(ExceptionConfig.CODE_FILE_TYPE_NULL, "File Type is null!");
             }
             String tempRelativePath;
             // Only one leading separator is removed. An empty mInputPath throws here from
@@ -120,11 +121,11 @@ public class ScopeStorageFile extends WelvarenBaseFile {
         // Private paths never go through MediaStore, so they need no relative path.
         if (mIsPrivatePath) {
             if (StringUtils.isStringEmpty(mTransformAbsolutePath) || StringUtils.isStringEmpty(mFileName)) {
-                throw new SsjjFileException(10000, "File path is illegal!");
+                throw new SsjjFileException(ExceptionConfig.CODE_FILE_PATH_ILLEGAL, "File path is illegal!");
             }
         } else {
             if (StringUtils.isStringEmpty(mTransformAbsolutePath) || StringUtils.isStringEmpty(mRelativePath) || StringUtils.isStringEmpty(mFileName)) {
-                throw new SsjjFileException(10000, "File path is illegal!");
+                throw new SsjjFileException(ExceptionConfig.CODE_FILE_PATH_ILLEGAL, "File path is illegal!");
             }
         }
 
@@ -146,8 +147,7 @@ public class ScopeStorageFile extends WelvarenBaseFile {
             // IOException and this returns false.
             File file = new File(mTransformAbsolutePath);
             try {
-                boolean create = file.createNewFile();
-                return create;
+                return file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -163,8 +163,7 @@ public class ScopeStorageFile extends WelvarenBaseFile {
     protected Uri getFileUri() {
         //私有路径通过file获取Uri
         if (mIsPrivatePath) {
-            Uri uri = Uri.fromFile(new File(mTransformAbsolutePath));
-            return uri;
+            return Uri.fromFile(new File(mTransformAbsolutePath));
         } else {
             // Only paths under a known type directory are looked up. The row is found by matching
             // its data column to the exact absolute path.

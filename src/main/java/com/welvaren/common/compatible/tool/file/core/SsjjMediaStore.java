@@ -26,23 +26,23 @@ public class SsjjMediaStore {
      * Maps each type to its top-level directory name under external storage. RINGTONES has no
      * entry, so getFileDirectory returns null for it.
      */
-    private static HashMap<WelvarenFileTypeEnum,String> fileTypeMap = new HashMap();
+    private static HashMap<WelvarenFileTypeEnum,String> fileTypeMap = new HashMap<>();
     /**
      * Filled only on Android Q or later. On older systems every MediaStore accessor below finds no
      * entry and throws NullPointerException.
      */
-    private static HashMap<WelvarenFileTypeEnum,MediaStoreInfo> mediaStoreInfoMap  =  new HashMap();
+    private static HashMap<WelvarenFileTypeEnum,MediaStoreInfo> mediaStoreInfoMap  =  new HashMap<>();
     /**
      * Keys are lower-case extensions without the dot.
      */
     private  static HashMap<String, WelvarenFileTypeEnum> extToFileTypeMap = new HashMap<>();
 
-    private static  MediaStoreInfo DCIMMediaStoreInfo;
+    private static  MediaStoreInfo dcimMediaStoreInfo;
     private static  MediaStoreInfo pictureMediaStoreInfo;
     private static  MediaStoreInfo moviesMediaStoreInfo;
     private static  MediaStoreInfo downloadMediaStoreInfo;
     private static  MediaStoreInfo musicMediaStoreInfo;
-    private static  MediaStoreInfo ringtonsMediaStoreInfo;
+    private static  MediaStoreInfo ringtonesMediaStoreInfo;
 
     /**
      * Must run before any file is built, because path conversion reads these maps. Calling it
@@ -93,14 +93,14 @@ public class SsjjMediaStore {
      * base URI string is joined with a row id to form a content Uri.
      */
     private static void initMediaStoreInfo(){
-        DCIMMediaStoreInfo = new MediaStoreInfo( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "content://media/external/images/media","_id",MediaStore.Images.ImageColumns.DATA,MediaStore.Images.ImageColumns.DISPLAY_NAME,MediaStore.Images.ImageColumns.RELATIVE_PATH,MediaStore.Images.ImageColumns.MIME_TYPE);
+        dcimMediaStoreInfo = new MediaStoreInfo( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "content://media/external/images/media","_id",MediaStore.Images.ImageColumns.DATA,MediaStore.Images.ImageColumns.DISPLAY_NAME,MediaStore.Images.ImageColumns.RELATIVE_PATH,MediaStore.Images.ImageColumns.MIME_TYPE);
         pictureMediaStoreInfo = new MediaStoreInfo( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "content://media/external/images/media","_id",MediaStore.Images.ImageColumns.DATA,MediaStore.Images.ImageColumns.DISPLAY_NAME,MediaStore.Images.ImageColumns.RELATIVE_PATH,MediaStore.Images.ImageColumns.MIME_TYPE);
-        ringtonsMediaStoreInfo = new MediaStoreInfo( MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "content://media/external/audio/media","_id",MediaStore.Audio.AudioColumns.DATA,MediaStore.Audio.AudioColumns.DISPLAY_NAME,MediaStore.Audio.AudioColumns.RELATIVE_PATH,MediaStore.Audio.AudioColumns.MIME_TYPE);
+        ringtonesMediaStoreInfo = new MediaStoreInfo( MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "content://media/external/audio/media","_id",MediaStore.Audio.AudioColumns.DATA,MediaStore.Audio.AudioColumns.DISPLAY_NAME,MediaStore.Audio.AudioColumns.RELATIVE_PATH,MediaStore.Audio.AudioColumns.MIME_TYPE);
         musicMediaStoreInfo = new MediaStoreInfo( MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "content://media/external/audio/media","_id",MediaStore.Audio.AudioColumns.DATA,MediaStore.Audio.AudioColumns.DISPLAY_NAME,MediaStore.Audio.AudioColumns.RELATIVE_PATH,MediaStore.Audio.AudioColumns.MIME_TYPE);
         moviesMediaStoreInfo = new MediaStoreInfo( MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "content://media/external/video/media","_id",MediaStore.Video.VideoColumns.DATA,MediaStore.Video.VideoColumns.DISPLAY_NAME,MediaStore.Video.VideoColumns.RELATIVE_PATH,MediaStore.Video.VideoColumns.MIME_TYPE);
         // MediaStore.Downloads exists only from API 29, so this checks the runtime SDK level
         // itself rather than the value used in init.
-        if(Build.VERSION.SDK_INT >= 29) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             downloadMediaStoreInfo = new MediaStoreInfo(MediaStore.Downloads.EXTERNAL_CONTENT_URI, "content://media/external/downloads", "_id", MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.DISPLAY_NAME,MediaStore.Images.ImageColumns.RELATIVE_PATH,MediaStore.Images.ImageColumns.MIME_TYPE);
         }
     }
@@ -113,15 +113,15 @@ public class SsjjMediaStore {
         fileTypeMap.put(WelvarenFileTypeEnum.DOWNLOAD, Environment.DIRECTORY_DOWNLOADS);
     }
     private static void initMediaStoreInfoMap(){
-        mediaStoreInfoMap.put(WelvarenFileTypeEnum.DCIM,DCIMMediaStoreInfo);
+        mediaStoreInfoMap.put(WelvarenFileTypeEnum.DCIM,dcimMediaStoreInfo);
         mediaStoreInfoMap.put(WelvarenFileTypeEnum.PICTURE,pictureMediaStoreInfo);
         mediaStoreInfoMap.put(WelvarenFileTypeEnum.MUSIC,musicMediaStoreInfo);
         mediaStoreInfoMap.put(WelvarenFileTypeEnum.MOVIE,moviesMediaStoreInfo);
         // Without this entry DOWNLOAD has no MediaStore info, and its accessors throw.
-        if(Build.VERSION.SDK_INT >= 29) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             mediaStoreInfoMap.put(WelvarenFileTypeEnum.DOWNLOAD,downloadMediaStoreInfo);
         }
-        mediaStoreInfoMap.put(WelvarenFileTypeEnum.RINGTONES,ringtonsMediaStoreInfo);
+        mediaStoreInfoMap.put(WelvarenFileTypeEnum.RINGTONES,ringtonesMediaStoreInfo);
     }
 
     /**

@@ -72,8 +72,7 @@ public abstract class WelvarenBaseFile {
         // returned.
         if (!isExist()) {
             //进行文件创建
-            boolean create = createFile();
-            if (create) {
+            if (createFile()) {
                 return getFileUri();
             }
         } else {
@@ -106,15 +105,15 @@ public abstract class WelvarenBaseFile {
         if(StringUtils.isStringEmpty(fileName)||!fileName.contains(".")){
             return WelvarenFileTypeEnum.DOWNLOAD;
         }
-        String mimeType = FileUtils.getFileNameExtension(fileName);
-        if(StringUtils.isStringEmpty(mimeType)){
+        String extension = FileUtils.getFileNameExtension(fileName);
+        if(StringUtils.isStringEmpty(extension)){
             return WelvarenFileTypeEnum.DOWNLOAD;
         }else{
-            WelvarenFileTypeEnum ext = SsjjMediaStore.getExtToFileType(mimeType);
-            if(ext==null){
+            WelvarenFileTypeEnum fileType = SsjjMediaStore.getExtToFileType(extension);
+            if(fileType==null){
                 return WelvarenFileTypeEnum.DOWNLOAD;
             }else{
-                return ext;
+                return fileType;
             }
         }
     }

@@ -115,7 +115,7 @@ public class UtTest {
         String data = activity.getExternalCacheDir() + "/data.bin";
         int before = openFiles();
         for (int i = 0; i < 20; i++) {
-            assertEquals(2, ImageUtils.coverToBitmap(path).getWidth());
+            assertEquals(2, ImageUtils.convertToBitmap(path).getWidth());
             assertTrue(FileUtils.writeFile(data, new byte[]{1, 2}, true));
         }
         assertTrue(openFiles() < before + 5);
@@ -128,7 +128,7 @@ public class UtTest {
         Locale.setDefault(Locale.GERMANY);
         try {
             assertEquals(1.5, FileUtils.formatFileSize(1536, FileUtils.SIZETYPE_KB), 0);
-            assertNotNull(ImageUtils.bitmap2uri(activity, Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)));
+            assertNotNull(ImageUtils.bitmapToUri(activity, Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)));
         } finally {
             Locale.setDefault(locale);
         }
@@ -148,7 +148,7 @@ public class UtTest {
         String path = activity.getExternalCacheDir() + "/img/a.png";
         ImageUtils.saveBitmapToLocal(path, bitmap, 100, null);
 
-        Bitmap read = ImageUtils.coverToBitmap(path);
+        Bitmap read = ImageUtils.convertToBitmap(path);
         assertEquals(4, read.getWidth());
         assertEquals(3, read.getHeight());
         assertEquals(Color.RED, read.getPixel(1, 1));

@@ -28,7 +28,7 @@ public class ImageUtils {
             bitmap.recycle();
     }
 
-    public static Bitmap coverToBitmap(String cacheName){
+    public static Bitmap convertToBitmap(String cacheName){
         Bitmap bitmap = null;
         FileInputStream fis = null;
         try {
@@ -67,7 +67,7 @@ public class ImageUtils {
     }
 
 
-    public static Uri bitmap2uri(Context context, Bitmap bmp){
+    public static Uri bitmapToUri(Context context, Bitmap bmp){
 
         String savePath = context.getExternalCacheDir() +  File.separator
                 + System.currentTimeMillis() + ".jpg";
@@ -88,13 +88,13 @@ public class ImageUtils {
     }
 
     /**
-     * Returns whether the bitmap was written to mPath.
+     * Returns whether the bitmap was written to path.
      */
-    public static boolean saveBitmapToLocal(String mPath, Bitmap mBitmap, int quality, Bitmap.CompressFormat compressFormat){
-        if (!TextUtils.isEmpty(mPath) && mBitmap != null) {
+    public static boolean saveBitmapToLocal(String path, Bitmap bitmap, int quality, Bitmap.CompressFormat compressFormat){
+        if (!TextUtils.isEmpty(path) && bitmap != null) {
             FileOutputStream fOut = null;
             try {
-                File f = new File(mPath);
+                File f = new File(path);
                 if (!f.exists()) {
                     FileUtils.makeDirs(f.getPath());
                     f.createNewFile();
@@ -102,9 +102,9 @@ public class ImageUtils {
                 fOut = new FileOutputStream(f);
                 boolean saved;
                 if (compressFormat != null) {
-                    saved = mBitmap.compress(compressFormat, quality, fOut);
+                    saved = bitmap.compress(compressFormat, quality, fOut);
                 }else{
-                    saved = mBitmap.compress(Bitmap.CompressFormat.PNG, quality, fOut);
+                    saved = bitmap.compress(Bitmap.CompressFormat.PNG, quality, fOut);
                 }
                 fOut.flush();
                 fOut.close();
@@ -125,7 +125,7 @@ public class ImageUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         originBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         Log43Util.common_i(TAG, "图片压缩前文件大小：" + baos.toByteArray().length / 1024 + "KB");
-        Log43Util.common_i(TAG, "图片压缩前内存大小：" + getBitmapMemorySize(originBitmap, 3) + "MB");
+        Log43Util.common_i(TAG, "图片压缩前内存大小：" + getBitmapMemorySize(originBitmap, FileUtils.SIZETYPE_MB) + "MB");
         // 设置压缩系数
         int options = 90;
         while (baos.toByteArray().length / 1024 > maxKb && options > 0) {
@@ -137,10 +137,10 @@ public class ImageUtils {
             }
             originBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
             Log43Util.common_i(TAG, "图片压缩后文件大小：" + baos.toByteArray().length / 1024 + "KB");
-            Log43Util.common_i(TAG, "图片压缩后内存大小：" + getBitmapMemorySize(originBitmap, 3) + "MB");
+            Log43Util.common_i(TAG, "图片压缩后内存大小：" + getBitmapMemorySize(originBitmap, FileUtils.SIZETYPE_MB) + "MB");
         }
         Log43Util.common_i(TAG, "图片处理完成后的文件大小：" + baos.toByteArray().length / 1024 + "KB");
-        Log43Util.common_i(TAG, "图片处理完成后的内存大小：" + getBitmapMemorySize(originBitmap, 3) + "MB");
+        Log43Util.common_i(TAG, "图片处理完成后的内存大小：" + getBitmapMemorySize(originBitmap, FileUtils.SIZETYPE_MB) + "MB");
         ByteArrayInputStream bis = new ByteArrayInputStream(baos.toByteArray());
         BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
         bitmapOptions.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -158,31 +158,30 @@ public class ImageUtils {
             bitmapOptions.inSampleSize = 2;
         }
         Log43Util.common_i(TAG, "图片尺寸压缩比例：1/" + bitmapOptions.inSampleSize);
-        Bitmap bitmap = BitmapFactory.decodeStream(bis, null, bitmapOptions);
-        return bitmap;
+        return BitmapFactory.decodeStream(bis, null, bitmapOptions);
     }
     
     /**
      * 获取Bitmap占用的内存。内存单位是B/KB/M/G可选。
      * @param bitmap 获取宽高的Bitmap
-     * @param memoryInfo 获取内存的单位
+     * @param sizeType 获取内存的单位
      * @return 返回目标bitmap的缓存大小
      */
-    public static double getBitmapMemorySize(Bitmap bitmap, int memoryInfo) {
+    public static double getBitmapMemorySize(Bitmap bitmap, int sizeType) {
         long memorySize = bitmap.getByteCount();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             memorySize = bitmap.getAllocationByteCount();
         }
         double result = memorySize;
-        if (memoryInfo == 1) {
+        if (sizeType == FileUtils.SIZETYPE_B) {
             return result;
         }
-        if (memoryInfo == 2) {
+        if (sizeType == FileUtils.SIZETYPE_KB) {
             return result / 1024;
         }
-        if (memoryInfo == 3) {
+        if (sizeType == FileUtils.SIZETYPE_MB) {
             return result / 1024 / 1024;
-        } else if (memoryInfo == 4) {
+        } else if (sizeType == FileUtils.SIZETYPE_GB) {
             return result / 1024 / 1024 / 1024;
         }
         return result;

@@ -122,11 +122,11 @@ public class Ut {
      * 老版流程写入包含可读字符串内容到SD卡
      *
      * @param filePath  文件路径，包含文件名称
-     * @param file_name file_name + ".txt"
+     * @param content   写入的内容
      */
-    public static void writeStrToSdcard(Context context, String filePath, String file_name) {
+    public static void writeStrToSdcard(Context context, String filePath, String content) {
         // Older write path kept beside the Uri-based writeStrToSdCardByResolver below.
-        FileUtils.writeStrToSdcard(context, filePath, file_name);
+        FileUtils.writeStrToSdcard(context, filePath, content);
     }
 
     public static void writeStrToSdCardByResolver(Context context, Uri fileUri, String str) {

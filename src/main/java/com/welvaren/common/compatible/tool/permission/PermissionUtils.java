@@ -29,8 +29,7 @@ public class PermissionUtils {
      * through the listener.
      */
     public static void checkPermission(Activity context, IPermissionListener listener, String... perName) {
-        PermissionControl permission = new PermissionControl();
-        permission.permission(context
+        new PermissionControl().permission(context
                 , perName
         ).setIsNeedExplainPerReason(false).setIsNeedShowRationalDialog(false).setResultListener(listener).build().runPermissionTask();
     }
@@ -88,8 +87,7 @@ public class PermissionUtils {
         }
 
         for (int i = 0; i < permissions.length; i++) {
-            boolean result = hasPermission(context, permissions[i]);
-            if (!result) {
+            if (!hasPermission(context, permissions[i])) {
                 return false;
             }
         }
@@ -100,19 +98,15 @@ public class PermissionUtils {
     /**
      * Unlike hasPermissions, a null context or an empty name here returns false.
      */
-    public static boolean hasPermission(Context context, String info) {
-        if (context == null || TextUtils.isEmpty(info)) {
+    public static boolean hasPermission(Context context, String permission) {
+        if (context == null || TextUtils.isEmpty(permission)) {
             return false;
-        } else if (PermissionConfig.WRITE_EXTERNAL_STORAGE.equals(info) && FileUtils.isOpenScopeStorage(context)) {
+        } else if (PermissionConfig.WRITE_EXTERNAL_STORAGE.equals(permission) && FileUtils.isOpenScopeStorage(context)) {
             //如果适配存储分区，写SD卡权限被默认设置成有权限
             return true;
         }
 
-        boolean isHas = false;
-        if (ContextCompat.checkSelfPermission(context, info) == PackageManager.PERMISSION_GRANTED) {
-            isHas = true;
-        }
-        return isHas;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -164,7 +158,6 @@ public class PermissionUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        boolean has = true;//8.0以下默认有安装权限
         //FRAMEWORK_VERSION = 8.0 , API_LEVEL = 26
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //targetSDKVersion 小于 26
@@ -177,7 +170,7 @@ public class PermissionUtils {
             PackageManager pm = context.getPackageManager();
             return pm != null && pm.canRequestPackageInstalls();
         }
-        return has;
+        return true;//8.0以下默认有安装权限
     }
 
     /**
@@ -192,21 +185,20 @@ public class PermissionUtils {
         if (context == null) {
             return has;
         }
-        int mUid = context.getApplicationInfo().uid;
+        int uid = context.getApplicationInfo().uid;
         Method m;
         try {
             m = AppOpsManager.class.getMethod(PermissionConfig.CHECK_OP_NO_THROW, new Class[]{Integer.TYPE, Integer.TYPE, String.class});
             Field opsPackageInstall = AppOpsManager.class.getDeclaredField(opsTag);
             // The field is static, so get ignores its argument.
-            Integer tt = (Integer) opsPackageInstall.get(Integer.class);
-            Object obj = m.invoke(context.getSystemService(Context.APP_OPS_SERVICE), tt, mUid, context.getPackageName());
+            Integer op = (Integer) opsPackageInstall.get(Integer.class);
+            Object obj = m.invoke(context.getSystemService(Context.APP_OPS_SERVICE), op, uid, context.getPackageName());
             if (obj == null) {
-                has = true;
-                return has;
+                return true;
             } else {
-                Integer rt = (Integer) obj;
+                Integer mode = (Integer) obj;
                 // Allowed, compat and ask modes count as granted. Any other mode gives false.
-                if (rt == AppOpsManager.MODE_ALLOWED || rt == PermissionConfig.MODE_COMPAT || rt == PermissionConfig.MODE_ASK) {
+                if (mode == AppOpsManager.MODE_ALLOWED || mode == PermissionConfig.MODE_COMPAT || mode == PermissionConfig.MODE_ASK) {
                     has = true;
                 } else {
                     has = false;

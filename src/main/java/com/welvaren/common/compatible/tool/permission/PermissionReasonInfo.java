@@ -94,8 +94,7 @@ public class PermissionReasonInfo {
                 if (reasonInfo != null) {
                     // Duplicates are detected by group name only. The map just records names
                     // already taken, and infos keeps the order.
-                    PermissionReasonInfo reasonInfo1 = map.get(reasonInfo.mPermissionName);
-                    if (reasonInfo1 == null) {
+                    if (map.get(reasonInfo.mPermissionName) == null) {
                         map.put(reasonInfo.mPermissionName, reasonInfo);
                         infos.add(reasonInfo);
                     }

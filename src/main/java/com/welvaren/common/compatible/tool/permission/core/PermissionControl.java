@@ -46,7 +46,7 @@ public class PermissionControl {
         // Does nothing without a builder or a result listener. The result sets are copied into new
         // lists, so the listener cannot change the builder's sets.
         if(builder != null && builder.resultListener != null){
-            builder.resultListener.onResult(result, new ArrayList<String>(builder.grandPermissions), new ArrayList<String>(builder.deniedPermissions));
+            builder.resultListener.onResult(result, new ArrayList<String>(builder.grantedPermissions), new ArrayList<String>(builder.deniedPermissions));
         }
     }
 
@@ -102,7 +102,7 @@ public class PermissionControl {
      */
     public static class PermissionBuilder {
         public Set<String>  checkPermissions = new HashSet<>();
-        public Set<String>  grandPermissions = new HashSet<>();
+        public Set<String> grantedPermissions = new HashSet<>();
         public Set<String> deniedPermissions = new HashSet<>();
         public IPermissionListener resultListener;
         public IReasonListener reasonListener;
@@ -117,10 +117,10 @@ public class PermissionControl {
         public String explainTitleText;
         public String explainContentText;
         public String secondExplainContentText;
-        public String explainPositionBtnText;
+        public String explainPositiveBtnText;
         public String explainNegativeBtnText;
         public String rationNegativeBtnText;
-        public String rationPositionBtnText;
+        public String rationPositiveBtnText;
         public String rationTitle;
         public String rationalText;
         public File installFile;//申请权限为安装权限时，需要传入需要安装的文件
@@ -197,8 +197,8 @@ public class PermissionControl {
             return this;
         }
 
-        public PermissionBuilder setExplainPositionBtnText(String explainPositionBtnText){
-            this.explainPositionBtnText = explainPositionBtnText;
+        public PermissionBuilder setExplainPositiveBtnText(String explainPositiveBtnText){
+            this.explainPositiveBtnText = explainPositiveBtnText;
             return this;
         }
 
@@ -212,8 +212,8 @@ public class PermissionControl {
             return this;
         }
 
-        public PermissionBuilder setRationPositionBtnText(String rationPositionBtnText){
-            this.rationPositionBtnText = rationPositionBtnText;
+        public PermissionBuilder setRationPositiveBtnText(String rationPositiveBtnText){
+            this.rationPositiveBtnText = rationPositiveBtnText;
             return this;
         }
 

@@ -138,7 +138,7 @@ public class FNGrantActivityImpl {
                 }
             }
             mPb.deniedPermissions.removeAll(authList);
-            mPb.grandPermissions.addAll(authList);
+            mPb.grantedPermissions.addAll(authList);
             Log43Util.common_i("##onResume after settings, denied permissions size: " + mPb.deniedPermissions.size());
             doNext();
         }
@@ -164,7 +164,7 @@ public class FNGrantActivityImpl {
         if (requestCode == 1003) {
             if (PermissionUtils.canRequestPackageInstalls(activity)) {
                 mPb.deniedPermissions.clear();
-                mPb.grandPermissions.addAll(mPb.checkPermissions);
+                mPb.grantedPermissions.addAll(mPb.checkPermissions);
             } else {
                 mPb.deniedPermissions.addAll(mPb.checkPermissions);
             }
@@ -223,7 +223,7 @@ public class FNGrantActivityImpl {
                 if (grantResults[i]  != 0) {
                     mPb.deniedPermissions.add(permission);
                 } else {
-                    mPb.grandPermissions.add(permission);
+                    mPb.grantedPermissions.add(permission);
                     mPb.deniedPermissions.remove(permission);
                 }
             }
@@ -263,7 +263,7 @@ public class FNGrantActivityImpl {
         if (PermissionUtils.hasPermission(mActivity, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
             Log43Util.common_i("ACCESS_BACKGROUND_LOCATION 权限已经同意...");
             mPb.deniedPermissions.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-            mPb.grandPermissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+            mPb.grantedPermissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
             doNext();
         } else {
             Log43Util.common_i("权限二次申请失败");
@@ -355,8 +355,8 @@ public class FNGrantActivityImpl {
     }
 
     private String getRationPositiveBtnText() {
-        if (!StringUtils.isStringEmpty(mPb.rationPositionBtnText)) {
-            return mPb.rationPositionBtnText;
+        if (!StringUtils.isStringEmpty(mPb.rationPositiveBtnText)) {
+            return mPb.rationPositiveBtnText;
         } else {
             return "去设置";
         }

@@ -59,14 +59,14 @@ public class CheckPermissionTask extends BaseChainTask {
         if (permissions.size() > 0) {
             for (String permission : permissions) {
                 // A skipped empty name still counts in checkPermissions but never in
-                // grandPermissions, so the all-granted test below fails and the chain goes on.
+                // grantedPermissions, so the all-granted test below fails and the chain goes on.
                 if (StringUtils.isStringEmpty(permission)) {
                     continue;
                 }
                 boolean grantPer = PermissionUtils.hasPermission(activity, permission);
                 if (grantPer) {
                     //已授权
-                    permissionBuilder.grandPermissions.add(permission);
+                    permissionBuilder.grantedPermissions.add(permission);
                 } else {
                     permissionBuilder.deniedPermissions.add(permission);
                     permissionBuilder.firstRequestPermissions.add(permission);
@@ -75,7 +75,7 @@ public class CheckPermissionTask extends BaseChainTask {
             }
             // Every checked permission is already granted, so finish reports success with no
             // dialog and no request.
-            if (permissionBuilder.grandPermissions.size() == permissionBuilder.checkPermissions.size()) {
+            if (permissionBuilder.grantedPermissions.size() == permissionBuilder.checkPermissions.size()) {
                 finish();//已经拥有所有的权限了，直接回调
                 return;
             } else {

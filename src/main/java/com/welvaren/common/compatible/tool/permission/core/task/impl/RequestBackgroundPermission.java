@@ -144,8 +144,8 @@ public class RequestBackgroundPermission extends BaseChainTask {
 
 
         String positiveText = "";
-        if (!StringUtils.isStringEmpty(permissionBuilder.explainPositionBtnText)) {
-            positiveText = permissionBuilder.explainPositionBtnText;
+        if (!StringUtils.isStringEmpty(permissionBuilder.explainPositiveBtnText)) {
+            positiveText = permissionBuilder.explainPositiveBtnText;
         } else {
             positiveText = "同意";
         }

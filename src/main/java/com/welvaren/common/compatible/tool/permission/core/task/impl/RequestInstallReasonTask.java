@@ -76,7 +76,7 @@ public class RequestInstallReasonTask extends RequestReasonTask {
      * @param permissionBuilder b
      */
     private void callbackSuc(PermissionControl.PermissionBuilder permissionBuilder) {
-        permissionBuilder.grandPermissions.addAll(permissionBuilder.checkPermissions);
+        permissionBuilder.grantedPermissions.addAll(permissionBuilder.checkPermissions);
         finish();
     }
 

@@ -152,8 +152,8 @@ public class RequestReasonTask extends BaseChainTask {
     private String getPositiveBtnText(PermissionControl.PermissionBuilder permissionBuilder) {
         String positiveText = "";
         // An empty or missing button text falls back to the default.
-        if (permissionBuilder != null && !StringUtils.isStringEmpty(permissionBuilder.explainPositionBtnText)) {
-            positiveText = permissionBuilder.explainPositionBtnText;
+        if (permissionBuilder != null && !StringUtils.isStringEmpty(permissionBuilder.explainPositiveBtnText)) {
+            positiveText = permissionBuilder.explainPositiveBtnText;
         } else {
             positiveText = "同意";
         }

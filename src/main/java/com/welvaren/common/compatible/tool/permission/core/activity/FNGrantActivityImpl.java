@@ -5,12 +5,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 
 import com.welvaren.common.compatible.tool.StringUtils;
 import com.welvaren.common.compatible.tool.log.Log43Util;
+import com.welvaren.common.compatible.tool.permission.PermissionConfig;
 import com.welvaren.common.compatible.tool.permission.PermissionUtils;
 import com.welvaren.common.compatible.tool.permission.core.PermissionControl;
 import com.welvaren.common.compatible.tool.permission.core.task.BaseChainTask;
@@ -59,8 +61,8 @@ public class FNGrantActivityImpl {
             activity.startActivity(intent);
             // Zero animations make the transparent hand-off invisible.
             activity.overridePendingTransition(0,0);
-        } catch (Exception E) {
-            Log43Util.common_exception("启动权限activity失败," + mPermissionTask.getTaskName(), E);
+        } catch (Exception e) {
+            Log43Util.common_exception("启动权限activity失败," + mPermissionTask.getTaskName(), e);
             PermissionControl.UIThreadResult(false, mPb);
         } catch (Throwable throwable) {
             Log43Util.common_exception("启动权限activity失败，找不到activity" + mPermissionTask.getTaskName(), throwable);
@@ -82,11 +84,11 @@ public class FNGrantActivityImpl {
         if (savedInstanceState == null) {
             mRequestCode = mActivity.getIntent().getIntExtra("per_request_code", -1);
             switch (mRequestCode) {
-                case 1001:
-                case 1002:
+                case PermissionConfig.REQUEST_NORMAL_PERMISSION_CODE:
+                case PermissionConfig.REQUEST_BACKGROUND_PERMISSION_CODE:
                     requestPermissions(mActivity.getIntent(), mRequestCode);
                     break;
-                case 1003:
+                case PermissionConfig.REQUEST_INSTALL_PERMISSION_CODE:
                     requestInstall(activity);
                     break;
             }
@@ -105,7 +107,7 @@ public class FNGrantActivityImpl {
             Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
             Uri packageUri = Uri.fromParts("package", activity.getPackageName(), null);
             intent.setData(packageUri);
-            activity.startActivityForResult(intent, 1003);
+            activity.startActivityForResult(intent, PermissionConfig.REQUEST_INSTALL_PERMISSION_CODE);
         } catch (Exception e) {
             doNext();
         }
@@ -161,7 +163,7 @@ public class FNGrantActivityImpl {
      * and denied is cleared, or all of it is marked denied. Any code still hands on.
      */
     protected void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1003) {
+        if (requestCode == PermissionConfig.REQUEST_INSTALL_PERMISSION_CODE) {
             if (PermissionUtils.canRequestPackageInstalls(activity)) {
                 mPb.deniedPermissions.clear();
                 mPb.grantedPermissions.addAll(mPb.checkPermissions);
@@ -204,9 +206,9 @@ public class FNGrantActivityImpl {
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Log43Util.common_i("Hook request result, requestCode=" + requestCode);
-        if (requestCode == 1001) {
+        if (requestCode == PermissionConfig.REQUEST_NORMAL_PERMISSION_CODE) {
             onRequestPermissionsResultNormal(permissions, grantResults);
-        } else if (requestCode == 1002) {
+        } else if (requestCode == PermissionConfig.REQUEST_BACKGROUND_PERMISSION_CODE) {
             onRequestPermissionsResultSecond();
         }
     }
@@ -220,7 +222,7 @@ public class FNGrantActivityImpl {
             if (grantResults  != null) {
                 // Any nonzero result counts as denied, since 0 is PERMISSION_GRANTED. A grant also
                 // removes a permission that an earlier pass marked denied.
-                if (grantResults[i]  != 0) {
+                if (grantResults[i]  != PackageManager.PERMISSION_GRANTED) {
                     mPb.deniedPermissions.add(permission);
                 } else {
                     mPb.grantedPermissions.add(permission);

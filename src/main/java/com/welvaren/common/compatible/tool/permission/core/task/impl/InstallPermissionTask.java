@@ -1,6 +1,7 @@
 package com.welvaren.common.compatible.tool.permission.core.task.impl;
 
 import com.welvaren.common.compatible.tool.log.Log43Util;
+import com.welvaren.common.compatible.tool.permission.PermissionConfig;
 import com.welvaren.common.compatible.tool.permission.core.PermissionControl;
 import com.welvaren.common.compatible.tool.permission.core.activity.FNGrantActivityImpl;
 import com.welvaren.common.compatible.tool.permission.core.task.BaseChainTask;
@@ -29,10 +30,10 @@ public class InstallPermissionTask extends BaseChainTask {
         if (permissionBuilder.requestPermissionListener != null) {
             // Code 1003 tags the install request. A caller's requestPermissionListener replaces
             // the built-in grant activity, and this task and the builder are handed over with it.
-            permissionBuilder.requestPermissionListener.onRequestPermission(permissionBuilder.activity, 1003, this, permissionBuilder.firstRequestPermissions, permissionBuilder);
+            permissionBuilder.requestPermissionListener.onRequestPermission(permissionBuilder.activity, PermissionConfig.REQUEST_INSTALL_PERMISSION_CODE, this, permissionBuilder.firstRequestPermissions, permissionBuilder);
         } else {
             //跳转页面申请权限
-            FNGrantActivityImpl.startFNGrantActivity(permissionBuilder.activity, null, 1003, this, permissionBuilder.firstRequestPermissions, permissionBuilder);
+            FNGrantActivityImpl.startFNGrantActivity(permissionBuilder.activity, null, PermissionConfig.REQUEST_INSTALL_PERMISSION_CODE, this, permissionBuilder.firstRequestPermissions, permissionBuilder);
         }
     }
 

@@ -3,6 +3,7 @@ package com.welvaren.common.compatible.tool.permission.core.task.impl;
 import android.app.Activity;
 
 import com.welvaren.common.compatible.tool.log.Log43Util;
+import com.welvaren.common.compatible.tool.permission.PermissionConfig;
 import com.welvaren.common.compatible.tool.permission.core.PermissionControl;
 import com.welvaren.common.compatible.tool.permission.core.activity.FNGrantActivityImpl;
 import com.welvaren.common.compatible.tool.permission.core.task.BaseChainTask;
@@ -37,9 +38,9 @@ public class NormalPermissionTask extends BaseChainTask {
         if (permissionBuilder.requestPermissionListener != null) {
             // Code 1001 tags the ordinary request. Only firstRequestPermissions are asked, so
             // background location is left out when CheckPermissionTask moved it to the second set.
-            permissionBuilder.requestPermissionListener.onRequestPermission(activity, 1001, this, permissionBuilder.firstRequestPermissions, permissionBuilder);
+            permissionBuilder.requestPermissionListener.onRequestPermission(activity, PermissionConfig.REQUEST_NORMAL_PERMISSION_CODE, this, permissionBuilder.firstRequestPermissions, permissionBuilder);
         } else {
-            FNGrantActivityImpl.startFNGrantActivity(activity, null, 1001, this, permissionBuilder.firstRequestPermissions, permissionBuilder);
+            FNGrantActivityImpl.startFNGrantActivity(activity, null, PermissionConfig.REQUEST_NORMAL_PERMISSION_CODE, this, permissionBuilder.firstRequestPermissions, permissionBuilder);
         }
     }
 

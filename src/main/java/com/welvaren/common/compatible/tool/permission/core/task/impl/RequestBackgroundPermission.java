@@ -6,6 +6,7 @@ import android.os.Build;
 
 import com.welvaren.common.compatible.tool.StringUtils;
 import com.welvaren.common.compatible.tool.log.Log43Util;
+import com.welvaren.common.compatible.tool.permission.PermissionConfig;
 import com.welvaren.common.compatible.tool.permission.PermissionReasonInfo;
 import com.welvaren.common.compatible.tool.permission.PermissionUtils;
 import com.welvaren.common.compatible.tool.permission.core.PermissionControl;
@@ -70,9 +71,9 @@ public class RequestBackgroundPermission extends BaseChainTask {
                         // Code 1002 tags the second, background-only request, which asks only for
                         // secondRequestPermissions.
                         if (permissionBuilder.requestPermissionListener != null) {
-                            permissionBuilder.requestPermissionListener.onRequestPermission(activity, 1002, baseChainTask, permissionBuilder.secondRequestPermissions, permissionBuilder);
+                            permissionBuilder.requestPermissionListener.onRequestPermission(activity, PermissionConfig.REQUEST_BACKGROUND_PERMISSION_CODE, baseChainTask, permissionBuilder.secondRequestPermissions, permissionBuilder);
                         } else {
-                            FNGrantActivityImpl.startFNGrantActivity(activity, null, 1002, baseChainTask, permissionBuilder.secondRequestPermissions, permissionBuilder);
+                            FNGrantActivityImpl.startFNGrantActivity(activity, null, PermissionConfig.REQUEST_BACKGROUND_PERMISSION_CODE, baseChainTask, permissionBuilder.secondRequestPermissions, permissionBuilder);
                         }
                     }
                 };

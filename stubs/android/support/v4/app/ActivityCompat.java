@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 
 public class ActivityCompat extends ContextCompat {
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(permissions, requestCode);
         }
     }

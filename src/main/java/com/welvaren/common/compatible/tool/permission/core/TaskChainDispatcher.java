@@ -39,10 +39,10 @@ class TaskChainDispatcher {
     /**
      * Only the head is started here. Each later task runs only if the one before it hands on.
      */
-    void runTask(PermissionControl.PermissionBuilder obj) {
+    void runTask(PermissionControl.PermissionBuilder builder) {
         if (headTask != null) {
             Log43Util.common_i("开始执行headTask:"+headTask.getTaskName());
-            headTask.doTask(obj);
+            headTask.doTask(builder);
         }
     }
 }

@@ -37,11 +37,10 @@ public class CheckPermissionTask extends BaseChainTask {
             return;
         }
         Activity activity = permissionBuilder.activity;
-        boolean isNeedRequest = PermissionUtils.needRequestPermission(activity);
         // When no runtime request is needed, no permission is checked and finish reports from the
         // sets as they stand.
-        if (isNeedRequest) {
-            checkPermissionExcess23(activity, permissionBuilder);
+        if (PermissionUtils.needRequestPermission(activity)) {
+            checkPermissionOverMarshmallow(activity, permissionBuilder);
         } else {
 
             finish();
@@ -54,7 +53,7 @@ public class CheckPermissionTask extends BaseChainTask {
      * @param activity          activity
      * @param permissionBuilder p
      */
-    private void checkPermissionExcess23(Activity activity, PermissionControl.PermissionBuilder permissionBuilder) {
+    private void checkPermissionOverMarshmallow(Activity activity, PermissionControl.PermissionBuilder permissionBuilder) {
         Set<String> permissions = permissionBuilder.checkPermissions;
         if (permissions.size() > 0) {
             for (String permission : permissions) {
@@ -63,8 +62,7 @@ public class CheckPermissionTask extends BaseChainTask {
                 if (StringUtils.isStringEmpty(permission)) {
                     continue;
                 }
-                boolean grantPer = PermissionUtils.hasPermission(activity, permission);
-                if (grantPer) {
+                if (PermissionUtils.hasPermission(activity, permission)) {
                     //已授权
                     permissionBuilder.grantedPermissions.add(permission);
                 } else {

@@ -31,8 +31,7 @@ public class RequestInstallReasonTask extends RequestReasonTask {
         }
         // The install permission must be declared in the manifest. If it is not, it is reported as
         // denied without asking.
-        boolean ishas = hasDeclarePermissionInManifest(permissionBuilder.activity, permissionBuilder.checkPermissions);
-        if (ishas) {
+        if (hasDeclarePermissionInManifest(permissionBuilder.activity, permissionBuilder.checkPermissions)) {
             // Already allowed to install packages, so every checked permission is recorded as
             // granted and the chain ends.
             if (PermissionUtils.canRequestPackageInstalls(permissionBuilder.activity)) {

@@ -42,7 +42,7 @@ public class PermissionControl {
     /**
      * 结果回调
      */
-    public static void UIThreadResult(boolean result, PermissionBuilder builder){
+    public static void deliverResult(boolean result, PermissionBuilder builder){
         // Does nothing without a builder or a result listener. The result sets are copied into new
         // lists, so the listener cannot change the builder's sets.
         if(builder != null && builder.resultListener != null){

@@ -63,10 +63,10 @@ public class FNGrantActivityImpl {
             activity.overridePendingTransition(0,0);
         } catch (Exception e) {
             Log43Util.common_exception("启动权限activity失败," + mPermissionTask.getTaskName(), e);
-            PermissionControl.UIThreadResult(false, mPb);
+            PermissionControl.deliverResult(false, mPb);
         } catch (Throwable throwable) {
             Log43Util.common_exception("启动权限activity失败，找不到activity" + mPermissionTask.getTaskName(), throwable);
-            PermissionControl.UIThreadResult(false, mPb);
+            PermissionControl.deliverResult(false, mPb);
         }
     }
 

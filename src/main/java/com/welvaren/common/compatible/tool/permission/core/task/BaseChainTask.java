@@ -58,9 +58,9 @@ public abstract class BaseChainTask implements IPerChainTask {
             // counts as fully granted.
             if (mPermissionBuilder.deniedPermissions.size() == 0) {
                 //权限全都授权
-                PermissionControl.UIThreadResult(true, mPermissionBuilder);
+                PermissionControl.deliverResult(true, mPermissionBuilder);
             } else {
-                PermissionControl.UIThreadResult(false, mPermissionBuilder);
+                PermissionControl.deliverResult(false, mPermissionBuilder);
             }
         }
     }

@@ -66,9 +66,9 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * The adapter's jobs as the FN host drives it, against the server stand-in: J1 init, J2 login, J8 switch,
- * J9 logout, J4 registration, J17 progress logs, J18 exit, J19 customer service, J21 update check, J22 photo,
- * J15 floating box, J20 lifecycle, J13 pay (with the pay resume of J20).
+ * The adapter's jobs as the FN host drives it, against the server stand-in: init, login, switch, logout,
+ * registration, progress logs, exit, customer service, update check, photo, floating box, lifecycle, pay
+ * (with the lifecycle's pay resume).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FNAdapterValdeVelKeJiTest {

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: a payment through ValdeVelSDK.pay, the pay screen, the order, its channel and the result query. */
+/** A payment through ValdeVelSDK.pay, the pay screen, the order, its channel and the result query. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private ServerStandIn server;

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J14: WeChat's pay entry screens hand their intent to WeChatPayHandler and close. */
+/** WeChat's pay entry screens hand their intent to WeChatPayHandler and close. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
 

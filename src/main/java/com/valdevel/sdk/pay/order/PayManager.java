@@ -69,7 +69,7 @@ public class PayManager implements PayService, PayCallback, PayDispatcher {
     @Override
     public void requestOrder(Context context, int type, int amount, String key, OrderCallback iBillListener) {
     	// Wrapped so that callbacks reach iBillListener only when it is non-null.
-    	OrderCallback proxyCallback = new CallbackWrapper(this,iBillListener);
+    	OrderCallback proxyCallback = new OrderCallbackWrapper(this,iBillListener);
     	payService.requestOrder(context, type, amount, key, proxyCallback);
     }
 

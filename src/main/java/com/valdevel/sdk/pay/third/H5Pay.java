@@ -97,7 +97,7 @@ public class H5Pay {
     }
 
     public static void start(Context context, String response, BasePayListener callback) {
-        H5CallbackWrapper wrapper = new H5CallbackWrapper(callback);
+        H5PayCallbackWrapper wrapper = new H5PayCallbackWrapper(callback);
         instance = new H5Pay(context, response, wrapper);
     }
 

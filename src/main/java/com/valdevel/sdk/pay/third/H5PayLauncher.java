@@ -31,7 +31,7 @@ public class H5PayLauncher {
     }
 
     public static void start(Activity activity, String url, String serviceName, boolean useOrderShow, BasePayListener callback) {
-        AliPayCallbackWrapper wrapper = new AliPayCallbackWrapper(callback);
+        H5PayLauncherCallbackWrapper wrapper = new H5PayLauncherCallbackWrapper(callback);
         instance = new H5PayLauncher(activity, url, serviceName, useOrderShow, wrapper);
     }
 

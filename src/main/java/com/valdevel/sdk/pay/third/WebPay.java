@@ -41,7 +41,7 @@ public class WebPay  {
     String orderId;
     
     /**
-     * The one payment in progress. Each pay call detaches and replaces it, and CallbackWrapper
+     * The one payment in progress. Each pay call detaches and replaces it, and WebPayCallbackWrapper
      * clears it when any result is reported.
      */
     static WebPay current;
@@ -88,7 +88,7 @@ public class WebPay  {
     public static void pay(Context context, String data, BasePayListener callback) {
         // The wrapper clears current on any result, so a later reportSuccess for a finished
         // payment does nothing.
-        callback = new CallbackWrapper(callback);
+        callback = new WebPayCallbackWrapper(callback);
         if (current != null) {
             current.finishAndDetach();
         }

@@ -1,10 +1,10 @@
 package com.valdevel.sdk.pay.order;
 
 //包装回调，原回调为空时忽略消息
-class CallbackWrapper implements OrderCallback{
+class OrderCallbackWrapper implements OrderCallback{
 	final PayManager payModel;
 	final OrderCallback iBillListener;
-	CallbackWrapper(PayManager payModel, OrderCallback iBillListener){
+	OrderCallbackWrapper(PayManager payModel, OrderCallback iBillListener){
 		this.payModel = payModel;
 		this.iBillListener = iBillListener;
 	}

@@ -6,10 +6,10 @@ import com.valdevel.sdk.pay.BasePayListener;
  * Clears WebPay.current before every result, so stale reportSuccess calls are ignored. Accepts a
  * null delegate.
  */
-final class CallbackWrapper implements BasePayListener {
+final class WebPayCallbackWrapper implements BasePayListener {
     final BasePayListener delegate;
     
-    CallbackWrapper(BasePayListener delegate) {
+    WebPayCallbackWrapper(BasePayListener delegate) {
         this.delegate = delegate;
     }
 

@@ -2,17 +2,17 @@ package com.valdevel.sdk.pay.third;
 
 import com.valdevel.sdk.pay.BasePayListener;
 
-final class AliPayCallbackWrapper implements BasePayListener {
+final class H5PayCallbackWrapper implements BasePayListener {
     final BasePayListener delegate;
 
-    AliPayCallbackWrapper(BasePayListener delegate) {
+    H5PayCallbackWrapper(BasePayListener delegate) {
         this.delegate = delegate;
     }
 
     @Override
     public void onPayResult(int resultCode, CharSequence msg) {
-        if(H5PayLauncher.instance != null) {
-            H5PayLauncher.instance = null;
+        if(H5Pay.instance != null) {
+            H5Pay.instance = null;
         }
 
         if(this.delegate != null) {

@@ -62,20 +62,20 @@ public class PayManager implements PayService, PayCallback, PayDispatcher {
     }
 
     @Override
-    public void queryRechargeList(Context context, OrderCallback iBillListener) {
-    	payService.queryRechargeList(context,iBillListener);
+    public void queryRechargeList(Context context, OrderCallback callback) {
+    	payService.queryRechargeList(context,callback);
     }
 
     @Override
-    public void requestOrder(Context context, int type, int amount, String key, OrderCallback iBillListener) {
-    	// Wrapped so that callbacks reach iBillListener only when it is non-null.
-    	OrderCallback proxyCallback = new OrderCallbackWrapper(this,iBillListener);
+    public void requestOrder(Context context, int type, int amount, String key, OrderCallback callback) {
+    	// Wrapped so that results reach callback only when it is non-null.
+    	OrderCallback proxyCallback = new OrderCallbackWrapper(this,callback);
     	payService.requestOrder(context, type, amount, key, proxyCallback);
     }
 
     @Override
-    public void loadCachedOrder(Context context, OrderCallback iBillListener) {
-    	payService.loadCachedOrder(context, iBillListener);
+    public void loadCachedOrder(Context context, OrderCallback callback) {
+    	payService.loadCachedOrder(context, callback);
     }
 
     @Override
@@ -84,9 +84,9 @@ public class PayManager implements PayService, PayCallback, PayDispatcher {
     }
 
     @Override
-    public void queryOrder(Context context, String orderId, OrderCallback iBillListener) {
+    public void queryOrder(Context context, String orderId, OrderCallback callback) {
     	// Passed unwrapped here. OrderResultCallback checks for a null listener itself.
-    	payService.queryOrder(context, orderId, iBillListener);
+    	payService.queryOrder(context, orderId, callback);
     }
 
 	@Override

@@ -6,7 +6,7 @@ import android.content.Context;
  * Order operations report their results through OrderCallback rather than return values.
  */
 public interface PayService{
-    void queryRechargeList(Context context, OrderCallback iBillListener);
+    void queryRechargeList(Context context, OrderCallback callback);
     /**
      * @param key 作为callback_info上传
      */

@@ -104,16 +104,16 @@ public class PayServiceImpl implements PayService {
     }
 
     @Override
-    public void loadCachedOrder(Context context, OrderCallback iBillListener) {
+    public void loadCachedOrder(Context context, OrderCallback callback) {
         // The cache lives in the app's private files directory. An empty read reports error 0 with
         // an empty message.
         String cache = FileUtils2.readFile(context.getFilesDir().getAbsolutePath() + File.separator + cacheFileName);
         // With a null listener the file is read but nothing is reported.
-        if (iBillListener != null) {
+        if (callback != null) {
             if (!TextUtils.isEmpty(cache))
-                iBillListener.onOrderSuccess(cache);
+                callback.onOrderSuccess(cache);
             else
-                iBillListener.onOrderError(0, "");
+                callback.onOrderError(0, "");
         }
     }
 
@@ -139,7 +139,7 @@ public class PayServiceImpl implements PayService {
     }
 
     @Override
-    public void queryRechargeList(Context context, OrderCallback iBillListener) {
+    public void queryRechargeList(Context context, OrderCallback callback) {
         RequestParams rp = new RequestParams();
         PayHelper.addCommonParams(context,rp);
         String reqUrl = SdkConstants.apiHttpsUrl + SdkConstants.payTypePath;
@@ -147,7 +147,7 @@ public class PayServiceImpl implements PayService {
         fk.a(5 * 1000);
         fk.b(5 * 1000);
         fk.a(100L);
-        fk.send(HttpRequest.HttpMethod.GET, reqUrl, rp, new RechargeListCallback(this, iBillListener,context));
+        fk.send(HttpRequest.HttpMethod.GET, reqUrl, rp, new RechargeListCallback(this, callback,context));
     }
 
 }

@@ -9,18 +9,18 @@ import com.valdevel.sdk.activity.ActivityLauncher;
  * Holds the activity and intent until the delayed launch runs.
  */
 class OpenPayActivityTask implements Runnable {
-    final PayDispatcherImpl model;
-    final Activity pay;
-    final Intent aty;
-    OpenPayActivityTask(PayDispatcherImpl model, Activity pay, Intent aty){
-        this.model = model;
-        this.pay = pay;
-        this.aty = aty;
+    final PayDispatcherImpl dispatcher;
+    final Activity activity;
+    final Intent intent;
+    OpenPayActivityTask(PayDispatcherImpl dispatcher, Activity activity, Intent intent){
+        this.dispatcher = dispatcher;
+        this.activity = activity;
+        this.intent = intent;
     }
 
     @Override
     public void run() {
-        ActivityLauncher.launch(pay, aty, "openPayActivity");
+        ActivityLauncher.launch(activity, intent, "openPayActivity");
     }
 
 }

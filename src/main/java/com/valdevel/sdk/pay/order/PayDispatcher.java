@@ -9,11 +9,11 @@ import android.content.Intent;
  */
 public interface PayDispatcher {
 	void resetPayState();
-	void openPayActivity(Intent aty);
-	void startPayment(String orderId, String callbackInfo, boolean isOrientationPortrait, PayListener listener);
+	void openPayActivity(Intent intent);
+	void startPayment(String url, String title, boolean isOrientationPortrait, PayListener listener);
 	boolean isPayTypeInstalled(Context context, int payType);
 	boolean isPayTypeAvailable(int payType);
-	void openPay(int type, String orderId, PayListener listener);
-	void openAppPay(int type, String orderId, PayListener listener);
+	void openPay(int type, String orderResponse, PayListener listener);
+	void openAppPay(int type, String orderResponse, PayListener listener);
 	void releasePayResources();
 }

@@ -35,7 +35,7 @@ public class PayDispatcherImpl implements PayDispatcher {
     }
 
     @Override
-    public void openPay(int type, String orderId, PayListener listener) {
+    public void openPay(int type, String orderResponse, PayListener listener) {
         Activity curAty = ValdeVelSDK.getInstance().getActivity();
 
         // Types 2 and 5 are launched by openAppPay, not here.
@@ -44,30 +44,30 @@ public class PayDispatcherImpl implements PayDispatcher {
             Log.e("TAG","openPaySDK: qq支付");
             break;
         case 3:
-            PayAliWallet.pay(curAty, orderId, listener);
+            PayAliWallet.pay(curAty, orderResponse, listener);
             break;
         case 6:
-            QqPay.pay(curAty,orderId,listener);
+            QqPay.pay(curAty,orderResponse,listener);
             Log.e("TAG","openPaySDK: qq支付");
             break;
         }
     }
 
     @Override
-    public void openPayActivity(Intent aty) {
+    public void openPayActivity(Intent intent) {
         SdkLog.logInfo("openPayActivity");
         Activity curAty = ValdeVelSDK.getInstance().getActivity();
 
-        OpenPayActivityTask wmt = new OpenPayActivityTask(this, curAty, aty);
+        OpenPayActivityTask task = new OpenPayActivityTask(this, curAty, intent);
         // Posted 200 ms later on the activity's decor view, so the launch runs on the UI thread
         // after the current work.
-        curAty.getWindow().getDecorView().postDelayed(wmt, 200L);
+        curAty.getWindow().getDecorView().postDelayed(task, 200L);
     }
 
     @Override
-    public void startPayment(String orderId, String callbackInfo, boolean isOrientationPortrait, PayListener listener) {
+    public void startPayment(String url, String title, boolean isOrientationPortrait, PayListener listener) {
         Activity curAty = ValdeVelSDK.getInstance().getActivity();
-        H5PayLauncher.start(curAty, orderId, callbackInfo, isOrientationPortrait, listener);
+        H5PayLauncher.start(curAty, url, title, isOrientationPortrait, listener);
     }
 
     @Override
@@ -101,15 +101,15 @@ public class PayDispatcherImpl implements PayDispatcher {
     }
 
     @Override
-    public void openAppPay(int type, String orderId, PayListener listener) {
+    public void openAppPay(int type, String orderResponse, PayListener listener) {
         Activity curAty = ValdeVelSDK.getInstance().getActivity();
 
         switch (type) {
         case 2:
-            WebPay.pay(curAty, orderId, listener);
+            WebPay.pay(curAty, orderResponse, listener);
             break;
         case 5:
-            H5Pay.start(curAty, orderId, listener);
+            H5Pay.start(curAty, orderResponse, listener);
             break;
         }
     }

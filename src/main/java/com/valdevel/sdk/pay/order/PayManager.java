@@ -112,13 +112,13 @@ public class PayManager implements PayService, PayCallback, PayDispatcher {
 	}
 
 	@Override
-	public void openPayActivity(Intent aty) {
-		dispatcher.openPayActivity(aty);
+	public void openPayActivity(Intent intent) {
+		dispatcher.openPayActivity(intent);
 	}
 
 	@Override
-	public void startPayment(String orderId, String callbackInfo,boolean isOrientationPortrait,PayListener listener) {
-		dispatcher.startPayment(orderId, callbackInfo,isOrientationPortrait, listener);
+	public void startPayment(String url, String title,boolean isOrientationPortrait,PayListener listener) {
+		dispatcher.startPayment(url, title,isOrientationPortrait, listener);
 	}
 
 	@Override
@@ -133,13 +133,13 @@ public class PayManager implements PayService, PayCallback, PayDispatcher {
 	}
 
 	@Override
-	public void openPay(int type, String orderId, PayListener listener) {
-		dispatcher.openPay(type, orderId, listener);
+	public void openPay(int type, String orderResponse, PayListener listener) {
+		dispatcher.openPay(type, orderResponse, listener);
 	}
 
 	@Override
-	public void openAppPay(int type, String orderId, PayListener listener) {
-		dispatcher.openAppPay(type, orderId, listener);
+	public void openAppPay(int type, String orderResponse, PayListener listener) {
+		dispatcher.openAppPay(type, orderResponse, listener);
 	}
 
 	@Override

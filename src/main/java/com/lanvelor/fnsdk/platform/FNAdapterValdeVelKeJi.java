@@ -432,7 +432,7 @@ public class FNAdapterValdeVelKeJi extends SsjjFNAdapter {
 
         Bundle bundle = new Bundle();
         bundle.putString("serverId", serverId);
-        ValdeVelSDK.getInstance().log(mActivity, 3, bundle);
+        ValdeVelSDK.getInstance().log(mActivity, ValdeVelSDK.SELECT_SERVER, bundle);
     }
 
     @Override
@@ -448,7 +448,7 @@ public class FNAdapterValdeVelKeJi extends SsjjFNAdapter {
         bundle.putString("roleId", roleId);
         bundle.putString("roleName", roleName);
 
-        ValdeVelSDK.getInstance().log(mActivity, 4, bundle);
+        ValdeVelSDK.getInstance().log(mActivity, ValdeVelSDK.CREATE_ROLE, bundle);
     }
 
     @Override
@@ -465,7 +465,7 @@ public class FNAdapterValdeVelKeJi extends SsjjFNAdapter {
         // neither has run.
         bundle.putString("roleId", mRoleId);
 
-        ValdeVelSDK.getInstance().log(mActivity, 5, bundle);
+        ValdeVelSDK.getInstance().log(mActivity, ValdeVelSDK.LEVEL_UP, bundle);
     }
 
     @Override
@@ -480,7 +480,7 @@ public class FNAdapterValdeVelKeJi extends SsjjFNAdapter {
         bundle.putString("serverId", serverId);
         bundle.putString("roleName", roleName);
         bundle.putString("roleId", roleId);
-        ValdeVelSDK.getInstance().log(mActivity, 7, bundle);
+        ValdeVelSDK.getInstance().log(mActivity, ValdeVelSDK.INTO_SERVER_PLAY, bundle);
     }
 
     @Override

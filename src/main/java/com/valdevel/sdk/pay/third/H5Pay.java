@@ -3,6 +3,7 @@ package com.valdevel.sdk.pay.third;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Handler;
@@ -125,14 +126,14 @@ public class H5Pay {
         boolean installed = false;
 
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.tencent.mobileqq", 64);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.tencent.mobileqq", PackageManager.GET_SIGNATURES);
             if(packageInfo != null) {
                 int versionCode = packageInfo.versionCode;
                 String versionName = packageInfo.versionName;
                 SdkLog.logInfo("", "QQH5支付，QQ versionCode: " + versionCode + " ，QQ versionName: " + versionName);
                 Intent intent = new Intent();
                 intent.setData(Uri.parse(""));
-                List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(intent, 65536);
+                List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 if(resolveInfos != null && resolveInfos.size() > 0) {
                     installed = true;
                 }

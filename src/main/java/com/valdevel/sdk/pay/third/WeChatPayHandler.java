@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -146,7 +147,7 @@ public class WeChatPayHandler implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp resp) {
 		// 5: pay response type
-		if (resp.getType() == 5) {
+		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			if (resp != null) {
 				int errCode = resp.errCode;
 				Message msg = new Message();

@@ -1,10 +1,14 @@
 package com.valdevel.sdk.pay;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.webkit.WebView;
@@ -41,10 +45,10 @@ public class H5PayView extends ActivityLauncher {
         title.setText(intent.getStringExtra("title"));
         title.setTextColor(Color.parseColor("#FFFFFF"));
         title.setTextSize(18);
-        title.setGravity(17);
-        titleBar.addView(title, new LinearLayout.LayoutParams(0, -1, 1.0f));
+        title.setGravity(Gravity.CENTER);
+        titleBar.addView(title, new LinearLayout.LayoutParams(0, MATCH_PARENT, 1.0f));
         addCloseButton(titleBar);
-        root.addView(titleBar, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(titleBar, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
 
         WebView webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -64,7 +68,7 @@ public class H5PayView extends ActivityLauncher {
                 return false;
             }
         });
-        root.addView(webView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        root.addView(webView, new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1.0f));
         activity.setContentView(root);
         webView.loadUrl(intent.getStringExtra("url"));
     }

@@ -1,5 +1,8 @@
 package com.valdevel.sdk.pay;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -56,23 +59,23 @@ public class PayView extends ActivityLauncher {
         name.setText(product.productName);
         name.setTextColor(Color.parseColor("#000000"));
         name.setTextSize(18);
-        titleRow.addView(name, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        titleRow.addView(name, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1.0f));
         addCloseButton(titleRow);
-        root.addView(titleRow, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(titleRow, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
 
         TextView amount = new TextView(activity);
         amount.setText("金额：" + product.money + "元");
         amount.setTextColor(Color.parseColor("#FF6100"));
         amount.setTextSize(16);
-        root.addView(amount, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(amount, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
 
         typeList = new LinearLayout(activity);
         typeList.setOrientation(LinearLayout.VERTICAL);
-        root.addView(typeList, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(typeList, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         statusText = new TextView(activity);
         statusText.setTextColor(Color.parseColor("#666666"));
         statusText.setText("加载中…");
-        root.addView(statusText, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(statusText, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         activity.setContentView(root);
 
         PayManager.getInstance().queryRechargeList(activity, new OrderCallback() {
@@ -112,7 +115,7 @@ public class PayView extends ActivityLauncher {
                     choose(type);
                 }
             });
-            typeList.addView(button, new LinearLayout.LayoutParams(-1, -2));
+            typeList.addView(button, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         }
         statusText.setText(types.isEmpty() ? "充值列表为空" : "请选择支付方式");
     }

@@ -16,10 +16,9 @@ final class CheckAccountTask implements Runnable {
             Method checkAccount = remoteWalletClass.getDeclaredMethod("checkAccountIfExist", new Class[0]);
             Object object = checkAccount.invoke(payInstance, new Object[0]);
             if(object instanceof Boolean) {
-                boolean result = ((Boolean)object).booleanValue();
                 Message msg = new Message();
                 msg.what = 2;
-                msg.obj = Boolean.valueOf(result);
+                msg.obj = object;
                 PayAliWallet.payHandler.sendMessage(msg);
             }
         } catch (Exception e) {

@@ -128,9 +128,8 @@ public class H5Pay {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.tencent.mobileqq", PackageManager.GET_SIGNATURES);
             if(packageInfo != null) {
-                int versionCode = packageInfo.versionCode;
-                String versionName = packageInfo.versionName;
-                SdkLog.logInfo("", "QQH5支付，QQ versionCode: " + versionCode + " ，QQ versionName: " + versionName);
+                SdkLog.logInfo("", "QQH5支付，QQ versionCode: " + packageInfo.versionCode + " ，QQ versionName: "
+                        + packageInfo.versionName);
                 Intent intent = new Intent();
                 intent.setData(Uri.parse(""));
                 List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);

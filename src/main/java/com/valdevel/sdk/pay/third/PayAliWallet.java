@@ -44,8 +44,6 @@ public class PayAliWallet {
             if(result == 0) {
                 JSONObject data = json.getJSONObject("data");
                 orderQuery = data.optString("orderQuery");
-                String params = data.optString("params");
-                String sign = data.optString("sign");
             }
         } catch (Exception e) {
         }
@@ -54,9 +52,7 @@ public class PayAliWallet {
     }
 
     private static void runPayTask(Activity activity, Handler handler, String orderInfo) {
-        PayTask payTask = new PayTask(activity, handler, orderInfo);
-        Thread payThread = new Thread(payTask);
-        payThread.start();
+        new Thread(new PayTask(activity, handler, orderInfo)).start();
     }
 
     public static void pay(Activity activity, String response, BasePayListener callback) {

@@ -86,8 +86,7 @@ public class WeChatPayHandler implements IWXAPIEventHandler {
 	private Handler handler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
-			int what = msg.what;
-			switch (what) {
+			switch (msg.what) {
 			case 1:
 				int errCode = msg.arg1;
 				reportResult(errCode);
@@ -136,8 +135,7 @@ public class WeChatPayHandler implements IWXAPIEventHandler {
 		if(intent.getIntExtra("_mmessage_sdkVersion", -1) == -1 && intent.getStringExtra("_mmessage_content") == null) {
 			return false;
 		}
-		boolean rtn = wxApi.handleIntent(intent, this);
-		return rtn;
+		return wxApi.handleIntent(intent, this);
 	}
 
 	@Override
@@ -149,10 +147,9 @@ public class WeChatPayHandler implements IWXAPIEventHandler {
 		// 5: pay response type
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			if (resp != null) {
-				int errCode = resp.errCode;
 				Message msg = new Message();
 				msg.what = 1;
-				msg.arg1 = errCode;
+				msg.arg1 = resp.errCode;
 				handler.sendMessage(msg);
 				return;
 			}

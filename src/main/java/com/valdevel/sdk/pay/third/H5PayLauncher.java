@@ -12,12 +12,12 @@ public class H5PayLauncher {
     private BasePayListener callback;
     static H5PayLauncher instance;
 
-    public H5PayLauncher(Activity activity, String url, String serviceName, boolean useOrderShow, BasePayListener callback) {
+    public H5PayLauncher(Activity activity, String url, String title, boolean useOrderShow, BasePayListener callback) {
         this.callback = callback;
         Logger.logDebug("", true);
         Intent intent = new Intent();
         intent.putExtra("url", url);
-        intent.putExtra("title", serviceName);
+        intent.putExtra("title", title);
         intent.putExtra("useOrderShow", useOrderShow);
         ActivityLauncher.prepareIntent(activity, intent, "");
         activity.startActivityForResult(intent, 1001);
@@ -30,9 +30,9 @@ public class H5PayLauncher {
 
     }
 
-    public static void start(Activity activity, String url, String serviceName, boolean useOrderShow, BasePayListener callback) {
+    public static void start(Activity activity, String url, String title, boolean useOrderShow, BasePayListener callback) {
         H5PayLauncherCallbackWrapper wrapper = new H5PayLauncherCallbackWrapper(callback);
-        instance = new H5PayLauncher(activity, url, serviceName, useOrderShow, wrapper);
+        instance = new H5PayLauncher(activity, url, title, useOrderShow, wrapper);
     }
 
     private void handleResult(int requestCode, int resultCode, Intent data) {

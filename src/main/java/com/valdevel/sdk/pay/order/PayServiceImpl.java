@@ -129,13 +129,13 @@ public class PayServiceImpl implements PayService {
         RequestParams rp = new RequestParams();
         // String.valueOf turns a null orderId into the text "null".
         rp.a("orderId", String.valueOf(orderId));
-        String regUrl = SdkConstants.apiHttpsUrl + SdkConstants.payResultPath;
+        String reqUrl = SdkConstants.apiHttpsUrl + SdkConstants.payResultPath;
         HttpUtils fk = new HttpUtils();
         fk.a(100L);
         fk.a(5 * 1000);
         fk.b(5 * 1000);
         PayHelper.addCommonParams(context,rp);
-        fk.send(HttpRequest.HttpMethod.GET, regUrl, rp, new OrderResultCallback(this, callback, orderId,context));
+        fk.send(HttpRequest.HttpMethod.GET, reqUrl, rp, new OrderResultCallback(this, callback, orderId,context));
     }
 
     @Override

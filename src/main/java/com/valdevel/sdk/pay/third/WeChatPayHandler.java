@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -85,8 +86,7 @@ public class WeChatPayHandler implements IWXAPIEventHandler {
 	private Handler handler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
-			int what = msg.what;
-			switch (what) {
+			switch (msg.what) {
 			case 1:
 				int errCode = msg.arg1;
 				reportResult(errCode);
@@ -135,8 +135,7 @@ public class WeChatPayHandler implements IWXAPIEventHandler {
 		if(intent.getIntExtra("_mmessage_sdkVersion", -1) == -1 && intent.getStringExtra("_mmessage_content") == null) {
 			return false;
 		}
-		boolean rtn = wxApi.handleIntent(intent, this);
-		return rtn;
+		return wxApi.handleIntent(intent, this);
 	}
 
 	@Override
@@ -146,12 +145,11 @@ public class WeChatPayHandler implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp resp) {
 		// 5: pay response type
-		if (resp.getType() == 5) {
+		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			if (resp != null) {
-				int errCode = resp.errCode;
 				Message msg = new Message();
 				msg.what = 1;
-				msg.arg1 = errCode;
+				msg.arg1 = resp.errCode;
 				handler.sendMessage(msg);
 				return;
 			}

@@ -1,5 +1,5 @@
 // Stand-in for the xUtils-2-style HTTP library's client (com.valdevel.xutils), which is not available here. Real HTTP
-// over HttpURLConnection on a worker thread; the callback is called on the main looper: route set and a() when the
+// over HttpURLConnection on a worker thread; the callback is called on the main looper: route set and onStart() when the
 // request starts, then onSuccess (status below 300) or onFailure (status 300 or more, or an IOException).
 package com.valdevel.xutils;
 
@@ -30,17 +30,17 @@ public class HttpUtils {
     }
 
     /** Connect timeout in ms. */
-    public void a(int ms) {
+    public void configTimeout(int ms) {
         connectTimeout = ms;
     }
 
     /** Read timeout in ms. */
-    public void b(int ms) {
+    public void configSoTimeout(int ms) {
         readTimeout = ms;
     }
 
     /** Cache expiry in ms; nothing is cached. */
-    public void a(long ms) {
+    public void configCurrentHttpCacheExpiry(long ms) {
     }
 
     /** Extra tries after an IOException; every caller asks for none. */
@@ -51,7 +51,7 @@ public class HttpUtils {
         send(method, url, null, callBack);
     }
 
-    /** a-params go into the URL's query, b-params into a form-urlencoded body (POST). */
+    /** addQueryStringParameter params go into the URL's query, addBodyParameter params into a form-urlencoded body (POST). */
     public void send(HttpRequest.HttpMethod method, String url, RequestParams params, RequestCallBack callBack) {
         String query = params == null ? "" : params.queryString();
         if (!query.isEmpty()) {
@@ -72,7 +72,7 @@ public class HttpUtils {
             @Override
             public void run() {
                 callBack.setRoute(url);
-                callBack.a();
+                callBack.onStart();
             }
         });
         Thread worker = new Thread(new Runnable() {

@@ -9,9 +9,9 @@ public final class HttpCache {
     private HttpCache() {
     }
 
-    public static void a(long defaultExpiry) {
+    public static void setDefaultExpiryTime(long defaultExpiry) {
     }
 
-    public static void a(HttpRequest.HttpMethod method, boolean enable) {
+    public static void setEnabled(HttpRequest.HttpMethod method, boolean enable) {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the xUtils-2-style HTTP library's request parameters (com.valdevel.xutils), which is not available
-// here: query-string parameters (a) and form-body parameters (b), in the order added, empty names kept.
+// here: query-string parameters (addQueryStringParameter) and form-body parameters (addBodyParameter), in the order added, empty names kept.
 package com.valdevel.xutils.http;
 
 import org.apache.http.NameValuePair;
@@ -15,17 +15,17 @@ public class RequestParams {
     private final List<NameValuePair> bodyParams = new ArrayList<>();
 
     /** Adds a query-string parameter; a null value is sent as "". */
-    public void a(String name, String value) {
+    public void addQueryStringParameter(String name, String value) {
         queryParams.add(new BasicNameValuePair(name, value == null ? "" : value));
     }
 
     /** Adds a form-body parameter; a null value is sent as "". */
-    public void b(String name, String value) {
+    public void addBodyParameter(String name, String value) {
         bodyParams.add(new BasicNameValuePair(name, value == null ? "" : value));
     }
 
     /** The query-string parameters in order. */
-    public List<NameValuePair> d() {
+    public List<NameValuePair> getQueryStringParams() {
         return queryParams;
     }
 

@@ -10,18 +10,18 @@ import java.util.Map;
 
 public class ResponseInfo {
     /** The body as a String (UTF-8), or the target File of a download. */
-    public Object a;
+    public Object result;
     public int statusCode;
     private final Map<String, List<String>> headers;
 
     public ResponseInfo(int statusCode, Object result, Map<String, List<String>> headers) {
         this.statusCode = statusCode;
-        this.a = result;
+        this.result = result;
         this.headers = headers;
     }
 
     /** The response headers of that name, case-insensitive; an empty array when there is none. */
-    public Header[] a(String name) {
+    public Header[] getHeaders(String name) {
         List<Header> found = new ArrayList<>();
         for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
             if (entry.getKey() != null && entry.getKey().equalsIgnoreCase(name)) {
@@ -35,6 +35,6 @@ public class ResponseInfo {
 
     @Override
     public String toString() {
-        return statusCode + " " + a;
+        return statusCode + " " + result;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the xUtils-2-style HTTP library's callback base (com.valdevel.xutils), which is not available here.
-// HttpUtils calls it on the main looper: a() when the request starts, then onSuccess or onFailure once.
+// HttpUtils calls it on the main looper: onStart() when the request starts, then onSuccess or onFailure once.
 package com.valdevel.xutils.http.callback;
 
 import com.valdevel.xutils.exception.HttpException;
@@ -13,7 +13,7 @@ public abstract class RequestCallBack {
     }
 
     /** Called when the request starts. */
-    public void a() {
+    public void onStart() {
     }
 
     public abstract void onSuccess(ResponseInfo responseInfo);

@@ -25,8 +25,8 @@ public class AccountRequestCallback extends RequestCallback {
 	}
 	
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		// Reset here so the timer runs from the actual request start, not from construction.
 		startTime = System.currentTimeMillis();
 	}
@@ -65,7 +65,7 @@ public class AccountRequestCallback extends RequestCallback {
 		
 		LoginRequest request = (LoginRequest) getTag();
 
-		String result = (String) responseInfo.a;
+		String result = (String) responseInfo.result;
 		// An HTML body is not an API reply, so it is shown as a network error instead of being
 		// parsed.
 		if (LoginManager2.isHtmlResponse(result)) {

@@ -72,7 +72,7 @@ class AutoLoginCallback extends RequestCallback {
             return;
         }
 
-        String errorString = (String) payload.a;
+        String errorString = (String) payload.result;
 
         if (LoginManager2.isHtmlResponse(errorString)) {
             if (autoLogin) {

@@ -37,7 +37,7 @@ class BindPhoneCallback extends RequestCallback {
             return;
         }
 
-        final String response = ( String ) result.a;
+        final String response = ( String ) result.result;
         if ( LoginManager2.isHtmlResponse( response ) ) {
             UiNotifier.showMessage( LoginManager2.context,
                     "获取数据错误，请检查网络！\n" + response );

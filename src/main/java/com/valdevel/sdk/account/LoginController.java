@@ -420,15 +420,15 @@ public class LoginController {
         // Login goes through HttpHelper with the path alone. Registration is sent through
         // HttpUtils to apiHttpsUrl plus the path.
         if (evtRequest.action == 1) {
-            params.b("user", evtRequest.user);
+            params.addBodyParameter("user", evtRequest.user);
             if (useEncrypt) {
-                params.b("pwd", NetworkUtils.urlEncode(encryptPsw));
-                params.b("encrypted", "1");
+                params.addBodyParameter("pwd", NetworkUtils.urlEncode(encryptPsw));
+                params.addBodyParameter("encrypted", "1");
             } else {
-                params.b("pwd", NetworkUtils.urlEncode(evtRequest.password));
-                params.b("encrypted", "0");
+                params.addBodyParameter("pwd", NetworkUtils.urlEncode(evtRequest.password));
+                params.addBodyParameter("encrypted", "0");
             }
-            params.a("redirect_uri", SdkConstants.apiBackupUrl);
+            params.addQueryStringParameter("redirect_uri", SdkConstants.apiBackupUrl);
             // This copy carries action, user and password to the response callback.
             LoginRequest data = new LoginRequest(evtRequest);
             LoginManager.appConfig.addCommonParams(params);
@@ -439,22 +439,22 @@ public class LoginController {
                     new AccountRequestCallback(data));
             return;
         }
-        params.b("user", evtRequest.user);
+        params.addBodyParameter("user", evtRequest.user);
         if (useEncrypt) {
-            params.b("pwd", NetworkUtils.urlEncode(encryptPsw));
-            params.b("encrypted", "1");
+            params.addBodyParameter("pwd", NetworkUtils.urlEncode(encryptPsw));
+            params.addBodyParameter("encrypted", "1");
         } else {
-            params.b("pwd", NetworkUtils.urlEncode(evtRequest.password));
-            params.b("encrypted", "0");
+            params.addBodyParameter("pwd", NetworkUtils.urlEncode(evtRequest.password));
+            params.addBodyParameter("encrypted", "0");
         }
-        params.a("redirect_uri", SdkConstants.apiBackupUrl);
+        params.addQueryStringParameter("redirect_uri", SdkConstants.apiBackupUrl);
         LoginManager.appConfig.addCommonParams(params);
 
         LoginRequest data = new LoginRequest(evtRequest);
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.a(30000);
-        httpUtils.b(30000);
-        httpUtils.a(100L);
+        httpUtils.configTimeout(30000);
+        httpUtils.configSoTimeout(30000);
+        httpUtils.configCurrentHttpCacheExpiry(100L);
         String url = SdkConstants.apiHttpsUrl + backupUrl;
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new AccountRequestCallback(data));
     }

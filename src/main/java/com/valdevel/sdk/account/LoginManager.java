@@ -43,8 +43,8 @@ public class LoginManager {
         HttpUtils loginHttpUtils = new HttpUtils();
         // Connect timeout is 10 s and read timeout 5 s, with no retries, so a failure reaches the
         // callback once.
-        loginHttpUtils.a(10 * 1000);
-        loginHttpUtils.b(5 * 1000);
+        loginHttpUtils.configTimeout(10 * 1000);
+        loginHttpUtils.configSoTimeout(5 * 1000);
         loginHttpUtils.setRetryCount(0);
         // The url is also passed to the callback, where it is used as the name for DNS resolution.
         loginHttpUtils.send(HttpRequest.HttpMethod.GET, url, new LoginRequestCallback(this, autoLogin, loginInfo, url));

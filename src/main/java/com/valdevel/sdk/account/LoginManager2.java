@@ -93,9 +93,9 @@ public class LoginManager2 {
         String urlPath = SdkConstants.redActivityPath;
         String url = SdkConstants.apiHttpsUrl + urlPath;
         RequestParams params = new RequestParams();
-        params.b("client_id", DeviceInfo.getInstance(context).clientId);
-        params.b("suid", userInfo.suid);
-        params.b("user_name", userInfo.username);
+        params.addBodyParameter("client_id", DeviceInfo.getInstance(context).clientId);
+        params.addBodyParameter("suid", userInfo.suid);
+        params.addBodyParameter("user_name", userInfo.username);
         HttpHelper httpHelper = new HttpHelper();
         httpHelper.request(context, urlPath, HttpRequest.HttpMethod.POST, params, new RedActivityCallback(this, requestType, userInfo));
 
@@ -228,14 +228,14 @@ public class LoginManager2 {
         String urlPath = SdkConstants.joinRedActivityPath;
         String url = SdkConstants.apiHttpsUrl + urlPath;
         RequestParams params = new RequestParams();
-        params.b("client_id", DeviceInfo.getInstance(context).clientId);
-        params.b("suid", com.valdevel.sdk.login.LoginManager.getInstance().currentUser.suid);
-        params.b("user_name",
+        params.addBodyParameter("client_id", DeviceInfo.getInstance(context).clientId);
+        params.addBodyParameter("suid", com.valdevel.sdk.login.LoginManager.getInstance().currentUser.suid);
+        params.addBodyParameter("user_name",
                 com.valdevel.sdk.login.LoginManager.getInstance().currentUser.username);
-        params.b("role_id", roleId);
-        params.b("role_name", roleName);
+        params.addBodyParameter("role_id", roleId);
+        params.addBodyParameter("role_name", roleName);
 
-        params.b("game_server_id", roleServerId);
+        params.addBodyParameter("game_server_id", roleServerId);
 
         HttpHelper httpHelper = new HttpHelper();
         httpHelper.request(context, urlPath, HttpRequest.HttpMethod.POST, params, new BindPhoneCallback(this, roleId));
@@ -259,8 +259,8 @@ public class LoginManager2 {
         String autoStr = userInfo.autoStr;
 
         RequestParams params = new RequestParams();
-        params.a("autoStr", autoStr);
-        params.a("returnType", "1");
+        params.addQueryStringParameter("autoStr", autoStr);
+        params.addQueryStringParameter("returnType", "1");
         HttpHelper httpHelper = new HttpHelper();
         httpHelper.request(context, r, HttpRequest.HttpMethod.GET, params, new AutoLoginCallback(this, isAutoLogin, userInfo, url));
     }
@@ -488,11 +488,11 @@ public class LoginManager2 {
                     String r = SdkConstants.redUpGradePath;
 
                     RequestParams params = new RequestParams();
-                    params.b("client_id", DeviceInfo.getInstance(context).clientId);
-                    params.b("suid", com.valdevel.sdk.login.LoginManager.getInstance().currentUser.suid);
-                    params.b("user_name", com.valdevel.sdk.login.LoginManager.getInstance().currentUser.username);
-                    params.b("role_id", roleId);
-                    params.b("grade", level);
+                    params.addBodyParameter("client_id", DeviceInfo.getInstance(context).clientId);
+                    params.addBodyParameter("suid", com.valdevel.sdk.login.LoginManager.getInstance().currentUser.suid);
+                    params.addBodyParameter("user_name", com.valdevel.sdk.login.LoginManager.getInstance().currentUser.username);
+                    params.addBodyParameter("role_id", roleId);
+                    params.addBodyParameter("grade", level);
                     HttpHelper httpHelper = new HttpHelper();
                     httpHelper.request(context, r, HttpRequest.HttpMethod.POST, params, new StatusCallback(this));
                 }

@@ -67,7 +67,7 @@ class LoginRequestCallback extends RequestCallback {
 		logRequest("auto", responseInfo);
 		if (isCancelled()) return;
 		
-		String response = (String) responseInfo.a;
+		String response = (String) responseInfo.result;
 		// For an HTML body, auto-login reports a network failure unless a login is already
 		// running; manual login hides the panel and reports it.
 		if (LoginManager2.getInstance().isHtmlResponse(response)) {

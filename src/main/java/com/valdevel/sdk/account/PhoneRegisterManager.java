@@ -81,15 +81,15 @@ public class PhoneRegisterManager {
 
         String path = "oauth2/phone_reg";
         RequestParams params = new RequestParams();
-        params.b("phone", request.remark);
-        params.b("code", request.hint);
-        params.b("name", request.user);
+        params.addBodyParameter("phone", request.remark);
+        params.addBodyParameter("code", request.hint);
+        params.addBodyParameter("name", request.user);
         // The password is URL-encoded whether or not it was encrypted.
-        params.b("pwd", NetworkUtils.urlEncode(pwd));
-        params.b("encrypted", needEncrypt ? "1" : "0");
-        params.b("response_type", "token");
-        params.b("display", "mobile");
-        params.b("did", LoginManager.appConfig.deviceId);
+        params.addBodyParameter("pwd", NetworkUtils.urlEncode(pwd));
+        params.addBodyParameter("encrypted", needEncrypt ? "1" : "0");
+        params.addBodyParameter("response_type", "token");
+        params.addBodyParameter("display", "mobile");
+        params.addBodyParameter("did", LoginManager.appConfig.deviceId);
         HttpHelper requestClient = new HttpHelper();
         requestClient.request(appContext, path, HttpMethod.POST, params, new AccountRequestCallback(request));
     }
@@ -138,8 +138,8 @@ public class PhoneRegisterManager {
         PanelSwitcher.getInstance().showStatus("验证中...");
         String path = SdkConstants.phoneCodePath;
         RequestParams params = new RequestParams();
-        params.a("phone", phoneNumber);
-        params.a("action", "reg");
+        params.addQueryStringParameter("phone", phoneNumber);
+        params.addQueryStringParameter("action", "reg");
         HttpHelper requestClient = new HttpHelper();
         requestClient.request(appContext, path, HttpMethod.GET, params, new SmsCodeRequestCallback(this, phoneNumber));
     }

@@ -53,7 +53,7 @@ class QuickRegisterCallback extends RequestCallback {
         }
         // The body must be JSON with code 300. A missing result object ends the flow without any
         // message.
-        String body = (String) responseInfo.a;
+        String body = (String) responseInfo.result;
         try {
             JSONObject response = new JSONObject(body);
             int code = response.getInt("code");

@@ -73,7 +73,7 @@ public class QuickRegisterManager {
         String encryptedId = NetworkUtils.urlEncode(CryptoUtils.rsaEncrypt(deviceIdInfo.tempAccount, CryptoUtils.appKey));
         // temp_account is sent only when its encrypted and encoded form is non-empty.
         if (!TextUtils.isEmpty(encryptedId)) {
-            params.a("temp_account", encryptedId);
+            params.addQueryStringParameter("temp_account", encryptedId);
         }
 
         HttpHelper requestClient = new HttpHelper();

@@ -41,9 +41,9 @@ public class RealNameApi {
         String suid = LoginManager.getInstance().currentUser.suid;
         String url = SdkConstants.apiHttpsUrl + SdkConstants.bindIdcardPath;
         RequestParams params = new RequestParams();
-        params.a("suid", suid);
-        params.a("user_name", userName);
-        params.a("idcard", idcard);
+        params.addQueryStringParameter("suid", suid);
+        params.addQueryStringParameter("user_name", userName);
+        params.addQueryStringParameter("idcard", idcard);
         com.valdevel.xutils.HttpUtils httpUtils = new com.valdevel.xutils.HttpUtils();
         httpUtils.send(HttpMethod.POST, url, params, new RealNameAuthCallback());
     }
@@ -58,8 +58,8 @@ public class RealNameApi {
         String suid = LoginManager.getInstance().currentUser.suid;
         String url = SdkConstants.apiHttpsUrl + SdkConstants.isBindIdcardPath;
         RequestParams params = new RequestParams();
-        params.a("suid", suid);
-        params.a("user_name", userName);
+        params.addQueryStringParameter("suid", suid);
+        params.addQueryStringParameter("user_name", userName);
         com.valdevel.xutils.HttpUtils httpUtils = new com.valdevel.xutils.HttpUtils();
         httpUtils.send(HttpMethod.POST, url, params, new RealNameStatusCallback(showResult));
     }

@@ -27,7 +27,7 @@ final class RealNameAuthCallback extends RequestCallback {
 	public void onSuccess(ResponseInfo responseInfo) {
 		super.onSuccess(responseInfo);
 
-		String result = (String) responseInfo.a;
+		String result = (String) responseInfo.result;
 		// On a JSON parse error the login flag stays as it was, but the floating service message
 		// below is still sent.
 		try {

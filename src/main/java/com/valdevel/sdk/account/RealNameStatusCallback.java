@@ -33,7 +33,7 @@ final class RealNameStatusCallback extends RequestCallback {
     @Override
     public void onSuccess(ResponseInfo responseInfo) {
         super.onSuccess(responseInfo);
-        String body = (String) responseInfo.a;
+        String body = (String) responseInfo.result;
         try {
             JSONObject response = new JSONObject(body);
             String errorCode = "";

@@ -97,9 +97,9 @@ public class RecoverManager {
 		// ---打包请求参数
 		String url = SdkConstants.phoneCodePath;
 		RequestParams params = new RequestParams();
-		params.a("phone", phone);
-		params.a("user_name", userName);
-		params.a("action", "recover");
+		params.addQueryStringParameter("phone", phone);
+		params.addQueryStringParameter("user_name", userName);
+		params.addQueryStringParameter("action", "recover");
 
 		String time = System.currentTimeMillis() + "";
 		Map<String, String> paramsMap = new TreeMap<String, String>();
@@ -107,8 +107,8 @@ public class RecoverManager {
 		paramsMap.put("user_name", userName);
 		String sign = CryptoUtils.signParams(paramsMap, time);
 
-		params.a("time", time);
-		params.a("sign", sign);
+		params.addQueryStringParameter("time", time);
+		params.addQueryStringParameter("sign", sign);
 
 		new HttpHelper().request(
 				appContext, url, HttpRequest.HttpMethod.GET, params,

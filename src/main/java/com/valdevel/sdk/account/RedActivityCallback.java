@@ -41,7 +41,7 @@ class RedActivityCallback extends RequestCallback {
     public void onSuccess(ResponseInfo payload) {
         super.onSuccess(payload);
         if (!isCancelled()) {
-            String result = (String) payload.a;
+            String result = (String) payload.result;
             if (LoginManager2.isHtmlResponse(result)) {
                 UiNotifier.showMessage(LoginManager2.context,
                         "获取数据错误，请检查网络！\n" + result);

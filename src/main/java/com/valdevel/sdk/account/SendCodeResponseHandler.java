@@ -42,7 +42,7 @@ class SendCodeResponseHandler extends RequestCallback {
         SdkLog.logInfo( "sendVerificationCode onSuccess" + result);
         if ( result != null ) {
             try {
-                JSONObject json = new JSONObject( ( String ) result.a ) ;
+                JSONObject json = new JSONObject( ( String ) result.result ) ;
                 // A missing "code" throws here, before callback is reached, so on a malformed body
                 // callback is never notified and the default text is shown.
                 int code = json.getInt( "code" );

@@ -37,7 +37,7 @@ class SendSmsCallback extends RequestCallback {
 		if (responseInfo != null) {
 			JSONObject result;
 			try {
-				result = new JSONObject((String) responseInfo.a);
+				result = new JSONObject((String) responseInfo.result);
 				int code = result.getInt("code");// 错误码
 				String message = result.optString("message", null);// 错误信息
 				switch (code) {

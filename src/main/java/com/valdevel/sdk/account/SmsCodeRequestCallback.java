@@ -40,7 +40,7 @@ class SmsCodeRequestCallback extends RequestCallback {
         String message = "获取验证码失败";
         if (responseInfo != null) {
             try {
-                JSONObject smsInfo = new JSONObject((String) responseInfo.a);
+                JSONObject smsInfo = new JSONObject((String) responseInfo.result);
                 int errorCode = smsInfo.getInt("code");
                 String errorMessage = smsInfo.optString("message", null);
                 switch (errorCode) {

@@ -33,7 +33,7 @@ class StatusCallback extends RequestCallback {
             return;
         }
 
-        final String response = ( String ) result.a;
+        final String response = ( String ) result.result;
         if ( LoginManager2.isHtmlResponse( response ) ) {
             UiNotifier.showMessage( LoginManager2.context, "获取数据错误，请检查网络！\n" + response );
             return;

@@ -119,7 +119,7 @@ public class VerifyCodeManager {
         PanelSwitcher.getInstance().showStatus( "发送中..." );
         String url = SdkConstants.phoneCodePath;
         RequestParams rps = new RequestParams();
-        rps.a( "phone", phoneNo );
+        rps.addQueryStringParameter( "phone", phoneNo );
         HttpHelper httpHelper = new HttpHelper();
         httpHelper.request( appContext, url,
                 HttpRequest.HttpMethod.GET, rps, new SendCodeResponseHandler( this, callback ));

@@ -144,16 +144,16 @@ public class DeviceInfo {
      * The common parameters as query parameters, which fit GET and POST.
      */
     public void addCommonParams(RequestParams params) {
-        params.a("client_id", clientId);
-        params.a("did", deviceId);
-        params.a("device", device);
-        params.a("os_version", osVersion);
-        params.a("app_version", appVersion);
-        params.a("sdk_version", getSdkVersion());
-        params.a("net_type", netType);
-        params.a("mno", mno);
-        params.a("screen", screen);
-        params.a("channel_id", channelId);
-        params.a("pkg", context == null ? "" : context.getPackageName());
+        params.addQueryStringParameter("client_id", clientId);
+        params.addQueryStringParameter("did", deviceId);
+        params.addQueryStringParameter("device", device);
+        params.addQueryStringParameter("os_version", osVersion);
+        params.addQueryStringParameter("app_version", appVersion);
+        params.addQueryStringParameter("sdk_version", getSdkVersion());
+        params.addQueryStringParameter("net_type", netType);
+        params.addQueryStringParameter("mno", mno);
+        params.addQueryStringParameter("screen", screen);
+        params.addQueryStringParameter("channel_id", channelId);
+        params.addQueryStringParameter("pkg", context == null ? "" : context.getPackageName());
     }
 }

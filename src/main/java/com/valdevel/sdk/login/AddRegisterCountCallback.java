@@ -28,7 +28,7 @@ final class AddRegisterCountCallback extends RequestCallback {
             RegistrationManager.stopPolling();
         }
 
-        String json = (String) result.a;
+        String json = (String) result.result;
         Log.d(RegistrationConstants.TAG_ADD_REGISTER_NUM, "==========  响应数据" + json);
         try {
             JSONObject jsonObject = new JSONObject(json);

@@ -195,9 +195,9 @@ public class LoginManager
         this.appContext = ctx;
         this.context = appContext.getApplicationContext();
         UiUtils.init(ctx);
-        com.valdevel.xutils.http.HttpCache.a(1L);
-        com.valdevel.xutils.http.HttpCache.a(com.valdevel.xutils.http.client.HttpRequest.HttpMethod.GET, false);
-        com.valdevel.xutils.http.HttpCache.a(com.valdevel.xutils.http.client.HttpRequest.HttpMethod.POST, false);
+        com.valdevel.xutils.http.HttpCache.setDefaultExpiryTime(1L);
+        com.valdevel.xutils.http.HttpCache.setEnabled(com.valdevel.xutils.http.client.HttpRequest.HttpMethod.GET, false);
+        com.valdevel.xutils.http.HttpCache.setEnabled(com.valdevel.xutils.http.client.HttpRequest.HttpMethod.POST, false);
         DataHelper.init(ctx);
         appConfig = DeviceInfo.getInstance(ctx);
         accountStore = new AccountStore(ctx);

@@ -31,7 +31,7 @@ final class NetworkTimeCallback extends RequestCallBack {
     @Override
     public void onSuccess(ResponseInfo result) {
         //从响应头获取时间字符串
-        Header[] header = result.a("Date");
+        Header[] header = result.getHeaders("Date");
         // A response with no Date header counts as a failure.
         if (header.length > 0) {
             String Date = header[0].getValue();

@@ -40,7 +40,7 @@ final class RegisterConfigCallback extends RequestCallback {
         }
 
         // The result payload must be a String here.
-        String json = (String) result.a;
+        String json = (String) result.result;
         Log.d(RegistrationConstants.TAG_REG_CONFIG, "请求参数: " +
                 "clientId:" + clientId);
         Log.d(RegistrationConstants.TAG_REG_CONFIG, "==========  响应数据" + json);

@@ -30,7 +30,7 @@ final class RegisteredCountCallback extends RequestCallback {
             RegistrationManager.stopPolling();
         }
 
-        String json = (String) result.a;
+        String json = (String) result.result;
         Log.d(RegistrationConstants.TAG_REGISTER_NUMBER, "==========  响应数据" + json);
         try {
             JSONObject jsonObject = new JSONObject(json);

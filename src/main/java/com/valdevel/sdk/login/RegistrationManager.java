@@ -28,13 +28,13 @@ public class RegistrationManager {
     public static void reportRegistration() {
         RequestParams params = new RequestParams();
         String clientId = SdkState.clientId;
-        params.a("client_id", clientId);
+        params.addQueryStringParameter("client_id", clientId);
         String device = getDeviceId();
         // A null or empty device id is sent as "0", so the device parameter is never blank.
         if (device == null || "".equals(device)) {
             device = "0";
         }
-        params.a("device", device);
+        params.addQueryStringParameter("device", device);
 
         HttpUtils downloader = new HttpUtils();
         String url = SdkConstants.apiHttpsUrl + SdkConstants.addNumberPath;
@@ -75,7 +75,7 @@ public class RegistrationManager {
      */
     static void requestRegisterConfig(Context context, String clientId) {
         RequestParams params = new RequestParams();
-        params.a("client_id", clientId);
+        params.addQueryStringParameter("client_id", clientId);
         HttpUtils downloader = new HttpUtils();
         String config_url = SdkConstants.apiHttpsUrl + SdkConstants.gameConfigPath;
         downloader.send(HttpRequest.HttpMethod.POST, config_url, params, new RegisterConfigCallback(clientId));
@@ -86,13 +86,13 @@ public class RegistrationManager {
      */
     static void requestRegisterCount(Context context, String clientId) {
         RequestParams params = new RequestParams();
-        params.a("client_id", clientId);
+        params.addQueryStringParameter("client_id", clientId);
         String device = getDeviceId();
         // Same "0" fallback as reportRegistration.
         if (device == null || "".equals(device)) {
             device = "0";
         }
-        params.a("device", device);
+        params.addQueryStringParameter("device", device);
 
         HttpUtils downloader = new HttpUtils();
         String url = SdkConstants.apiHttpsUrl + SdkConstants.registerNumberPath;

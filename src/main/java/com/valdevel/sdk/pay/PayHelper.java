@@ -44,11 +44,11 @@ public class PayHelper {
         DeviceInfo.getInstance(context).addCommonParams(params);
         UserInfo user = LoginManager.getInstance().currentUser;
         if (user != null) {
-            params.a("suid", user.suid);
-            params.a("user_name", user.username);
+            params.addQueryStringParameter("suid", user.suid);
+            params.addQueryStringParameter("user_name", user.username);
         }
         if (product != null) {
-            params.a("game_server_id", product.serverId);
+            params.addQueryStringParameter("game_server_id", product.serverId);
         }
     }
 }

@@ -20,7 +20,7 @@ public class ActivityEventReporter {
 
     public static void reportActivityEvent(Activity activity, int what, Bundle bundle) {
         RequestParams params = new RequestParams();
-        params.a("type", String.valueOf(what));
+        params.addQueryStringParameter("type", String.valueOf(what));
         if (bundle != null) {
             putIfPresent(params, "server_id", bundle, "serverId");
             putIfPresent(params, "role_id", bundle, "roleId");
@@ -29,8 +29,8 @@ public class ActivityEventReporter {
         }
         UserInfo user = LoginManager.getInstance().currentUser;
         if (user != null) {
-            params.a("suid", user.suid);
-            params.a("user_name", user.username);
+            params.addQueryStringParameter("suid", user.suid);
+            params.addQueryStringParameter("user_name", user.username);
         }
         DeviceInfo.getInstance(activity).addCommonParams(params);
 
@@ -45,7 +45,7 @@ public class ActivityEventReporter {
 
     private static void putIfPresent(RequestParams params, String name, Bundle bundle, String key) {
         if (bundle.containsKey(key)) {
-            params.a(name, bundle.getString(key));
+            params.addQueryStringParameter(name, bundle.getString(key));
         }
     }
 }

@@ -20,15 +20,15 @@ public class EventReporter {
 
     public static void reportLogin(Context context, String suid, String username, String extraInfo) {
         RequestParams params = userParams(context, suid, username);
-        params.a("extra_info", extraInfo);
+        params.addQueryStringParameter("extra_info", extraInfo);
         post(context, SdkConstants.loginStatPath, params);
     }
 
     private static RequestParams userParams(Context context, String suid, String username) {
         RequestParams params = new RequestParams();
         DeviceInfo.getInstance(context).addCommonParams(params);
-        params.a("suid", suid);
-        params.a("user_name", username);
+        params.addQueryStringParameter("suid", suid);
+        params.addQueryStringParameter("user_name", username);
         return params;
     }
 

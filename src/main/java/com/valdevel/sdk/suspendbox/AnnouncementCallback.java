@@ -25,7 +25,7 @@ class AnnouncementCallback extends RequestCallback{
 		@Override
 		public void onSuccess(ResponseInfo responseInfo) {
 			super.onSuccess(responseInfo);
-			String resultInfo = (String) responseInfo.a;
+			String resultInfo = (String) responseInfo.result;
 			Log.d("=announcement===success", resultInfo);
 			try {
 				JSONObject json = new JSONObject(resultInfo);

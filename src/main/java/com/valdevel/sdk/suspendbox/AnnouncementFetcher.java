@@ -15,7 +15,7 @@ public class AnnouncementFetcher {
         String url=SdkConstants.apiHttpsUrl+SdkConstants.noticePath;
         String clientId=SdkState.clientId;
         RequestParams params=new RequestParams();
-        params.a("client_id", clientId);
+        params.addQueryStringParameter("client_id", clientId);
         http.send(HttpRequest.HttpMethod.POST, url, params, new FetchResponseCallback(this,callback));
 
     }

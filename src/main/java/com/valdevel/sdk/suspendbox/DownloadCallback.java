@@ -18,8 +18,8 @@ class DownloadCallback extends RequestCallBack{
          this.cacheDir=cachePath;
      }
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         Log.d("download----","开始下载");
     }
 
@@ -33,7 +33,7 @@ class DownloadCallback extends RequestCallBack{
 
     @Override
     public void onSuccess(ResponseInfo responseInfo) {
-        File result = (File) responseInfo.a;
+        File result = (File) responseInfo.result;
         String oldPath = result.getPath();
         File oldFile = new File(oldPath);
         File newFile = new File(newPath);

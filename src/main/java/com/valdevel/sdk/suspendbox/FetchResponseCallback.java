@@ -38,7 +38,7 @@ class FetchResponseCallback extends RequestCallback {
     @Override
     public void onSuccess(ResponseInfo responseInfo) {
         super.onSuccess(responseInfo);
-        String result = (String) responseInfo.a;
+        String result = (String) responseInfo.result;
         Log.d("=announcement===success",result);
         try {
             JSONObject obj = new JSONObject(result);

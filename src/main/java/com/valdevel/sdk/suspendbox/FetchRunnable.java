@@ -20,7 +20,7 @@ class FetchRunnable implements Runnable {
         String url= SdkConstants.apiHttpsUrl+SdkConstants.ejectPath;
         String clientId= SdkState.clientId;
         RequestParams params=new RequestParams();
-        params.a("client_id", clientId);
+        params.addQueryStringParameter("client_id", clientId);
         http.send(HttpRequest.HttpMethod.POST, url, params, new AnnouncementCallback(this));
     }
 }

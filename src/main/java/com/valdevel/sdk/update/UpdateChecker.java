@@ -43,7 +43,7 @@ public class UpdateChecker {
                     @Override
                     public void onSuccess(ResponseInfo responseInfo) {
                         super.onSuccess(responseInfo);
-                        onAnswer(activity, listener, String.valueOf(responseInfo.a));
+                        onAnswer(activity, listener, String.valueOf(responseInfo.result));
                     }
 
                     @Override

@@ -46,10 +46,10 @@ public class HttpHelper {
         }
 
         @Override
-        public void a() {
+        public void onStart() {
             target.setRoute(getRoute());
             if (url != null) {
-                target.a();
+                target.onStart();
             }
         }
 

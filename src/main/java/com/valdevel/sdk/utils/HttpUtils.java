@@ -35,12 +35,12 @@ public class HttpUtils {
                                final HttpResultListener listener) {
         RequestParams params = new RequestParams();
         for (NameValuePair pair : pairs) {
-            params.b(pair.getName(), pair.getValue());
+            params.addBodyParameter(pair.getName(), pair.getValue());
         }
         new com.valdevel.xutils.HttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo responseInfo) {
-                String body = (String) responseInfo.a;
+                String body = (String) responseInfo.result;
                 JSONObject json;
                 try {
                     json = new JSONObject(body);

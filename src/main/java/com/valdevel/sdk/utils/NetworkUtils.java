@@ -212,7 +212,7 @@ public class NetworkUtils {
             return "";
         } else {
 
-            List<NameValuePair> list = params.d();
+            List<NameValuePair> list = params.getQueryStringParams();
             StringBuilder query = new StringBuilder();
 
             for (int i = 0; i < list.size(); i++) {

@@ -51,7 +51,7 @@ public class DeviceInfoTest {
         RequestParams params = new RequestParams();
         info.addCommonParams(params);
         Map<String, String> pairs = new HashMap<>();
-        for (NameValuePair pair : params.d()) {
+        for (NameValuePair pair : params.getQueryStringParams()) {
             pairs.put(pair.getName(), pair.getValue());
         }
         assertEquals("client-7", pairs.get("client_id"));

@@ -41,7 +41,7 @@ public class HttpHelperTest {
         ResponseInfo info;
 
         @Override
-        public void a() {
+        public void onStart() {
             note("start");
         }
 
@@ -89,8 +89,8 @@ public class HttpHelperTest {
     public void pathGoesToApiUrlAndTheAnswerComesOnTheMainThread() throws Exception {
         server.setEject(true);
         final RequestParams params = new RequestParams();
-        params.a("client_id", "c1");
-        params.b("note", "a b&c");
+        params.addQueryStringParameter("client_id", "c1");
+        params.addBodyParameter("note", "a b&c");
         final Recorder fromMain = new Recorder();
         new HttpHelper().request(context, SdkConstants.ejectPath, HttpRequest.HttpMethod.POST, params, fromMain);
         // The registration polling and the announcement fetch send from other threads.
@@ -106,7 +106,7 @@ public class HttpHelperTest {
             assertTrue(r.onMain);
             // a-params in the URL, b-params in the body only.
             assertEquals(server.baseUrl() + "api/game/get_eject?client_id=c1", r.getRoute());
-            assertEquals("1", new JSONObject((String) r.info.a).getString("eject"));
+            assertEquals("1", new JSONObject((String) r.info.result).getString("eject"));
         }
         Map<String, String> received = server.requests(SdkConstants.ejectPath).get(0);
         assertEquals("c1", received.get("client_id"));

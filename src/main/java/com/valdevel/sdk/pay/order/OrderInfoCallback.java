@@ -43,7 +43,7 @@ class OrderInfoCallback extends PayServiceImpl.BaseOrderRequest {
 		if(listener == null){
 			return;
 		}
-		String result = (String)info.a;
+		String result = (String)info.result;
         Logger.logDebug("ret="+result, true);
 		if(TextUtils.isEmpty(result)){
 			listener.onOrderError(0, "订单信息为空");

@@ -45,7 +45,7 @@ class OrderResultCallback extends PayServiceImpl.BaseOrderRequest {
 		if(listener == null){
 			return;
 		}
-		String result = (String)info.a;
+		String result = (String)info.result;
 		
 		if(TextUtils.isEmpty(result)){
 			listener.onOrderError(0, "订单结果为空");

@@ -52,14 +52,14 @@ public class PayServiceImpl implements PayService {
     static abstract class BaseOrderRequest extends RequestCallBack {
 
         @Override
-        public void a() {
-            super.a();
+        public void onStart() {
+            super.onStart();
             SdkLog.logInfo("","req: \n" + getRoute());
         }
 
         @Override
         public void onSuccess(ResponseInfo ret) {
-            SdkLog.logInfo("", "req result PayModelImpl: \n" + (String) ret.a);
+            SdkLog.logInfo("", "req result PayModelImpl: \n" + (String) ret.result);
         }
 
     }
@@ -67,14 +67,14 @@ public class PayServiceImpl implements PayService {
     @Override
     public String buildOrderUrl(Context context, int type, int amount, String key) {
         RequestParams p = new RequestParams();
-        p.a("pay_money", String.valueOf(amount));
-        p.a("pay_type", String.valueOf(type));
+        p.addQueryStringParameter("pay_money", String.valueOf(amount));
+        p.addQueryStringParameter("pay_type", String.valueOf(type));
         // sub_type is sent empty and select_money is fixed at "1". Keep these the same in
         // requestOrder.
-        p.a("sub_type", "");
-        p.a("select_money", "1");
+        p.addQueryStringParameter("sub_type", "");
+        p.addQueryStringParameter("select_money", "1");
         PayHelper.addCommonParams(context,p);
-        p.a("callback_info", key);
+        p.addQueryStringParameter("callback_info", key);
         // All parameters, including callback_info, end up in the logged query string.
         String url = SdkConstants.apiHttpsUrl + SdkConstants.payOrderPath +"?"+ NetworkUtils.buildQuery(p);
         SdkLog.logInfo("sdk", "order url:\n" + url);
@@ -85,21 +85,21 @@ public class PayServiceImpl implements PayService {
     public void requestOrder(Context context, int type, int amount, String key, OrderCallback callback) {
         // 获取订单信息
         RequestParams rp = new RequestParams();
-        rp.a("pay_money", String.valueOf(amount));
-        rp.a("pay_type", String.valueOf(type));
-        rp.a("sub_type", "");
-        rp.a("select_money", "1");
+        rp.addQueryStringParameter("pay_money", String.valueOf(amount));
+        rp.addQueryStringParameter("pay_type", String.valueOf(type));
+        rp.addQueryStringParameter("sub_type", "");
+        rp.addQueryStringParameter("select_money", "1");
         PayHelper.addCommonParams(context,rp);
         // callback_info goes after the common params, in the same order as in buildOrderUrl.
-        rp.a("callback_info", key);
+        rp.addQueryStringParameter("callback_info", key);
         Logger.logDebug("params=" + rp.toString(), true);
         String reqUrl = SdkConstants.apiHttpsUrl + SdkConstants.payOrderPath;
         HttpUtils fk = new HttpUtils();
         // The same fk settings are repeated in queryOrder and queryRechargeList. Keep the three in
         // step.
-        fk.a(100L);
-        fk.a(5 * 1000);
-        fk.b(5 * 1000);
+        fk.configCurrentHttpCacheExpiry(100L);
+        fk.configTimeout(5 * 1000);
+        fk.configSoTimeout(5 * 1000);
         fk.send(HttpRequest.HttpMethod.GET, reqUrl, rp, new OrderInfoCallback(this, callback,context));
     }
 
@@ -128,12 +128,12 @@ public class PayServiceImpl implements PayService {
         // 查询订单结果
         RequestParams rp = new RequestParams();
         // String.valueOf turns a null orderId into the text "null".
-        rp.a("orderId", String.valueOf(orderId));
+        rp.addQueryStringParameter("orderId", String.valueOf(orderId));
         String regUrl = SdkConstants.apiHttpsUrl + SdkConstants.payResultPath;
         HttpUtils fk = new HttpUtils();
-        fk.a(100L);
-        fk.a(5 * 1000);
-        fk.b(5 * 1000);
+        fk.configCurrentHttpCacheExpiry(100L);
+        fk.configTimeout(5 * 1000);
+        fk.configSoTimeout(5 * 1000);
         PayHelper.addCommonParams(context,rp);
         fk.send(HttpRequest.HttpMethod.GET, regUrl, rp, new OrderResultCallback(this, callback, orderId,context));
     }
@@ -144,9 +144,9 @@ public class PayServiceImpl implements PayService {
         PayHelper.addCommonParams(context,rp);
         String reqUrl = SdkConstants.apiHttpsUrl + SdkConstants.payTypePath;
         HttpUtils fk = new HttpUtils();
-        fk.a(5 * 1000);
-        fk.b(5 * 1000);
-        fk.a(100L);
+        fk.configTimeout(5 * 1000);
+        fk.configSoTimeout(5 * 1000);
+        fk.configCurrentHttpCacheExpiry(100L);
         fk.send(HttpRequest.HttpMethod.GET, reqUrl, rp, new RechargeListCallback(this, iBillListener,context));
     }
 

@@ -42,7 +42,7 @@ class RechargeListCallback extends PayServiceImpl.BaseOrderRequest {
 		if(listener == null){
 			return;
 		}
-		String result = (String)info.a;
+		String result = (String)info.result;
 		
 		// Only an empty body counts as an error here. There is no HTML error-page check, unlike
 		// the order callbacks.

@@ -94,13 +94,13 @@ public class PayServiceImpl implements PayService {
         rp.addQueryStringParameter("callback_info", key);
         Logger.logDebug("params=" + rp.toString(), true);
         String reqUrl = SdkConstants.apiHttpsUrl + SdkConstants.payOrderPath;
-        HttpUtils fk = new HttpUtils();
-        // The same fk settings are repeated in queryOrder and queryRechargeList. Keep the three in
+        HttpUtils httpUtils = new HttpUtils();
+        // The same client settings are repeated in queryOrder and queryRechargeList. Keep the three in
         // step.
-        fk.configCurrentHttpCacheExpiry(100L);
-        fk.configTimeout(5 * 1000);
-        fk.configSoTimeout(5 * 1000);
-        fk.send(HttpRequest.HttpMethod.GET, reqUrl, rp, new OrderInfoCallback(this, callback,context));
+        httpUtils.configCurrentHttpCacheExpiry(100L);
+        httpUtils.configTimeout(5 * 1000);
+        httpUtils.configSoTimeout(5 * 1000);
+        httpUtils.send(HttpRequest.HttpMethod.GET, reqUrl, rp, new OrderInfoCallback(this, callback,context));
     }
 
     @Override
@@ -130,12 +130,12 @@ public class PayServiceImpl implements PayService {
         // String.valueOf turns a null orderId into the text "null".
         rp.addQueryStringParameter("orderId", String.valueOf(orderId));
         String reqUrl = SdkConstants.apiHttpsUrl + SdkConstants.payResultPath;
-        HttpUtils fk = new HttpUtils();
-        fk.configCurrentHttpCacheExpiry(100L);
-        fk.configTimeout(5 * 1000);
-        fk.configSoTimeout(5 * 1000);
+        HttpUtils httpUtils = new HttpUtils();
+        httpUtils.configCurrentHttpCacheExpiry(100L);
+        httpUtils.configTimeout(5 * 1000);
+        httpUtils.configSoTimeout(5 * 1000);
         PayHelper.addCommonParams(context,rp);
-        fk.send(HttpRequest.HttpMethod.GET, reqUrl, rp, new OrderResultCallback(this, callback, orderId,context));
+        httpUtils.send(HttpRequest.HttpMethod.GET, reqUrl, rp, new OrderResultCallback(this, callback, orderId,context));
     }
 
     @Override
@@ -143,11 +143,11 @@ public class PayServiceImpl implements PayService {
         RequestParams rp = new RequestParams();
         PayHelper.addCommonParams(context,rp);
         String reqUrl = SdkConstants.apiHttpsUrl + SdkConstants.payTypePath;
-        HttpUtils fk = new HttpUtils();
-        fk.configTimeout(5 * 1000);
-        fk.configSoTimeout(5 * 1000);
-        fk.configCurrentHttpCacheExpiry(100L);
-        fk.send(HttpRequest.HttpMethod.GET, reqUrl, rp, new RechargeListCallback(this, callback,context));
+        HttpUtils httpUtils = new HttpUtils();
+        httpUtils.configTimeout(5 * 1000);
+        httpUtils.configSoTimeout(5 * 1000);
+        httpUtils.configCurrentHttpCacheExpiry(100L);
+        httpUtils.send(HttpRequest.HttpMethod.GET, reqUrl, rp, new RechargeListCallback(this, callback,context));
     }
 
 }

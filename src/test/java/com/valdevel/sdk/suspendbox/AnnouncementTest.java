@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * J16: the announcement screen, opened after a login when the server's eject flag is on, or on
+ * The announcement screen, opened after a login when the server's eject flag is on, or on
  * demand by message 7, and its row select, copy, link, picture and close.
  */
 @RunWith(RobolectricTestRunner.class)

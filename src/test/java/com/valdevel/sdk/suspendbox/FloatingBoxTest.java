@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * J15: the floating box that ValdeVelSDK.floatWindow starts after a login, its panel and its More rows.
+ * The floating box that ValdeVelSDK.floatWindow starts after a login, its panel and its More rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingBoxTest {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J19: the web dialog as showUrl opens it, its bar, and the special URLs its client handles.
+ * The web dialog as showUrl opens it, its bar, and the special URLs its client handles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewDialogTest {

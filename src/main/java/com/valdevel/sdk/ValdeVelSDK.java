@@ -20,7 +20,7 @@ import com.valdevel.sdk.login.LoginManager;
 import com.valdevel.sdk.login.RegistrationManager;
 import com.valdevel.sdk.pay.order.PayManager;
 import com.valdevel.sdk.suspendbox.BoxManager;
-import com.valdevel.sdk.suspendbox.floatWindowListener;
+import com.valdevel.sdk.suspendbox.FloatWindowListener;
 import com.valdevel.sdk.utils.SdkLog;
 import com.valdevel.sdk.utils.webview.WebViewDialogHelper;
 
@@ -290,7 +290,7 @@ public class ValdeVelSDK {
 	/**
 	 * 悬浮框入口
 	 */
-	public void floatWindow(Activity activityContext, floatWindowListener listener) {
+	public void floatWindow(Activity activityContext, FloatWindowListener listener) {
 		Log.d("edlog", "execute float window");
 		// init runs on every call, before showBox, with the given activity.
 		BoxManager.getInstance().init(activityContext);

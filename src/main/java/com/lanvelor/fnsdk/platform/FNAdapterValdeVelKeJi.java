@@ -24,7 +24,7 @@ import com.valdevel.sdk.InitInfo;
 import com.valdevel.sdk.ProductInfo;
 import com.valdevel.sdk.SdkListener;
 import com.valdevel.sdk.ValdeVelSDK;
-import com.valdevel.sdk.suspendbox.floatWindowListener;
+import com.valdevel.sdk.suspendbox.FloatWindowListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -390,7 +390,7 @@ public class FNAdapterValdeVelKeJi extends SsjjFNAdapter {
 
         // The float window is opened only after login has finished. Its switch-account action logs
         // out and reports onLogout, so the game goes back to its own login flow.
-        ValdeVelSDK.getInstance().floatWindow(mActivity, new floatWindowListener() {
+        ValdeVelSDK.getInstance().floatWindow(mActivity, new FloatWindowListener() {
             @Override
             public void onSwitchUser() {
                 ValdeVelSDK.getInstance().logout(mActivity, new SdkListener() {

@@ -21,7 +21,7 @@ public class BoxManager {
 	/**
 	 * 小悬浮盒 监听器
 	 */
-	public static floatWindowListener suspendboxListener;
+	public static FloatWindowListener suspendboxListener;
 	
 	private BoxManager(){
 		
@@ -102,7 +102,7 @@ public class BoxManager {
 	/**
 	 * 显示悬浮盒
 	 */
-	public void showBox(floatWindowListener listener){
+	public void showBox(FloatWindowListener listener){
 		boolean isExist = isServiceExisted(appContext, "com.valdevel.sdk.suspendbox.FloatingService");
 		Logger.logDebug("execute showBox,and Service isExist="+isExist,true);
 		suspendboxListener = listener;

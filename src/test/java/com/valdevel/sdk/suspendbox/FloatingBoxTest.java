@@ -60,7 +60,7 @@ public class FloatingBoxTest {
     /** Logs in and lets the game call floatWindow; the service the SDK starts is created. */
     private void showBox(String user) {
         login(user);
-        ValdeVelSDK.getInstance().floatWindow(driver.activity, new floatWindowListener() {
+        ValdeVelSDK.getInstance().floatWindow(driver.activity, new FloatWindowListener() {
             @Override
             public void onSwitchUser() {
                 switches++;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.valdevel.sdk.login.LoginDriver;
 import com.valdevel.sdk.suspendbox.BoxManager;
-import com.valdevel.sdk.suspendbox.floatWindowListener;
+import com.valdevel.sdk.suspendbox.FloatWindowListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -139,7 +139,7 @@ public class WebViewDialogTest {
 
     @Test
     public void passwordChangeLogsInAgainThroughTheBoxListener() {
-        BoxManager.suspendboxListener = new floatWindowListener() {
+        BoxManager.suspendboxListener = new FloatWindowListener() {
             @Override
             public void onSwitchUser() {
                 switches++;

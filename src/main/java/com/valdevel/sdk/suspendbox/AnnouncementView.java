@@ -510,7 +510,7 @@ public class AnnouncementView extends ActivityLauncher {
 	
 	private void loadAnnouncements() {
 		AnnouncementFetcher fetcher = new AnnouncementFetcher();
-		fetcher.fetchAnnouncements(new AnnouncementCallback2(this));
+		fetcher.fetchAnnouncements(new AnnouncementListListener(this));
 	}
 
 	public Bitmap roundBitmap(Bitmap bitmap, int width, int height,

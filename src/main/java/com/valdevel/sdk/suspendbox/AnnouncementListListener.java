@@ -10,9 +10,9 @@ import java.util.List;
  * Forwards a loaded announcement list to its view. Failures are only logged, after the base
  * handler runs.
  */
-class AnnouncementCallback2 extends SimpleBoxListener {
+class AnnouncementListListener extends SimpleBoxListener {
     final AnnouncementView parent;
-    AnnouncementCallback2(AnnouncementView p){
+    AnnouncementListListener(AnnouncementView p){
         this.parent=p;
     }
 

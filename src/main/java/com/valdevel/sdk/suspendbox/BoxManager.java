@@ -62,12 +62,12 @@ public class BoxManager {
 	}
 	
 	
-	public void ConfigurationChanged(){
+	public void onConfigurationChanged(){
 		
 		SuspendBox.getInstance().onConfigurationChanged();
 	}
 	
-	protected Activity getActivity2(){
+	protected Activity getActivity(){
 		return activity;
 	}
 	

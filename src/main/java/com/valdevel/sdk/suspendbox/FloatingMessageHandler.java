@@ -20,7 +20,7 @@ final class FloatingMessageHandler implements Handler.Callback {
         switch (msg.what) {
             case 1:
                 FloatingBoxState.getInstance().dismissMenu();
-                PhoneVerifyHelper.showPhoneBindDialog(BoxManager.getInstance().getActivity2());
+                PhoneVerifyHelper.showPhoneBindDialog(BoxManager.getInstance().getActivity());
                 break;
             case 2:
                 // Codes 2 and 3 need a non-null obj.

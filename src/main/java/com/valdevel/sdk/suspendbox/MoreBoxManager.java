@@ -88,7 +88,7 @@ public class MoreBoxManager {
         realNameStatus = SdkState.isLoggedIn ? "已认证" : "未认证";
         if(item.getValue().equals("未认证")) {
             FloatingBoxState.getInstance().dismissMenu();
-            RealNameApi.showRealNameDialog(BoxManager.getInstance().getActivity2());
+            RealNameApi.showRealNameDialog(BoxManager.getInstance().getActivity());
         } else {
             MessageUtils.sendToastMessage("已实名认证");
         }

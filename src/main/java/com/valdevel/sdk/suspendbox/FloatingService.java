@@ -126,7 +126,7 @@ public class FloatingService extends Service{
 	
 	public static Handler handler = new Handler(new FloatingMessageHandler());
 	
-	static boolean isShowing = false;
+	static boolean keyboardShown = false;
 	
 	@Override
 	public IBinder onBind(Intent arg0) {

@@ -14,10 +14,10 @@ final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
         if (FloatingService.isKeyboardShown(rootGroup)) {
-            FloatingService.isShowing = true;
-        } else if (FloatingService.isShowing) {
+            FloatingService.keyboardShown = true;
+        } else if (FloatingService.keyboardShown) {
             Logger.logDebug("check keyboard is down,refresh show floatbox",false);
-            FloatingService.isShowing = false;
+            FloatingService.keyboardShown = false;
             FloatingBoxState.getInstance().refreshBox();
         }
     }

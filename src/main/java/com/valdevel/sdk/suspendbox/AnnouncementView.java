@@ -77,7 +77,7 @@ public class AnnouncementView extends ActivityLauncher {
 	private ImageButton copyButton;
 	
 	/*拷贝文本*/
-	String currentUrl;
+	String copyText;
 	
 	//超链接内容
 	ArrayList linkTexts = new ArrayList();
@@ -154,7 +154,7 @@ public class AnnouncementView extends ActivityLauncher {
 
 		titleText.setText("【" + ann.getTitle() + "】");
 
-		currentUrl=ann.getCopyContent();
+		copyText=ann.getCopyContent();
 		
 		
 		//设置文本内容

@@ -19,7 +19,7 @@ class CopyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ClipboardManager clipboard = (ClipboardManager) owner.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText("announcement", owner.currentUrl));
+        clipboard.setPrimaryClip(ClipData.newPlainText("announcement", owner.copyText));
         Toast.makeText(owner.getActivity(), "复制成功", Toast.LENGTH_SHORT).show();
     }
 }

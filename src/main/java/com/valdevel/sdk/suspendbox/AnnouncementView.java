@@ -2,6 +2,7 @@ package com.valdevel.sdk.suspendbox;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
@@ -142,7 +143,7 @@ public class AnnouncementView extends ActivityLauncher {
 	private void applyMargins(LinearLayout contentLayout) {
 		Log.d("width", "width:"+DeviceInfo.getInstance(ValdeVelSDK.getInstance().getActivity()).screenWidth+"height:"+DeviceInfo.getInstance(ValdeVelSDK.getInstance().getActivity()).screenHeight);
 		RelativeLayout.LayoutParams layoutParam = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
-		if(orientation==1){
+		if(orientation==Configuration.ORIENTATION_PORTRAIT){
 			layoutParam.setMargins( 50, 250,80, 250);
 		}else{
 			layoutParam.setMargins( 70, 50,80, 50);
@@ -374,7 +375,7 @@ public class AnnouncementView extends ActivityLauncher {
 		containerLayout = (RelativeLayout) rootLayout.findViewById(ResourceUtil
 				.getId("announcement_act"));
 
-		if (2 == orientation) {// 横屏
+		if (Configuration.ORIENTATION_LANDSCAPE == orientation) {// 横屏
 			announcementView = LayoutInflater.from(getActivity())
 					.inflate(
 							ResourceUtil.getLayoutId("float_announcement_landscape"),
@@ -496,12 +497,12 @@ public class AnnouncementView extends ActivityLauncher {
 
 	private void setupList() {
 
-		int annountListItemLayoutId = 1 == orientation ? ResourceUtil
+		int listItemLayoutId = Configuration.ORIENTATION_PORTRAIT == orientation ? ResourceUtil
 				.getLayoutId("float_announce_list_portrait_item") : ResourceUtil
 				.getLayoutId("float_announce_list_item");
 
 		AnnouncementAdapter adapter = new AnnouncementAdapter(getActivity(),
-				annountListItemLayoutId, announcements);
+				listItemLayoutId, announcements);
 
 		listView.setAdapter(adapter);
 

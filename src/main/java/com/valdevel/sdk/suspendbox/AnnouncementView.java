@@ -81,7 +81,7 @@ public class AnnouncementView extends ActivityLauncher {
 	String copyText;
 	
 	//超链接内容
-	ArrayList linkTexts = new ArrayList();
+	ArrayList linkUrls = new ArrayList();
 	
 	//超链接位置
 	private ArrayList linkRanges = new ArrayList();
@@ -250,11 +250,11 @@ public class AnnouncementView extends ActivityLauncher {
 
 	private SpannableStringBuilder  buildLinkedContent(AnnouncementItem ann){
 		
-		int hashPos,percentPos,commentsPos;
-		String linkText,urlContent;
+		int hashPos,percentPos,atPos;
+		String linkUrl,shownText;
 		
 		
-		linkTexts.clear();
+		linkUrls.clear();
 		linkRanges.clear();
 
 		 String contentTemp=ann.getContent();
@@ -262,13 +262,13 @@ public class AnnouncementView extends ActivityLauncher {
 		 while(contentTemp.lastIndexOf("###")>=0){
 			 hashPos=contentTemp.lastIndexOf("###");
 			 percentPos=contentTemp.lastIndexOf("%%%");
-			 commentsPos=contentTemp.lastIndexOf("@@@");
+			 atPos=contentTemp.lastIndexOf("@@@");
 			 
-			 if(percentPos>hashPos&&hashPos>commentsPos&&commentsPos>=0){
-				  linkText=contentTemp.substring(hashPos+3, percentPos);
-				  urlContent=contentTemp.substring(commentsPos+3, hashPos );
-				  int len=Integer.valueOf(contentTemp.length());
-				  contentTemp=contentTemp.substring(0, commentsPos)+urlContent+contentTemp.substring(percentPos+3, len);
+			 if(percentPos>hashPos&&hashPos>atPos&&atPos>=0){
+				  linkUrl=contentTemp.substring(hashPos+3, percentPos);
+				  shownText=contentTemp.substring(atPos+3, hashPos );
+				  int len=contentTemp.length();
+				  contentTemp=contentTemp.substring(0, atPos)+shownText+contentTemp.substring(percentPos+3, len);
 				  
 				  /*linkRang生成相应的超链接位置信息*/
 				  hashPos=hashPos-3;
@@ -276,17 +276,17 @@ public class AnnouncementView extends ActivityLauncher {
 				  /*剔除前面的超链接@**%的影响*/
 				  for(int i=0;i<linkRanges.size();i++){
 					  ArrayList tempRange=(ArrayList) linkRanges.get(i);
-					  int aPos=(Integer) (tempRange.get(0))-(6+linkText.length()+3);
-					  int bPos=Integer.valueOf((Integer) tempRange.get(1))-(6+linkText.length()+3);
-					  tempRange.set(0, aPos);
-					  tempRange.set(1, bPos);
+					  int newStart=(Integer) (tempRange.get(0))-(6+linkUrl.length()+3);
+					  int newEnd=(Integer) tempRange.get(1)-(6+linkUrl.length()+3);
+					  tempRange.set(0, newStart);
+					  tempRange.set(1, newEnd);
 				  }
 				  
-				  linkTexts.add(linkText);
+				  linkUrls.add(linkUrl);
 				  
 				  ArrayList range=new ArrayList();
 				  
-				  range.add(commentsPos);
+				  range.add(atPos);
 				  
 				  range.add(hashPos);
 				  
@@ -637,7 +637,7 @@ public class AnnouncementView extends ActivityLauncher {
 		noAnnouncementImage=null;
 		contentImageLayout=null;
 		contentText=null;
-		linkTexts=null;
+		linkUrls=null;
 		linkRanges=null;
 		context=null;
 		copyButton=null;

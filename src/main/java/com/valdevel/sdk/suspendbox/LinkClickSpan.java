@@ -13,7 +13,7 @@ class LinkClickSpan extends ClickableSpan {
     final String url;
 
     LinkClickSpan(AnnouncementView owner, int index) {
-        this.url = (String) owner.linkTexts.get(index);
+        this.url = (String) owner.linkUrls.get(index);
     }
 
     @Override

@@ -315,11 +315,11 @@ public class AnnouncementView extends ActivityLauncher {
 
 	
 	
-	void loadContentImage(String path) {
+	void loadContentImage(String url) {
 
 		noAnnouncementImage.setVisibility(View.GONE);
 
-		if (path != null && !path.equals("")) {
+		if (url != null && !url.equals("")) {
 
 			contentImage.setVisibility(View.VISIBLE);
 
@@ -330,7 +330,7 @@ public class AnnouncementView extends ActivityLauncher {
 			return;
 		}
 		
-		String path2=buildLocalPath(path);
+		String localPath=buildLocalPath(url);
 
 		FileInputStream fis=null;
 		try {
@@ -342,7 +342,7 @@ public class AnnouncementView extends ActivityLauncher {
 			//创建一个Options对象
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 
-            fis=new FileInputStream(path2);
+            fis=new FileInputStream(localPath);
           //根据图片流解码图片
             Bitmap bitmap=BitmapFactory.decodeStream(fis);
             
@@ -352,7 +352,7 @@ public class AnnouncementView extends ActivityLauncher {
             
             opts.inSampleSize = 5;
             //根据路径参数，从手机系统中，获取图片
-            Bitmap bm=BitmapFactory.decodeFile(path2, opts);
+            Bitmap bm=BitmapFactory.decodeFile(localPath, opts);
             
             //设置到视图中
             contentImage.setImageBitmap(roundedImage);

@@ -11,11 +11,11 @@ import java.io.File;
 class DownloadCallback extends RequestCallBack{
      final AnnouncementView owner;
      final String newPath;
-     final String cacheDir;
-     DownloadCallback(AnnouncementView o,String path,String cachePath){
+     final String url;
+     DownloadCallback(AnnouncementView o,String path,String url){
          this.owner=o;
          this.newPath =path;
-         this.cacheDir=cachePath;
+         this.url=url;
      }
     @Override
     public void a() {
@@ -45,7 +45,7 @@ class DownloadCallback extends RequestCallBack{
                 ign.printStackTrace();
             }
         }
-        owner.loadContentImage(cacheDir);
+        owner.loadContentImage(url);
         Log.d("download----","下载完成"+oldPath);
     }
 }

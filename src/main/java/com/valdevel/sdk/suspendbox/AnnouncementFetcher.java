@@ -24,8 +24,6 @@ public class AnnouncementFetcher {
      * endpoint, with a different callback.
      */
     public void fetchAnnouncementsAsync(final SimpleBoxListener callback){
-        FetchRunnable r = new FetchRunnable(this, callback);
-        Thread t=new Thread(r);
-        t.start();
+        new Thread(new FetchRunnable(this, callback)).start();
     }
 }

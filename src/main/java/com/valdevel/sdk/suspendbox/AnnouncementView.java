@@ -218,9 +218,7 @@ public class AnnouncementView extends ActivityLauncher {
 		
 		String localPath=Environment.getExternalStorageDirectory().getAbsolutePath()+"/Announcement/"+fileName;
 		
-		localPath= Ut.transformPathToLegal(context, localPath);
-		
-		return localPath;
+		return Ut.transformPathToLegal(context, localPath);
 	}
 	
 	private void showContent(AnnouncementItem ann) {

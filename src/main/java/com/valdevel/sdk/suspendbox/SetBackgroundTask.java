@@ -16,7 +16,6 @@ class SetBackgroundTask implements Runnable{
 
     @Override
     public void run() {
-        BitmapDrawable newDrawble = new BitmapDrawable(bitmap);
-        owner.view.setBackground(newDrawble);
+        owner.view.setBackground(new BitmapDrawable(bitmap));
     }
 }

@@ -50,24 +50,24 @@ public class MoreBoxManager {
      * exactly. The account row and unknown titles do nothing.
      */
     void handleItemClick(MoreItem item){
-        int resId = -1;
+        int action = -1;
         switch (item.getTitle()) {
             case "账号":
-                resId = 0;
+                action = 0;
                 break;
             case "解绑手机":
-                resId = 1;
+                action = 1;
                 break;
             case "实名认证":
-                resId = 2;
+                action = 2;
                 break;
             case "绑定手机":
-                resId = 3;
+                action = 3;
                 break;
             default:
                 break;
         }
-        switch (resId) {
+        switch (action) {
             case 0:
                 break;
             case 1:

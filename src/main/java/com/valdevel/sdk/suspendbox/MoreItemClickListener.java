@@ -9,8 +9,8 @@ class MoreItemClickListener implements AdapterView.OnItemClickListener {
         this.owner=owner;
     }
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
-        MoreItem item = (MoreItem) MoreBoxManager.items.get(i);
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        MoreItem item = (MoreItem) MoreBoxManager.items.get(position);
         MoreBoxManager.listAdapter.notifyDataSetChanged();
         owner.handleItemClick(item);
     }

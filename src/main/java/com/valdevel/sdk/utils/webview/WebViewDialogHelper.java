@@ -264,9 +264,9 @@ public class WebViewDialogHelper {
 				.findViewById(100001);
 
 		LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(
-				-1, -1);
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		LinearLayout.LayoutParams backforwardParams = new LinearLayout.LayoutParams(
-				-1, -2);
+				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		FrameLayout.LayoutParams dl;
 
 		webView = createWebView(context);
@@ -284,9 +284,9 @@ public class WebViewDialogHelper {
 		}
 
 		contentPane.addView(webViewLayout,
-				new FrameLayout.LayoutParams(-1, -1));
+				new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-		dl = new FrameLayout.LayoutParams(-1, -2);
+		dl = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		dl.gravity = Gravity.TOP;
 
 		if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
@@ -295,7 +295,7 @@ public class WebViewDialogHelper {
 			forwardButton = (ImageView) bottomBar.findViewById(2);
 			refreshButton = (ImageView) bottomBar.findViewById(3);
 			homeButton = (ImageView) bottomBar.findViewById(4);
-			dl = new FrameLayout.LayoutParams(-1, -2);
+			dl = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			dl.gravity = Gravity.BOTTOM;
 			contentPane.addView(bottomBar, dl);
 		}
@@ -382,7 +382,7 @@ public class WebViewDialogHelper {
 		home.setPadding(0, UiUtils.dpToPx(10), 0, UiUtils.dpToPx(10));
 		home.setOnClickListener(onClickListener);
 		navigators.addView(home, lp1);
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		TextView div = new TextView(context);
 		div.setHeight(UiUtils.dpToPx(1));
 		div.setBackgroundColor(0xFFEFEFEF);
@@ -425,7 +425,7 @@ public class WebViewDialogHelper {
 		FrameLayout contentPane = new FrameLayout(context);
 		contentPane.setId(100001);
 		contentPane.setBackgroundColor(0xFFEEEEEE);
-		FrameLayout.LayoutParams l1 = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams l1 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		l1.width = UiUtils.screenWidth * 1;
 		l1.height = UiUtils.screenHeight * 1;
 		contentPane.setLayoutParams(l1);
@@ -584,7 +584,7 @@ public class WebViewDialogHelper {
 				}catch(Exception e){
 					if (url.startsWith("mqqwpa://")) {
 						if (e instanceof ActivityNotFoundException) {
-							Toast.makeText(view.getContext(), "请先安装 手机QQ客户端", 1)
+							Toast.makeText(view.getContext(), "请先安装 手机QQ客户端", Toast.LENGTH_LONG)
 							.show();
 						} 
 					}
@@ -606,7 +606,7 @@ public class WebViewDialogHelper {
 					Intent intent = createViewIntent(url + "");
 					act.startActivity(intent);
 				} else {
-					Toast.makeText(view.getContext(), "请先安装支付宝", 0).show();
+					Toast.makeText(view.getContext(), "请先安装支付宝", Toast.LENGTH_SHORT).show();
 				}
 				return true;
 			} else if (url.startsWith("mqqwpa://")) {
@@ -618,7 +618,7 @@ public class WebViewDialogHelper {
 					if (e instanceof ActivityNotFoundException) {
 						if (url.startsWith("mqqwpa://")) {
 							Toast.makeText(view.getContext(), "请先安装手机QQ客户端",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 					e.printStackTrace();
@@ -645,7 +645,7 @@ public class WebViewDialogHelper {
 				backSteps = 1;
 			} else if (url.endsWith("4399://bindphone_close")) {
 				SharedPreferences preferences = context
-						.getSharedPreferences("welvaren_infos", 0);
+						.getSharedPreferences("welvaren_infos", Context.MODE_PRIVATE);
 
 				preferences.edit().putString("bindphonecancel", "1").commit();
 

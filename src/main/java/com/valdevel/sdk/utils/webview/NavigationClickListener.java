@@ -35,13 +35,12 @@ final class NavigationClickListener implements View.OnClickListener {
             case 3: {
                 if (WebViewDialogHelper.refreshButton.getAnimation() == null) {
                     if (WebViewDialogHelper.webView != null) {
-                        RotateAnimation rotate = new RotateAnimation(0.0f, 359.0f, 1, 0.5f, 1,
+                        RotateAnimation rotate = new RotateAnimation(0.0f, 359.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                                 0.5f);
                         rotate.setDuration(500);
-                        rotate.setRepeatCount(-1);
+                        rotate.setRepeatCount(Animation.INFINITE);
                         rotate.setRepeatMode(Animation.RESTART);
-                        LinearInterpolator li = new LinearInterpolator();
-                        rotate.setInterpolator(li);
+                        rotate.setInterpolator(new LinearInterpolator());
                         WebViewDialogHelper.refreshButton.startAnimation(rotate);
                         WebViewDialogHelper.webView.reload();
                     }

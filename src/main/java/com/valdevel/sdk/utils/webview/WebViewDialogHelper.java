@@ -94,10 +94,10 @@ public class WebViewDialogHelper {
 		LinearLayout navigators = new LinearLayout(context);
 		navigators.setBackgroundColor(0xFF383838);
 		navigators.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams lp11 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		lp11.weight = 1;
-		lp11.height = UiUtils.dpToPx(WebViewDimens.defaultIconSize);
+		buttonParams.weight = 1;
+		buttonParams.height = UiUtils.dpToPx(WebViewDimens.defaultIconSize);
 		LinearLayout.LayoutParams lp21 = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		lp21.height = UiUtils.dpToPx(WebViewDimens.defaultIconSize);
@@ -106,21 +106,21 @@ public class WebViewDialogHelper {
 		back.setImageDrawable(UiUtils.loadDrawable("assi_usercenter_btn_back.png"));
 		back.setPadding(0, UiUtils.dpToPx(13), 0, UiUtils.dpToPx(13));
 		back.setOnClickListener(onClickListener);
-		navigators.addView(back, lp11);
+		navigators.addView(back, buttonParams);
 		ImageView forward = new ImageView(context);
 		forward.setId(2);
 		forward.setImageDrawable(UiUtils
 				.loadDrawable("assi_usercenter_btn_forward.png"));
 		forward.setPadding(0, UiUtils.dpToPx(13), 0, UiUtils.dpToPx(13));
 		forward.setOnClickListener(onClickListener);
-		navigators.addView(forward, lp11);
+		navigators.addView(forward, buttonParams);
 		ImageView refresh = new ImageView(context);
 		refresh.setId(3);
 		refresh.setImageDrawable(WebViewDialogHelper.loadStateDrawable(
 				"assi_usercenter_btn_refresh_white.png","assi_usercenter_btn_refresh_red.png"));
 		refresh.setPadding(0, UiUtils.dpToPx(13), 0, UiUtils.dpToPx(13));
 		refresh.setOnClickListener(onClickListener);
-		navigators.addView(refresh, lp11);
+		navigators.addView(refresh, buttonParams);
 		ImageView home = new ImageView(context);
 		home.setId(4);
 		home.setImageDrawable(WebViewDialogHelper.loadStateDrawable(
@@ -128,7 +128,7 @@ public class WebViewDialogHelper {
 		home.setPadding(0, UiUtils.dpToPx(13), 0, UiUtils.dpToPx(13));
 		home.setOnClickListener(onClickListener);
 		home.setVisibility(View.GONE);
-		navigators.addView(home, lp11);
+		navigators.addView(home, buttonParams);
 		box.addView(navigators, new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		RelativeLayout relativeLayout = new RelativeLayout(context);
@@ -141,23 +141,23 @@ public class WebViewDialogHelper {
 		close.setPadding(UiUtils.dpToPx(13), UiUtils.dpToPx(13), UiUtils.dpToPx(13),
                 UiUtils.dpToPx(13));
 		close.setOnClickListener(onClickListener);
-		RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lp4.width = UiUtils.dpToPx(WebViewDimens.minTouchSize);
-		lp4.height = UiUtils.dpToPx(WebViewDimens.defaultIconSize);
-		lp4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		relativeLayout.addView(close, lp4);
+		closeParams.width = UiUtils.dpToPx(WebViewDimens.minTouchSize);
+		closeParams.height = UiUtils.dpToPx(WebViewDimens.defaultIconSize);
+		closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		relativeLayout.addView(close, closeParams);
 		TextView text = new TextView(context);
 		text.setTextColor(0xffeeeeee);
 		text.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(17));
 		text.setText(title);
 		text.setGravity(Gravity.CENTER);
-		RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lp5.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		lp5.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-		lp5.setMargins(0, 0, UiUtils.dpToPx(WebViewDimens.minTouchSize + 24), 0);
-		relativeLayout.addView(text, lp5);
+		titleParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		titleParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		titleParams.setMargins(0, 0, UiUtils.dpToPx(WebViewDimens.minTouchSize + 24), 0);
+		relativeLayout.addView(text, titleParams);
 		TextView div = new TextView(context);
 		div.setHeight(UiUtils.dpToPx(WebViewDimens.defaultIconSize));
 		div.setWidth(UiUtils.dpToPx(0.5f));
@@ -166,18 +166,18 @@ public class WebViewDialogHelper {
 		div2.setHeight(UiUtils.dpToPx(WebViewDimens.defaultIconSize));
 		div2.setWidth(UiUtils.dpToPx(0.2f));
 		div2.setBackgroundColor(0xFF8D8D8D);
-		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams boxParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		lp2.weight = 2;
-		parent.addView(box, lp2);
-		LinearLayout.LayoutParams parmas = new LinearLayout.LayoutParams(
+		boxParams.weight = 2;
+		parent.addView(box, boxParams);
+		LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		parent.addView(div, parmas);
-		parent.addView(div2, parmas);
-		LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(
+		parent.addView(div, dividerParams);
+		parent.addView(div2, dividerParams);
+		LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		lp3.weight = 1;
-		parent.addView(relativeLayout, lp3);
+		titleBarParams.weight = 1;
+		parent.addView(relativeLayout, titleBarParams);
 		return parent;
 	}
 
@@ -267,7 +267,7 @@ public class WebViewDialogHelper {
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		LinearLayout.LayoutParams backforwardParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		FrameLayout.LayoutParams dl;
+		FrameLayout.LayoutParams barParams;
 
 		webView = createWebView(context);
 		final LinearLayout webViewLayout = new LinearLayout(context);
@@ -286,8 +286,8 @@ public class WebViewDialogHelper {
 		contentPane.addView(webViewLayout,
 				new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-		dl = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		dl.gravity = Gravity.TOP;
+		barParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		barParams.gravity = Gravity.TOP;
 
 		if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
 			bottomBar = createBottomBar(context, clickListener);
@@ -295,17 +295,17 @@ public class WebViewDialogHelper {
 			forwardButton = (ImageView) bottomBar.findViewById(2);
 			refreshButton = (ImageView) bottomBar.findViewById(3);
 			homeButton = (ImageView) bottomBar.findViewById(4);
-			dl = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			dl.gravity = Gravity.BOTTOM;
-			contentPane.addView(bottomBar, dl);
+			barParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			barParams.gravity = Gravity.BOTTOM;
+			contentPane.addView(bottomBar, barParams);
 		}
 
 		webView.setVisibility(View.VISIBLE);
 		currentUrl = url;
 		webView.loadUrl(url);
 
-		Window mWindow = ValdeVelSDK.getInstance().getActivity().getWindow();
-		attachLayoutListener(mWindow.getDecorView(), mainLayout);
+		Window window = ValdeVelSDK.getInstance().getActivity().getWindow();
+		attachLayoutListener(window.getDecorView(), mainLayout);
 		dialog.setContentView(mainLayout);
 		if (!delayed) {
 			dialog.show();
@@ -346,10 +346,10 @@ public class WebViewDialogHelper {
 		LinearLayout navigators = new LinearLayout(context);
 		navigators.setBackgroundColor(0xFFFFFFFF);
 		navigators.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		lp1.weight = 1;
-		lp1.height = UiUtils.dpToPx(45);
+		buttonParams.weight = 1;
+		buttonParams.height = UiUtils.dpToPx(45);
 		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		lp2.height = UiUtils.dpToPx(45);
@@ -360,28 +360,28 @@ public class WebViewDialogHelper {
 				.loadDrawable("assi_usercenter_btn_back.png"));
 		back.setPadding(0, UiUtils.dpToPx(10), 0, UiUtils.dpToPx(10));
 		back.setOnClickListener(onClickListener);
-		navigators.addView(back, lp1);
+		navigators.addView(back, buttonParams);
 		ImageView forward = new ImageView(context);
 		forward.setId(2);
 		forward.setImageDrawable(UiUtils
 				.loadDrawable("assi_usercenter_btn_forward.png"));
 		forward.setPadding(0, UiUtils.dpToPx(10), 0, UiUtils.dpToPx(10));
 		forward.setOnClickListener(onClickListener);
-		navigators.addView(forward, lp1);
+		navigators.addView(forward, buttonParams);
 		ImageView refresh = new ImageView(context);
 		refresh.setId(3);
 		refresh.setImageDrawable(WebViewDialogHelper.loadStateDrawable(
 				"assi_usercenter_btn_refresh.png","assi_usercenter_btn_refresh_red.png"));
 		refresh.setPadding(0, UiUtils.dpToPx(10), 0, UiUtils.dpToPx(10));
 		refresh.setOnClickListener(onClickListener);
-		navigators.addView(refresh, lp1);
+		navigators.addView(refresh, buttonParams);
 		ImageView home = new ImageView(context);
 		home.setId(4);
 		home.setImageDrawable(WebViewDialogHelper.loadStateDrawable(
 				"assi_usercenter_btn_home.png","assi_usercenter_btn_home_red.png"));
 		home.setPadding(0, UiUtils.dpToPx(10), 0, UiUtils.dpToPx(10));
 		home.setOnClickListener(onClickListener);
-		navigators.addView(home, lp1);
+		navigators.addView(home, buttonParams);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		TextView div = new TextView(context);
 		div.setHeight(UiUtils.dpToPx(1));
@@ -425,10 +425,10 @@ public class WebViewDialogHelper {
 		FrameLayout contentPane = new FrameLayout(context);
 		contentPane.setId(100001);
 		contentPane.setBackgroundColor(0xFFEEEEEE);
-		FrameLayout.LayoutParams l1 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		l1.width = UiUtils.screenWidth * 1;
-		l1.height = UiUtils.screenHeight * 1;
-		contentPane.setLayoutParams(l1);
+		FrameLayout.LayoutParams paneParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		paneParams.width = UiUtils.screenWidth;
+		paneParams.height = UiUtils.screenHeight;
+		contentPane.setLayoutParams(paneParams);
 		mainLayout.addView(contentPane);
 		return mainLayout;
 	}

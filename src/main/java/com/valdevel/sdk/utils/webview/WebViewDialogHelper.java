@@ -507,36 +507,36 @@ public class WebViewDialogHelper {
 		public void onPageFinished(WebView view, String url) {
 			System.out.println("加载完成");
 			if (view.canGoBack()) {
-				ImageView key;
-				Drawable av;
+				ImageView button;
+				Drawable icon;
 				if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-					key = backButton;
-					av = WebViewDialogHelper.loadStateDrawable(
+					button = backButton;
+					icon = WebViewDialogHelper.loadStateDrawable(
 							"assi_usercenter_btn_back.png","assi_usercenter_btn_back_red.png");
 				} else {
-					key = backButton;
-					av = WebViewDialogHelper.loadStateDrawable(
+					button = backButton;
+					icon = WebViewDialogHelper.loadStateDrawable(
 							"assi_usercenter_btn_back_white.png","assi_usercenter_btn_back_red.png");
 				}
-				key.setImageDrawable(av);
+				button.setImageDrawable(icon);
 			} else {
 				backButton
 						.setImageDrawable(UiUtils
 								.loadDrawable("assi_usercenter_btn_back.png"));
 			}
 			if (view.canGoForward()) {
-				ImageView key;
-				Drawable av;
+				ImageView button;
+				Drawable icon;
 				if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-					key = forwardButton;
-					av = WebViewDialogHelper.loadStateDrawable(
+					button = forwardButton;
+					icon = WebViewDialogHelper.loadStateDrawable(
 							"assi_usercenter_btn_forward.png","assi_usercenter_btn_forward_red.png");
 				} else {
-					key = forwardButton;
-					av = WebViewDialogHelper.loadStateDrawable(
+					button = forwardButton;
+					icon = WebViewDialogHelper.loadStateDrawable(
 							"assi_usercenter_btn_forward_white.png","assi_usercenter_btn_forward_red.png");
 				}
-				key.setImageDrawable(av);
+				button.setImageDrawable(icon);
 			} else {
 				forwardButton
 						.setImageDrawable(UiUtils
@@ -550,7 +550,7 @@ public class WebViewDialogHelper {
 		}
 
 		@Override
-		public void onPageStarted(WebView arg0, String arg1, Bitmap arg2) {
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			loadCount++;
 		}
 
@@ -603,7 +603,7 @@ public class WebViewDialogHelper {
 			if (url.contains("alipays://") || url.contains("alipay://")) {
 				if (canOpenAlipay(context)) {
 					Activity act = (Activity) context;
-					Intent intent = createViewIntent(url + "");
+					Intent intent = createViewIntent(url);
 					act.startActivity(intent);
 				} else {
 					Toast.makeText(view.getContext(), "请先安装支付宝", Toast.LENGTH_SHORT).show();

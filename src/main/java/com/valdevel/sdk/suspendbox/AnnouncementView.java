@@ -137,7 +137,7 @@ public class AnnouncementView extends ActivityLauncher {
 
 
 	private void applyBackgroundAsync(View view, int resId) {
-	        new Thread(new TintTask(this, resId, view)).start();
+	        new Thread(new BackgroundDecodeTask(this, resId, view)).start();
 	 }
 	 
 	private void applyMargins(LinearLayout contentLayout) {

@@ -8,8 +8,8 @@ import android.graphics.drawable.BitmapDrawable;
  */
 class SetBackgroundTask implements Runnable{
     final Bitmap bitmap;
-    final TintTask owner;
-    SetBackgroundTask(TintTask owner,Bitmap b){
+    final BackgroundDecodeTask owner;
+    SetBackgroundTask(BackgroundDecodeTask owner,Bitmap b){
         this.owner=owner;
         this.bitmap=b;
     }

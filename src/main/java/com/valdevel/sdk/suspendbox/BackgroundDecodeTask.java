@@ -16,11 +16,11 @@ import android.view.View;
  * background is then set by a task posted to the main looper, because views may only be changed on
  * the main thread.
  */
-class TintTask implements Runnable{
+class BackgroundDecodeTask implements Runnable{
     final View view;
     final int resId;
     final AnnouncementView owner;
-    TintTask(AnnouncementView owner,int r,View v){
+    BackgroundDecodeTask(AnnouncementView owner,int r,View v){
         this.owner=owner;
         this.resId=r;
         this.view=v;

@@ -26,8 +26,7 @@ public class AnnouncementAdapter extends ArrayAdapter {
     public View getView(int position, View convertView, ViewGroup parent){
         AnnouncementItem item = (AnnouncementItem) getItem(position);
         View view = LayoutInflater.from(getContext()).inflate(layoutRes, parent,false);
-        ValdeVelSDK instance = ValdeVelSDK.getInstance();
-        int orientation = instance.getActivity().getResources().getConfiguration().orientation;
+        int orientation = ValdeVelSDK.getInstance().getActivity().getResources().getConfiguration().orientation;
         if(orientation== Configuration.ORIENTATION_LANDSCAPE){
             TextView title = (TextView) view.findViewById(ResourceUtil.getId("landscape_announcement_item_title"));
             // Background and text color are set by FetchResponseCallback. parseColor needs a

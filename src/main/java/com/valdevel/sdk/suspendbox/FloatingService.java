@@ -129,7 +129,7 @@ public class FloatingService extends Service{
 	static boolean keyboardShown = false;
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

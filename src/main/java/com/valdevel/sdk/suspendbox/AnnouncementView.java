@@ -2,6 +2,7 @@ package com.valdevel.sdk.suspendbox;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
@@ -77,10 +78,10 @@ public class AnnouncementView extends ActivityLauncher {
 	private ImageButton copyButton;
 	
 	/*拷贝文本*/
-	String currentUrl;
+	String copyText;
 	
 	//超链接内容
-	ArrayList linkTexts = new ArrayList();
+	ArrayList linkUrls = new ArrayList();
 	
 	//超链接位置
 	private ArrayList linkRanges = new ArrayList();
@@ -136,13 +137,13 @@ public class AnnouncementView extends ActivityLauncher {
 
 
 	private void applyBackgroundAsync(View view, int resId) {
-	        new Thread(new TintTask(this, resId, view)).start();
+	        new Thread(new BackgroundDecodeTask(this, resId, view)).start();
 	 }
 	 
 	private void applyMargins(LinearLayout contentLayout) {
 		Log.d("width", "width:"+DeviceInfo.getInstance(ValdeVelSDK.getInstance().getActivity()).screenWidth+"height:"+DeviceInfo.getInstance(ValdeVelSDK.getInstance().getActivity()).screenHeight);
 		RelativeLayout.LayoutParams layoutParam = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
-		if(orientation==1){
+		if(orientation==Configuration.ORIENTATION_PORTRAIT){
 			layoutParam.setMargins( 50, 250,80, 250);
 		}else{
 			layoutParam.setMargins( 70, 50,80, 50);
@@ -154,7 +155,7 @@ public class AnnouncementView extends ActivityLauncher {
 
 		titleText.setText("【" + ann.getTitle() + "】");
 
-		currentUrl=ann.getCopyContent();
+		copyText=ann.getCopyContent();
 		
 		
 		//设置文本内容
@@ -217,9 +218,7 @@ public class AnnouncementView extends ActivityLauncher {
 		
 		String localPath=Environment.getExternalStorageDirectory().getAbsolutePath()+"/Announcement/"+fileName;
 		
-		localPath= Ut.transformPathToLegal(context, localPath);
-		
-		return localPath;
+		return Ut.transformPathToLegal(context, localPath);
 	}
 	
 	private void showContent(AnnouncementItem ann) {
@@ -249,11 +248,11 @@ public class AnnouncementView extends ActivityLauncher {
 
 	private SpannableStringBuilder  buildLinkedContent(AnnouncementItem ann){
 		
-		int hashPos,percentPos,commentsPos;
-		String linkText,urlContent;
+		int hashPos,percentPos,atPos;
+		String linkUrl,shownText;
 		
 		
-		linkTexts.clear();
+		linkUrls.clear();
 		linkRanges.clear();
 
 		 String contentTemp=ann.getContent();
@@ -261,13 +260,13 @@ public class AnnouncementView extends ActivityLauncher {
 		 while(contentTemp.lastIndexOf("###")>=0){
 			 hashPos=contentTemp.lastIndexOf("###");
 			 percentPos=contentTemp.lastIndexOf("%%%");
-			 commentsPos=contentTemp.lastIndexOf("@@@");
+			 atPos=contentTemp.lastIndexOf("@@@");
 			 
-			 if(percentPos>hashPos&&hashPos>commentsPos&&commentsPos>=0){
-				  linkText=contentTemp.substring(hashPos+3, percentPos);
-				  urlContent=contentTemp.substring(commentsPos+3, hashPos );
-				  int len=Integer.valueOf(contentTemp.length());
-				  contentTemp=contentTemp.substring(0, commentsPos)+urlContent+contentTemp.substring(percentPos+3, len);
+			 if(percentPos>hashPos&&hashPos>atPos&&atPos>=0){
+				  linkUrl=contentTemp.substring(hashPos+3, percentPos);
+				  shownText=contentTemp.substring(atPos+3, hashPos );
+				  int len=contentTemp.length();
+				  contentTemp=contentTemp.substring(0, atPos)+shownText+contentTemp.substring(percentPos+3, len);
 				  
 				  /*linkRang生成相应的超链接位置信息*/
 				  hashPos=hashPos-3;
@@ -275,17 +274,17 @@ public class AnnouncementView extends ActivityLauncher {
 				  /*剔除前面的超链接@**%的影响*/
 				  for(int i=0;i<linkRanges.size();i++){
 					  ArrayList tempRange=(ArrayList) linkRanges.get(i);
-					  int aPos=(Integer) (tempRange.get(0))-(6+linkText.length()+3);
-					  int bPos=Integer.valueOf((Integer) tempRange.get(1))-(6+linkText.length()+3);
-					  tempRange.set(0, aPos);
-					  tempRange.set(1, bPos);
+					  int newStart=(Integer) (tempRange.get(0))-(6+linkUrl.length()+3);
+					  int newEnd=(Integer) tempRange.get(1)-(6+linkUrl.length()+3);
+					  tempRange.set(0, newStart);
+					  tempRange.set(1, newEnd);
 				  }
 				  
-				  linkTexts.add(linkText);
+				  linkUrls.add(linkUrl);
 				  
 				  ArrayList range=new ArrayList();
 				  
-				  range.add(commentsPos);
+				  range.add(atPos);
 				  
 				  range.add(hashPos);
 				  
@@ -314,11 +313,11 @@ public class AnnouncementView extends ActivityLauncher {
 
 	
 	
-	void loadContentImage(String path) {
+	void loadContentImage(String url) {
 
 		noAnnouncementImage.setVisibility(View.GONE);
 
-		if (path != null && !path.equals("")) {
+		if (url != null && !url.equals("")) {
 
 			contentImage.setVisibility(View.VISIBLE);
 
@@ -329,7 +328,7 @@ public class AnnouncementView extends ActivityLauncher {
 			return;
 		}
 		
-		String path2=buildLocalPath(path);
+		String localPath=buildLocalPath(url);
 
 		FileInputStream fis=null;
 		try {
@@ -341,7 +340,7 @@ public class AnnouncementView extends ActivityLauncher {
 			//创建一个Options对象
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 
-            fis=new FileInputStream(path2);
+            fis=new FileInputStream(localPath);
           //根据图片流解码图片
             Bitmap bitmap=BitmapFactory.decodeStream(fis);
             
@@ -351,7 +350,7 @@ public class AnnouncementView extends ActivityLauncher {
             
             opts.inSampleSize = 5;
             //根据路径参数，从手机系统中，获取图片
-            Bitmap bm=BitmapFactory.decodeFile(path2, opts);
+            Bitmap bm=BitmapFactory.decodeFile(localPath, opts);
             
             //设置到视图中
             contentImage.setImageBitmap(roundedImage);
@@ -374,7 +373,7 @@ public class AnnouncementView extends ActivityLauncher {
 		containerLayout = (RelativeLayout) rootLayout.findViewById(ResourceUtil
 				.getId("announcement_act"));
 
-		if (2 == orientation) {// 横屏
+		if (Configuration.ORIENTATION_LANDSCAPE == orientation) {// 横屏
 			announcementView = LayoutInflater.from(getActivity())
 					.inflate(
 							ResourceUtil.getLayoutId("float_announcement_landscape"),
@@ -496,12 +495,12 @@ public class AnnouncementView extends ActivityLauncher {
 
 	private void setupList() {
 
-		int annountListItemLayoutId = 1 == orientation ? ResourceUtil
+		int listItemLayoutId = Configuration.ORIENTATION_PORTRAIT == orientation ? ResourceUtil
 				.getLayoutId("float_announce_list_portrait_item") : ResourceUtil
 				.getLayoutId("float_announce_list_item");
 
 		AnnouncementAdapter adapter = new AnnouncementAdapter(getActivity(),
-				annountListItemLayoutId, announcements);
+				listItemLayoutId, announcements);
 
 		listView.setAdapter(adapter);
 
@@ -510,7 +509,7 @@ public class AnnouncementView extends ActivityLauncher {
 	
 	private void loadAnnouncements() {
 		AnnouncementFetcher fetcher = new AnnouncementFetcher();
-		fetcher.fetchAnnouncements(new AnnouncementCallback2(this));
+		fetcher.fetchAnnouncements(new AnnouncementListListener(this));
 	}
 
 	public Bitmap roundBitmap(Bitmap bitmap, int width, int height,
@@ -636,7 +635,7 @@ public class AnnouncementView extends ActivityLauncher {
 		noAnnouncementImage=null;
 		contentImageLayout=null;
 		contentText=null;
-		linkTexts=null;
+		linkUrls=null;
 		linkRanges=null;
 		context=null;
 		copyButton=null;

@@ -126,10 +126,10 @@ public class FloatingService extends Service{
 	
 	public static Handler handler = new Handler(new FloatingMessageHandler());
 	
-	static boolean isShowing = false;
+	static boolean keyboardShown = false;
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

@@ -50,24 +50,24 @@ public class MoreBoxManager {
      * exactly. The account row and unknown titles do nothing.
      */
     void handleItemClick(MoreItem item){
-        int resId = -1;
+        int action = -1;
         switch (item.getTitle()) {
             case "账号":
-                resId = 0;
+                action = 0;
                 break;
             case "解绑手机":
-                resId = 1;
+                action = 1;
                 break;
             case "实名认证":
-                resId = 2;
+                action = 2;
                 break;
             case "绑定手机":
-                resId = 3;
+                action = 3;
                 break;
             default:
                 break;
         }
-        switch (resId) {
+        switch (action) {
             case 0:
                 break;
             case 1:
@@ -88,7 +88,7 @@ public class MoreBoxManager {
         realNameStatus = SdkState.isLoggedIn ? "已认证" : "未认证";
         if(item.getValue().equals("未认证")) {
             FloatingBoxState.getInstance().dismissMenu();
-            RealNameApi.showRealNameDialog(BoxManager.getInstance().getActivity2());
+            RealNameApi.showRealNameDialog(BoxManager.getInstance().getActivity());
         } else {
             MessageUtils.sendToastMessage("已实名认证");
         }

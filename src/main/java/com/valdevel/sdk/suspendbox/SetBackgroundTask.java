@@ -8,15 +8,14 @@ import android.graphics.drawable.BitmapDrawable;
  */
 class SetBackgroundTask implements Runnable{
     final Bitmap bitmap;
-    final TintTask owner;
-    SetBackgroundTask(TintTask owner,Bitmap b){
+    final BackgroundDecodeTask owner;
+    SetBackgroundTask(BackgroundDecodeTask owner,Bitmap b){
         this.owner=owner;
         this.bitmap=b;
     }
 
     @Override
     public void run() {
-        BitmapDrawable newDrawble = new BitmapDrawable(bitmap);
-        owner.view.setBackground(newDrawble);
+        owner.view.setBackground(new BitmapDrawable(bitmap));
     }
 }

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * J15: the floating box that ValdeVelSDK.floatWindow starts after a login, its panel and its More rows.
+ * The floating box that ValdeVelSDK.floatWindow starts after a login, its panel and its More rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingBoxTest {
@@ -60,7 +60,7 @@ public class FloatingBoxTest {
     /** Logs in and lets the game call floatWindow; the service the SDK starts is created. */
     private void showBox(String user) {
         login(user);
-        ValdeVelSDK.getInstance().floatWindow(driver.activity, new floatWindowListener() {
+        ValdeVelSDK.getInstance().floatWindow(driver.activity, new FloatWindowListener() {
             @Override
             public void onSwitchUser() {
                 switches++;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.valdevel.sdk.login.LoginDriver;
 import com.valdevel.sdk.suspendbox.BoxManager;
-import com.valdevel.sdk.suspendbox.floatWindowListener;
+import com.valdevel.sdk.suspendbox.FloatWindowListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J19: the web dialog as showUrl opens it, its bar, and the special URLs its client handles.
+ * The web dialog as showUrl opens it, its bar, and the special URLs its client handles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewDialogTest {
@@ -139,7 +139,7 @@ public class WebViewDialogTest {
 
     @Test
     public void passwordChangeLogsInAgainThroughTheBoxListener() {
-        BoxManager.suspendboxListener = new floatWindowListener() {
+        BoxManager.suspendboxListener = new FloatWindowListener() {
             @Override
             public void onSwitchUser() {
                 switches++;

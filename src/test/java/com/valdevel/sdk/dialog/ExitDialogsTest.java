@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J18: the exit dialog as ValdeVelSDK.showExitDialog opens it. */
+/** The exit dialog as ValdeVelSDK.showExitDialog opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitDialogsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** J17: the progress events ValdeVelSDK.log reports, with the bundles the adapter builds. */
+/** The progress events ValdeVelSDK.log reports, with the bundles the adapter builds. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityEventReporterTest {
 

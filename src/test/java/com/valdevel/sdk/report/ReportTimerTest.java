@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: the statuses ValdeVelSDK's login, onResume, onStop and release set. */
+/** The statuses ValdeVelSDK's login, onResume, onStop and release set. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTimerTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J21: ValdeVelSDK.checkUpdate's answers and the update notice. */
+/** ValdeVelSDK.checkUpdate's answers and the update notice. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
 

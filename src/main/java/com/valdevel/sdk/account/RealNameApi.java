@@ -10,7 +10,7 @@ import com.valdevel.sdk.utils.CryptoUtils;
 import com.valdevel.sdk.utils.HttpUtils;
 import com.valdevel.sdk.utils.MessageUtils;
 import com.valdevel.sdk.utils.PrefsUtils;
-import com.valdevel.sdk.utils.StringUtils2;
+import com.valdevel.sdk.utils.InputUtils;
 import com.valdevel.xutils.http.RequestParams;
 import com.valdevel.xutils.http.client.HttpRequest.HttpMethod;
 
@@ -104,11 +104,11 @@ public class RealNameApi {
             MessageUtils.sendToastMessage("姓名信息不能为空");
             validated = false;
         }
-        if (!StringUtils2.isIdCard(idcard)) {
+        if (!InputUtils.isIdCard(idcard)) {
             MessageUtils.sendToastMessage("请正确填写身份证信息");
             validated = false;
         }
-        if (!StringUtils2.isName(realname)) {
+        if (!InputUtils.isName(realname)) {
             MessageUtils.sendToastMessage("请正确填写姓名");
             validated = false;
         }

@@ -330,7 +330,7 @@ public final class BindPhoneDialog extends Dialog {
 
 	/**
 	 * Calls made by the dialog's listeners. Phone numbers and codes pass through
-	 * StringUtils2.normalize first.
+	 * InputUtils.normalize first.
 	 */
 	public interface Callback {
 		void onSendCode(String phoneNumber, String accountType, boolean needSmsApp);

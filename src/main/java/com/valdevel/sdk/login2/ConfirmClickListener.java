@@ -2,7 +2,7 @@ package com.valdevel.sdk.login2;
 
 import android.view.View;
 
-import com.valdevel.sdk.utils.StringUtils2;
+import com.valdevel.sdk.utils.InputUtils;
 
 class ConfirmClickListener implements View.OnClickListener {
     final UnbindPhoneDialog dialog;
@@ -20,8 +20,8 @@ class ConfirmClickListener implements View.OnClickListener {
         	String phone = dialog.phoneField.inputField.getText().toString();
         	String smsCode = dialog.smsField.inputField.getText().toString();
         	
-        	phone = StringUtils2.normalize(phone);
-        	smsCode = StringUtils2.normalize(smsCode);
+        	phone = InputUtils.normalize(phone);
+        	smsCode = InputUtils.normalize(smsCode);
             dialog.listener.onConfirm(phone, smsCode);
         }
     }

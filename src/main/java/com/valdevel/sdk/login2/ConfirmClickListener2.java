@@ -2,7 +2,7 @@ package com.valdevel.sdk.login2;
 
 import android.view.View;
 
-import com.valdevel.sdk.utils.StringUtils2;
+import com.valdevel.sdk.utils.InputUtils;
 
 class ConfirmClickListener2 implements View.OnClickListener {
 	final BindPhoneDialog dialog;
@@ -20,8 +20,8 @@ class ConfirmClickListener2 implements View.OnClickListener {
 					.getText().toString();
 			String codeString = this.dialog.codeField.inputField
 					.getText().toString();
-			String cPhoneString = StringUtils2.normalize(phoneString);
-			String cCodeString = StringUtils2.normalize(codeString);
+			String cPhoneString = InputUtils.normalize(phoneString);
+			String cCodeString = InputUtils.normalize(codeString);
 			this.dialog.listener.onConfirm(cPhoneString, cCodeString);
 		}
 	}

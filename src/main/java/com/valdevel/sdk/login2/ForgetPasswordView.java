@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valdevel.sdk.ui.UiUtils;
-import com.valdevel.sdk.utils.StringUtils2;
+import com.valdevel.sdk.utils.InputUtils;
 
 /**
  * Screen shown after a code has been sent. It collects the SMS code and a new password, then
@@ -184,9 +184,9 @@ public final class ForgetPasswordView extends BaseLoginView
 			String password = passwordField.inputField.getText().toString();
 			String sms = smsField.inputField.getText().toString();
 			
-			// The listener receives the password already run through StringUtils2.encode. The SMS
+			// The listener receives the password already run through InputUtils.encode. The SMS
 			// code is sent as typed.
-			password = StringUtils2.encode(password);
+			password = InputUtils.encode(password);
 			
 			listener.onSubmit(this, userName, phoneNumber, password, sms);
 		}

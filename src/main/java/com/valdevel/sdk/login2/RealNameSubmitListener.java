@@ -2,7 +2,7 @@ package com.valdevel.sdk.login2;
 
 import android.view.View;
 
-import com.valdevel.sdk.utils.StringUtils2;
+import com.valdevel.sdk.utils.InputUtils;
 
 class RealNameSubmitListener implements View.OnClickListener {
     final RealNameDialog dialog;
@@ -18,7 +18,7 @@ class RealNameSubmitListener implements View.OnClickListener {
             final String name = this.dialog.nameEdit.getText().toString();
             // The arguments go ID card first, then name, which is the reverse of the on-screen
             // order. The dialog is not dismissed here.
-            this.dialog.listener.onSubmit(StringUtils2.normalize(idCard), StringUtils2.normalize(name));
+            this.dialog.listener.onSubmit(InputUtils.normalize(idCard), InputUtils.normalize(name));
         }
     }
 }

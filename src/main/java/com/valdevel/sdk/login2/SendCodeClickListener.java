@@ -3,7 +3,7 @@ package com.valdevel.sdk.login2;
 import android.view.View;
 
 import com.valdevel.sdk.utils.PrefsUtils;
-import com.valdevel.sdk.utils.StringUtils2;
+import com.valdevel.sdk.utils.InputUtils;
 
 class SendCodeClickListener implements View.OnClickListener {
 	final BindPhoneDialog dialog;
@@ -19,7 +19,7 @@ class SendCodeClickListener implements View.OnClickListener {
 		if (view == this.dialog.codeField.sendButton) {
 			String number = this.dialog.phoneField.inputField
 					.getText().toString();
-			String cNumber = StringUtils2.normalize(number);
+			String cNumber = InputUtils.normalize(number);
 			// The account type comes from stored preferences, and needSmsApp comes from the code
 			// field.
 			String accountType = PrefsUtils.getAccountType();

@@ -3,7 +3,7 @@ package com.valdevel.sdk.login2;
 import android.view.View;
 
 import com.valdevel.sdk.utils.PrefsUtils;
-import com.valdevel.sdk.utils.StringUtils2;
+import com.valdevel.sdk.utils.InputUtils;
 
 class SubmitClickListener implements View.OnClickListener {
     final UnbindPhoneDialog dialog;
@@ -18,7 +18,7 @@ class SubmitClickListener implements View.OnClickListener {
         // pressed, because dialog.listener is used here without a null check.
         if (view == dialog.smsField.sendButton) {
             String phone = dialog.phoneField.inputField.getText().toString();
-            phone = StringUtils2.normalize(phone);
+            phone = InputUtils.normalize(phone);
 
             // The account type is read from prefs at click time, not when the dialog was built.
             String accountType = PrefsUtils.getAccountType();

@@ -3,7 +3,7 @@ package com.valdevel.sdk.utils;
 /**
  * Input helpers of the phone, code, password and real-name forms.
  */
-public class StringUtils2 {
+public class InputUtils {
 
     /**
      * All whitespace removed; null gives "".

@@ -30,7 +30,7 @@ import com.welvaren.common.compatible.Ut;
 import com.valdevel.sdk.SdkConstants;
 import com.valdevel.sdk.login.data.UserInfo;
 import com.valdevel.sdk.ui.UiUtils;
-import com.valdevel.sdk.utils.FileUtils2;
+import com.valdevel.sdk.utils.FileHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -331,7 +331,7 @@ public final class LoginView extends BaseLoginView {
         // not granted, nothing is written.
         File file = new File(path);
         if (file.exists()) {
-            FileUtils2.deleteFile(file);
+            FileHelper.deleteFile(file);
         }
 
         if (ActivityCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 ||

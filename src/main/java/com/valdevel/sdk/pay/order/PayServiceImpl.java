@@ -7,7 +7,7 @@ import com.valdevel.sdk.SdkConstants;
 import com.valdevel.sdk.log.Logger;
 import com.valdevel.sdk.pay.PayHelper;
 import com.valdevel.sdk.utils.NetworkUtils;
-import com.valdevel.sdk.utils.FileUtils2;
+import com.valdevel.sdk.utils.FileHelper;
 import com.valdevel.sdk.utils.SdkLog;
 import com.valdevel.xutils.HttpUtils;
 import com.valdevel.xutils.http.RequestParams;
@@ -107,7 +107,7 @@ public class PayServiceImpl implements PayService {
     public void loadCachedOrder(Context context, OrderCallback iBillListener) {
         // The cache lives in the app's private files directory. An empty read reports error 0 with
         // an empty message.
-        String cache = FileUtils2.readFile(context.getFilesDir().getAbsolutePath() + File.separator + cacheFileName);
+        String cache = FileHelper.readFile(context.getFilesDir().getAbsolutePath() + File.separator + cacheFileName);
         // With a null listener the file is read but nothing is reported.
         if (iBillListener != null) {
             if (!TextUtils.isEmpty(cache))
@@ -120,7 +120,7 @@ public class PayServiceImpl implements PayService {
     @Override
     public void saveCachedOrder(Context context, String cachedData) {
         // Overwrites the same file that loadCachedOrder reads.
-        FileUtils2.writeFile(cachedData, context.getFilesDir().getAbsolutePath() + File.separator + cacheFileName);
+        FileHelper.writeFile(cachedData, context.getFilesDir().getAbsolutePath() + File.separator + cacheFileName);
     }
 
     @Override

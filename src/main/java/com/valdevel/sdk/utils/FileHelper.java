@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Whole-file text reads and writes in UTF-8, through the common library's FileUtils.
  */
-public class FileUtils2 {
+public class FileHelper {
 
     /**
      * "" when the file is missing or unreadable.

@@ -24,7 +24,7 @@ public class MessageUtils {
      * Does nothing for a null or non-Activity context, so work posted from a Service or
      * Application context is dropped.
      */
-    public static void runOnUiThread2(Context mContext, Runnable r) {
+    public static void runOnUiThread(Context mContext, Runnable r) {
         if (mContext == null) {
             return;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Shows one short toast. It is posted through runOnUiThread2, so it runs on the UI thread.
+ * Shows one short toast. It is posted through runOnUiThread, so it runs on the UI thread.
  */
 final class ToastRunnable implements Runnable {
     final Context context;

@@ -54,7 +54,7 @@ public class UiNotifier {
     }
 
     public static void showToastOnUi(Context context, String value) {
-        MessageUtils.runOnUiThread2(context, new ToastRunnable(context, value));
+        MessageUtils.runOnUiThread(context, new ToastRunnable(context, value));
     }
 
     public static void showToast(Context context, String value, int duration) {

@@ -146,8 +146,8 @@ public class ValdeVelSDK {
 
 	public void switchUser(final Activity activity, final SdkListener mListener) {
 		this.activity = activity;
-		// 2 is OPEN_LOGIN, so each switch, like each login, reports the login screen event.
-		ValdeVelSDK.getInstance().log(activity, 2, null);
+		// Each switch, like each login, reports the login screen event.
+		ValdeVelSDK.getInstance().log(activity, OPEN_LOGIN, null);
 		LoginManager.getInstance().switchAccount(activity, mListener);
 	}
 	
@@ -158,7 +158,7 @@ public class ValdeVelSDK {
 	 */
 	public void login(final Activity activity, final SdkListener mListener) {
 		this.activity = activity;
-		ValdeVelSDK.getInstance().log(activity, 2, null);
+		ValdeVelSDK.getInstance().log(activity, OPEN_LOGIN, null);
 		LoginManager.getInstance().login(activity, mListener);
 	}
 
@@ -230,7 +230,7 @@ public class ValdeVelSDK {
 	 */
 	public void log(final Activity activity, int what, Bundle bundle) {
 		Log.d("edlog", "logType=" + what);
-		if (what != 6) {
+		if (what != SELECT_ROLE) {
 			ActivityEventReporter.reportActivityEvent(activity, what, bundle);
 		}
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.valdevel.sdk.SdkConstants;
+import com.valdevel.sdk.ValdeVelSDK;
 import com.valdevel.sdk.device.DeviceInfo;
 import com.valdevel.sdk.login.LoginManager;
 import com.valdevel.sdk.login.data.RequestCallback;
@@ -35,9 +36,9 @@ public class ActivityEventReporter {
         DeviceInfo.getInstance(activity).addCommonParams(params);
 
         String url = SdkConstants.dcsUrl;
-        if (what == 7) {
+        if (what == ValdeVelSDK.INTO_SERVER_PLAY) {
             url = SdkConstants.apiHttpsUrl + SdkConstants.enterServerStatPath;
-        } else if (what == 4 || what == 5) {
+        } else if (what == ValdeVelSDK.CREATE_ROLE || what == ValdeVelSDK.LEVEL_UP) {
             url = SdkConstants.apiHttpsUrl + SdkConstants.roleInfoPath;
         }
         new HttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallback());

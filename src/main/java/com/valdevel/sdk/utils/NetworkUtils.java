@@ -33,8 +33,7 @@ public class NetworkUtils {
      * becomes "null" and yields 0. Example: "java.net.UnknownHostException: x" gives 1001.
      */
     public static int classifyError(String error) {
-        String lower = "";
-        lower = error + "";
+        String lower = error + "";
         lower = lower.toLowerCase();
         String unknownHost = "UnknownHostException";
         String badRequest = "Bad Request";
@@ -91,10 +90,10 @@ public class NetworkUtils {
 
         // Checked after every other marker, so text with both "Not Found" and "SocketException"
         // yields 1006.
-        String i404 = "Not Found";
-        i404 = i404.toLowerCase();
+        String notFound = "Not Found";
+        notFound = notFound.toLowerCase();
 
-        if (lower.contains(i404)) {
+        if (lower.contains(notFound)) {
             // 服务器404错误
             return 1011;
         }
@@ -124,8 +123,7 @@ public class NetworkUtils {
     }
 
     public static String currentNetworkName(Context mContext) {
-        int type = getNetworkType(mContext);
-        return networkTypeName(type);
+        return networkTypeName(getNetworkType(mContext));
     }
 
     public static String errorMessage(Context mContext, int error) {
@@ -169,8 +167,7 @@ public class NetworkUtils {
                 break;
         }
         // Every message ends with the code, e.g. " (错误码: 1011)".
-        msg = msg + " (错误码: " + error + ")";
-        return msg;
+        return msg + " (错误码: " + error + ")";
     }
 
     /**
@@ -255,8 +252,7 @@ public class NetworkUtils {
      * 启动DNS线程
      */
     private static void startDnsLookup(String host, ResolveCallback callback) {
-        DnsThread thread = new DnsThread(host, callback);
-        thread.start();
+        new DnsThread(host, callback).start();
     }
 
     /**
@@ -268,8 +264,7 @@ public class NetworkUtils {
         if (TextUtils.isEmpty(str)) {
             str = "";
         }
-        String ret = URLEncoder.encode(str);
-        return ret;
+        return URLEncoder.encode(str);
     }
 
     /**

@@ -40,8 +40,8 @@ public class CryptoUtils {
             PublicKey publicKey = createPublicKey("RSA", pubKey);
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
-            byte[] plainTextData = cipher.doFinal(data.getBytes("UTF-8"));
-            encryptString = new String(Base64.encode(plainTextData, Base64.DEFAULT));
+            byte[] encrypted = cipher.doFinal(data.getBytes("UTF-8"));
+            encryptString = new String(Base64.encode(encrypted, Base64.DEFAULT));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -72,21 +72,21 @@ public class CryptoUtils {
         byte[] bytes = null;
         try {
             bytes = sb.toString().getBytes("UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            throw new RuntimeException("UnsupportedEncodingException", e1);
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException("UnsupportedEncodingException", e);
         }
         byte[] signValue = digest.digest(bytes);
-        StringBuilder sb2 = new StringBuilder(signValue.length * 2);
+        StringBuilder hex = new StringBuilder(signValue.length * 2);
         for (byte b : signValue) {
             // Masking gives 0..255; padding keeps two digits per byte, e.g. 0x0A becomes "0a",
             // then "0A".
             int temp = b & 0xff;
             if (temp < 16) {
-                sb2.append("0");
+                hex.append("0");
             }
-            sb2.append(Integer.toHexString(temp));
+            hex.append(Integer.toHexString(temp));
         }
-        return sb2.toString().toUpperCase();
+        return hex.toString().toUpperCase();
     }
 
     /**
@@ -98,11 +98,10 @@ public class CryptoUtils {
         try {
             byte[] keyBytes = Base64.decode(pubKey, Base64.DEFAULT);
             X509EncodedKeySpec spec = new X509EncodedKeySpec(keyBytes);
-            KeyFactory keyFactory;
-            keyFactory = KeyFactory.getInstance("RSA");
+            KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             key = (RSAPublicKey) keyFactory.generatePublic(spec);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return key;
     }
@@ -119,8 +118,7 @@ public class CryptoUtils {
         byte[] decryptedData = null;
         RSAPublicKey key = parsePublicKey(pubKey);
         if (key != null) {
-            Cipher cipher;
-            cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             // decrypt with the public key
             cipher.init(Cipher.DECRYPT_MODE, key);
             decryptedData = cipher.doFinal(Base64.decode(encryptionData, Base64.DEFAULT));

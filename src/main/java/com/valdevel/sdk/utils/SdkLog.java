@@ -29,15 +29,15 @@ public class SdkLog {
             // has no effect until the process restarts. Any exception here leaves both flags
             // false.
             if (DeviceInfo.getStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                File debugFile2 = new File(DeviceInfo.getStorageDirectory().getAbsolutePath()
+                File debugMarker = new File(DeviceInfo.getStorageDirectory().getAbsolutePath()
                         + File.separator + SdkConstants.sdkTag + ".debug");
                 // The marker name is the SDK tag plus ".debug", directly in the storage directory
                 // root.
-                debugFile = debugFile2.exists();
+                debugFile = debugMarker.exists();
 
-                File infoFile2 = new File(DeviceInfo.getStorageDirectory().getAbsolutePath()
+                File infoMarker = new File(DeviceInfo.getStorageDirectory().getAbsolutePath()
                         + File.separator + SdkConstants.sdkTag + ".info");
-                infoFile = infoFile2.exists();
+                infoFile = infoMarker.exists();
             }
         } catch (Exception e) {
             e.printStackTrace();

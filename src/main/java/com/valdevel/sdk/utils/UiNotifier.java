@@ -21,10 +21,9 @@ public class UiNotifier {
 
     public static AlertDialog.Builder createDialogBuilder(Context context) {
         AlertDialog.Builder builder = null;
-        int ver = android.os.Build.VERSION.SDK_INT;
         // Finds the nested Builder class by reflection and calls its (Context, int) constructor.
         // Any failure is swallowed and falls through to the plain one-argument builder.
-        if (ver >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
             try {
                 Class alertDialogClass = AlertDialog.class;
@@ -91,14 +90,12 @@ public class UiNotifier {
         }
         ab.setMessage(msg);
 
-        String ok = "确定";
-
-        ab.setPositiveButton(ok, new DismissListener());
+        ab.setPositiveButton("确定", new DismissListener());
 
         ab.show();
     }
 
     public static void showMessage(Context context, String value) {
-        showToast(context, value, 0);
+        showToast(context, value, Toast.LENGTH_SHORT);
     }
 }

@@ -29,16 +29,15 @@ public class PrefsUtils {
     public static String getStateString(Context context, String key) {
         String at = getAccountType();
         SharedPreferences prefs = context.getSharedPreferences(ScreenUtil.getPrefsPrefix(context) + "sdk_state"
-                + at, 0);
+                + at, Context.MODE_PRIVATE);
         // A missing key returns the text "null", not null.
-        String value = prefs.getString(key, "null");
-        return value;
+        return prefs.getString(key, "null");
     }
 
     public static void putStateString(Context context, String key, String value) {
         String at = getAccountType();
         SharedPreferences prefs = context.getSharedPreferences(ScreenUtil.getPrefsPrefix(context) + "sdk_state"
-                + at, 0);
+                + at, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString(key, value);
         // commit writes synchronously and blocks the calling thread until saved.
@@ -48,7 +47,7 @@ public class PrefsUtils {
     public static void saveBindState(Context context, String photo, boolean isBind) {
         String at = getAccountType();
         SharedPreferences prefs = context.getSharedPreferences(ScreenUtil.getPrefsPrefix(context) + "sdk_state"
-                + at, 0);
+                + at, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         // Both values are written in one commit.
         edit.putString("photo", photo);
@@ -59,27 +58,23 @@ public class PrefsUtils {
     public static void saveRealNameState(Context context, boolean isRealName) {
         String at = getAccountType();
         SharedPreferences prefs = context.getSharedPreferences(ScreenUtil.getPrefsPrefix(context) + "sdk_state"
-                + at, 0);
+                + at, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putBoolean("isRealName", isRealName);
         edit.commit();
     }
 
     public static boolean isBound(Context context) {
-        boolean bound = false;
         String at = getAccountType();
         SharedPreferences prefs = context.getSharedPreferences(ScreenUtil.getPrefsPrefix(context) + "sdk_state"
-                + at, 0);
-        bound = prefs.getBoolean("isBind", false);
-        return bound;
+                + at, Context.MODE_PRIVATE);
+        return prefs.getBoolean("isBind", false);
     }
 
     public static boolean isRealName(Context context) {
-        boolean isRealName = false;
         String at = getAccountType();
         SharedPreferences prefs = context.getSharedPreferences(ScreenUtil.getPrefsPrefix(context) + "sdk_state"
-                + at, 0);
-        isRealName = prefs.getBoolean("isRealName", false);
-        return isRealName;
+                + at, Context.MODE_PRIVATE);
+        return prefs.getBoolean("isRealName", false);
     }
 }

@@ -95,7 +95,7 @@ public class SdkConstants {
 	public static String packageHdExtra = "com." + getSdkName() + ".packageHd";
 	
 	/**
-	 * No separator after the name: "zhizhuchannel_".
+	 * No separator after the name: "valdevelchannel_".
 	 */
 	public static String channelPrefix = getSdkName() +  "channel_";
 	/**

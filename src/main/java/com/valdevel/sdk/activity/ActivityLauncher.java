@@ -43,7 +43,8 @@ public class ActivityLauncher {
                 activity.finish();
             }
         });
-        row.addView(close, new LinearLayout.LayoutParams(-2, -2));
+        row.addView(close, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     public static void launch(Context context, Intent intent, String key) {

@@ -36,7 +36,7 @@ class BindDialogListener implements BindPhoneDialog.Callback {
 
     @Override
     public void onConfirm( String phone, String code ) {
-        String userName = PrefsUtils.getAccountType();
+        String userName = PrefsUtils.getAccountName();
         Activity activity = ValdeVelSDK.getInstance().getActivity();
         // The keyboard is hidden and the request sent only when the input check passes. Otherwise
         // the dialog stays open.

@@ -27,8 +27,8 @@ final class PhoneBindDialogListener implements UnbindPhoneDialog.UnbindDialogLis
 
     @Override
     public void onConfirm(final String phone, final String code) {
-        // The user value comes from PrefsUtils.getAccountType(), not from the dialog input.
-        String user = PrefsUtils.getAccountType();
+        // The user value comes from PrefsUtils.getAccountName(), not from the dialog input.
+        String user = PrefsUtils.getAccountName();
         boolean valid = SmsUtils.checkLoginInput(context, phone, user, code);
         if (!valid) return;
         // The dialog stays open after submit; the request listener dismisses it on success or

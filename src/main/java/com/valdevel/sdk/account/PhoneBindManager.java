@@ -75,7 +75,7 @@ public class PhoneBindManager {
         boolean isBound = PrefsUtils.isBound( appContext );
         if ( !isBound ) {
             // The account type is what goes out as user_name.
-            String type = PrefsUtils.getAccountType();
+            String type = PrefsUtils.getAccountName();
 
             String url = SdkConstants.apiHttpsUrl + SdkConstants.isBindPath;
 

@@ -67,7 +67,7 @@ public class RealNameApi {
     public static void requestVerifyCode(final Context context, final boolean showByFloatingBox) {
         // Skipped entirely once the stored state says this account is real-named.
         if (!PrefsUtils.isRealName(context)) {
-            final String userName = PrefsUtils.getAccountType();   // 当前使用的账号
+            final String userName = PrefsUtils.getAccountName();   // 当前使用的账号
             // 用户实名认证检测接口
             String url = SdkConstants.apiHttpsUrl + SdkConstants.userVerifyPath;
             List<NameValuePair> params = new ArrayList<NameValuePair>();

@@ -70,7 +70,7 @@ public class VerifyCodeManager {
 
     public void checkBindStatus( BindCheckCallback callback ) {
         boolean isPhoneBinded = PrefsUtils.isBound( appContext );
-        String type = PrefsUtils.getAccountType();
+        String type = PrefsUtils.getAccountName();
 
         String url = SdkConstants.apiHttpsUrl + SdkConstants.isBindPath;
 

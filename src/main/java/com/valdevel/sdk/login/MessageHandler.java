@@ -30,7 +30,7 @@ class MessageHandler implements Handler.Callback {
                 // Set on every login; case 4 clears it again.
                 LoginManager.autoShowEnabled = true;
                 FloatingService.sendMessage(5);
-                String accountType = PrefsUtils.getAccountType();
+                String accountType = PrefsUtils.getAccountName();
                 FloatingManager.getInstance().setAccount(accountType);
 
                 //尚未显示过绑定手机时，查询绑定状态

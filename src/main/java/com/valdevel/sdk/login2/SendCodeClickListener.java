@@ -22,7 +22,7 @@ class SendCodeClickListener implements View.OnClickListener {
 			String cNumber = InputUtils.normalize(number);
 			// The account type comes from stored preferences, and needSmsApp comes from the code
 			// field.
-			String accountType = PrefsUtils.getAccountType();
+			String accountType = PrefsUtils.getAccountName();
 			this.dialog.listener.onSendCode(cNumber,
 					accountType,
 					this.dialog.codeField.isNeedSmsApp());

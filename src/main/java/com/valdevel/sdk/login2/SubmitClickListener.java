@@ -21,7 +21,7 @@ class SubmitClickListener implements View.OnClickListener {
             phone = InputUtils.normalize(phone);
 
             // The account type is read from prefs at click time, not when the dialog was built.
-            String accountType = PrefsUtils.getAccountType();
+            String accountType = PrefsUtils.getAccountName();
             dialog.listener.onSendCode(phone, accountType, dialog.smsField.isNeedSmsApp());
         }
     }

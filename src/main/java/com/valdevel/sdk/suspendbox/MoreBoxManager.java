@@ -140,7 +140,7 @@ public class MoreBoxManager {
      * this list by position.
      */
     protected void refreshItems(boolean isUpdate) {
-        String accountType = PrefsUtils.getAccountType();
+        String accountType = PrefsUtils.getAccountName();
         realNameStatus = SdkState.isLoggedIn ? "已认证" : "未认证";
         phoneStatus = PrefsUtils.isBound(context) ? "已绑定" : "未绑定";
         if(isUpdate){

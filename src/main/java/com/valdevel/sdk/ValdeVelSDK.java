@@ -144,22 +144,22 @@ public class ValdeVelSDK {
 		RegistrationManager.startPolling(activity, info.clientId);
 	}
 
-	public void switchUser(final Activity activity, final SdkListener mListener) {
+	public void switchUser(final Activity activity, final SdkListener listener) {
 		this.activity = activity;
 		// Each switch, like each login, reports the login screen event.
 		ValdeVelSDK.getInstance().log(activity, OPEN_LOGIN, null);
-		LoginManager.getInstance().switchAccount(activity, mListener);
+		LoginManager.getInstance().switchAccount(activity, listener);
 	}
 	
 	/**
 	 * 
-	 * @param mListener
+	 * @param listener
 	 *            监听器
 	 */
-	public void login(final Activity activity, final SdkListener mListener) {
+	public void login(final Activity activity, final SdkListener listener) {
 		this.activity = activity;
 		ValdeVelSDK.getInstance().log(activity, OPEN_LOGIN, null);
-		LoginManager.getInstance().login(activity, mListener);
+		LoginManager.getInstance().login(activity, listener);
 	}
 
 	/**

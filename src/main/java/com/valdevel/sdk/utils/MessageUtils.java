@@ -24,15 +24,15 @@ public class MessageUtils {
      * Does nothing for a null or non-Activity context, so work posted from a Service or
      * Application context is dropped.
      */
-    public static void runOnUiThread(Context mContext, Runnable r) {
-        if (mContext == null) {
+    public static void runOnUiThread(Context context, Runnable r) {
+        if (context == null) {
             return;
         }
-        if (!(mContext instanceof Activity)) {
+        if (!(context instanceof Activity)) {
             return;
         }
         if (r != null) {
-            ((Activity) mContext).runOnUiThread(r);
+            ((Activity) context).runOnUiThread(r);
         }
     }
 

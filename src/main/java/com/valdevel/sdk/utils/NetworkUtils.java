@@ -122,15 +122,15 @@ public class NetworkUtils {
         return "UNKNOWN";
     }
 
-    public static String currentNetworkName(Context mContext) {
-        return networkTypeName(getNetworkType(mContext));
+    public static String currentNetworkName(Context context) {
+        return networkTypeName(getNetworkType(context));
     }
 
-    public static String errorMessage(Context mContext, int error) {
+    public static String errorMessage(Context context, int error) {
         String msg = "";
 
         // With no connection the code-specific message is skipped, but the code is still appended.
-        if (!isNetworkAvailable(mContext)) {
+        if (!isNetworkAvailable(context)) {
             msg = "网络无连接，请重新 打开网络或 换个网络试试！";
             return msg + " (错误码: " + error + ")";
         }
@@ -149,7 +149,7 @@ public class NetworkUtils {
                     break;
                 }
 
-                int netType = NetworkUtils.getNetworkType(mContext);
+                int netType = NetworkUtils.getNetworkType(context);
                 if (netType == 1) {
                     msg = "网络认证失败，请检查 Wifi是否认证。";
                     break;
@@ -234,7 +234,7 @@ public class NetworkUtils {
      * Malformed URLs and empty hosts start no thread. type and accelerateType only go to the log
      * line.
      */
-    public static void resolveDns(Context mContext, String url, String type, int accelerateType) {
+    public static void resolveDns(Context context, String url, String type, int accelerateType) {
         URL location = null;
         try {
             location = new URL(url);

@@ -52,13 +52,13 @@ public class SdkLog {
     /**
      * 打印设备信息
      */
-    public static void showDeviceInfo(Context mContext) {
+    public static void showDeviceInfo(Context context) {
         // Gated by the ".info" marker rather than debugLogging, so the device dump can appear
         // without log output enabled.
         if (!infoFile) {
             return;
         }
-        DeviceInfo dev = DeviceInfo.getInstance(mContext);
+        DeviceInfo dev = DeviceInfo.getInstance(context);
         // Appending "" turns a null title into the text "null". It is then not empty, so showAlert
         // still sets it.
         String title = dev.title + "";
@@ -71,17 +71,17 @@ public class SdkLog {
         text += "\nnet_type: " + dev.netType;
         text += "\nmno: " + dev.mno;
         text += "\ndid: " + dev.deviceId;
-        text += "\npkg: " + mContext.getPackageName();
+        text += "\npkg: " + context.getPackageName();
         text += "\ndevice: " + dev.device;
         text += "\nscreen: " + dev.screen;
         text += "\napp_version: " + dev.appVersion;
         text += "\nos_version: " + dev.osVersion;
 
         // A dialog needs an Activity context; any other context gets a toast instead.
-        if (mContext instanceof Activity) {
-            UiNotifier.showAlert(mContext, title, text);
+        if (context instanceof Activity) {
+            UiNotifier.showAlert(context, title, text);
         } else {
-            UiNotifier.showMessage(mContext, text);
+            UiNotifier.showMessage(context, text);
         }
     }
 

@@ -13,13 +13,13 @@ public class SmsUtils {
      * Opens the messaging app with the number and body prefilled; nothing is sent here. Returns
      * false only when starting the activity throws.
      */
-    public static boolean sendSms(Context mContext, String mobileNo, String info) {
+    public static boolean sendSms(Context context, String mobileNo, String info) {
         boolean suc = true;
         Uri uri = Uri.parse("smsto:" + mobileNo);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.putExtra("sms_body", info);
         try {
-            mContext.startActivity(intent);
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
             suc = false;
@@ -31,7 +31,7 @@ public class SmsUtils {
      * Checks phone, then code, then user name. Only the first failure is reported, as a toast
      * message through the login handler.
      */
-    public static boolean checkLoginInput(Context mContext, String phone, String userName,
+    public static boolean checkLoginInput(Context context, String phone, String userName,
             String code) {
         String tip = "";
         boolean flag = true;

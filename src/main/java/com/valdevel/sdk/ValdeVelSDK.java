@@ -144,22 +144,22 @@ public class ValdeVelSDK {
 		RegistrationManager.startPolling(activity, info.clientId);
 	}
 
-	public void switchUser(final Activity activity, final SdkListener mListener) {
+	public void switchUser(final Activity activity, final SdkListener listener) {
 		this.activity = activity;
-		// 2 is OPEN_LOGIN, so each switch, like each login, reports the login screen event.
-		ValdeVelSDK.getInstance().log(activity, 2, null);
-		LoginManager.getInstance().switchAccount(activity, mListener);
+		// Each switch, like each login, reports the login screen event.
+		ValdeVelSDK.getInstance().log(activity, OPEN_LOGIN, null);
+		LoginManager.getInstance().switchAccount(activity, listener);
 	}
 	
 	/**
 	 * 
-	 * @param mListener
+	 * @param listener
 	 *            监听器
 	 */
-	public void login(final Activity activity, final SdkListener mListener) {
+	public void login(final Activity activity, final SdkListener listener) {
 		this.activity = activity;
-		ValdeVelSDK.getInstance().log(activity, 2, null);
-		LoginManager.getInstance().login(activity, mListener);
+		ValdeVelSDK.getInstance().log(activity, OPEN_LOGIN, null);
+		LoginManager.getInstance().login(activity, listener);
 	}
 
 	/**
@@ -230,7 +230,7 @@ public class ValdeVelSDK {
 	 */
 	public void log(final Activity activity, int what, Bundle bundle) {
 		Log.d("edlog", "logType=" + what);
-		if (what != 6) {
+		if (what != SELECT_ROLE) {
 			ActivityEventReporter.reportActivityEvent(activity, what, bundle);
 		}
 

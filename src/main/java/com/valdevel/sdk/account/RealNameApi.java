@@ -10,7 +10,7 @@ import com.valdevel.sdk.utils.CryptoUtils;
 import com.valdevel.sdk.utils.HttpUtils;
 import com.valdevel.sdk.utils.MessageUtils;
 import com.valdevel.sdk.utils.PrefsUtils;
-import com.valdevel.sdk.utils.StringUtils2;
+import com.valdevel.sdk.utils.InputUtils;
 import com.valdevel.xutils.http.RequestParams;
 import com.valdevel.xutils.http.client.HttpRequest.HttpMethod;
 
@@ -67,7 +67,7 @@ public class RealNameApi {
     public static void requestVerifyCode(final Context context, final boolean showByFloatingBox) {
         // Skipped entirely once the stored state says this account is real-named.
         if (!PrefsUtils.isRealName(context)) {
-            final String userName = PrefsUtils.getAccountType();   // 当前使用的账号
+            final String userName = PrefsUtils.getAccountName();   // 当前使用的账号
             // 用户实名认证检测接口
             String url = SdkConstants.apiHttpsUrl + SdkConstants.userVerifyPath;
             List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -104,11 +104,11 @@ public class RealNameApi {
             MessageUtils.sendToastMessage("姓名信息不能为空");
             validated = false;
         }
-        if (!StringUtils2.isIdCard(idcard)) {
+        if (!InputUtils.isIdCard(idcard)) {
             MessageUtils.sendToastMessage("请正确填写身份证信息");
             validated = false;
         }
-        if (!StringUtils2.isName(realname)) {
+        if (!InputUtils.isName(realname)) {
             MessageUtils.sendToastMessage("请正确填写姓名");
             validated = false;
         }

@@ -33,8 +33,7 @@ public class NetworkUtils {
      * becomes "null" and yields 0. Example: "java.net.UnknownHostException: x" gives 1001.
      */
     public static int classifyError(String error) {
-        String lower = "";
-        lower = error + "";
+        String lower = error + "";
         lower = lower.toLowerCase();
         String unknownHost = "UnknownHostException";
         String badRequest = "Bad Request";
@@ -91,10 +90,10 @@ public class NetworkUtils {
 
         // Checked after every other marker, so text with both "Not Found" and "SocketException"
         // yields 1006.
-        String i404 = "Not Found";
-        i404 = i404.toLowerCase();
+        String notFound = "Not Found";
+        notFound = notFound.toLowerCase();
 
-        if (lower.contains(i404)) {
+        if (lower.contains(notFound)) {
             // 服务器404错误
             return 1011;
         }
@@ -123,16 +122,15 @@ public class NetworkUtils {
         return "UNKNOWN";
     }
 
-    public static String currentNetworkName(Context mContext) {
-        int type = getNetworkType(mContext);
-        return networkTypeName(type);
+    public static String currentNetworkName(Context context) {
+        return networkTypeName(getNetworkType(context));
     }
 
-    public static String errorMessage(Context mContext, int error) {
+    public static String errorMessage(Context context, int error) {
         String msg = "";
 
         // With no connection the code-specific message is skipped, but the code is still appended.
-        if (!isNetworkAvailable(mContext)) {
+        if (!isNetworkAvailable(context)) {
             msg = "网络无连接，请重新 打开网络或 换个网络试试！";
             return msg + " (错误码: " + error + ")";
         }
@@ -151,7 +149,7 @@ public class NetworkUtils {
                     break;
                 }
 
-                int netType = NetworkUtils.getNetworkType(mContext);
+                int netType = NetworkUtils.getNetworkType(context);
                 if (netType == 1) {
                     msg = "网络认证失败，请检查 Wifi是否认证。";
                     break;
@@ -169,8 +167,7 @@ public class NetworkUtils {
                 break;
         }
         // Every message ends with the code, e.g. " (错误码: 1011)".
-        msg = msg + " (错误码: " + error + ")";
-        return msg;
+        return msg + " (错误码: " + error + ")";
     }
 
     /**
@@ -237,7 +234,7 @@ public class NetworkUtils {
      * Malformed URLs and empty hosts start no thread. type and accelerateType only go to the log
      * line.
      */
-    public static void resolveDns(Context mContext, String url, String type, int accelerateType) {
+    public static void resolveDns(Context context, String url, String type, int accelerateType) {
         URL location = null;
         try {
             location = new URL(url);
@@ -255,8 +252,7 @@ public class NetworkUtils {
      * 启动DNS线程
      */
     private static void startDnsLookup(String host, ResolveCallback callback) {
-        DnsThread thread = new DnsThread(host, callback);
-        thread.start();
+        new DnsThread(host, callback).start();
     }
 
     /**
@@ -268,8 +264,7 @@ public class NetworkUtils {
         if (TextUtils.isEmpty(str)) {
             str = "";
         }
-        String ret = URLEncoder.encode(str);
-        return ret;
+        return URLEncoder.encode(str);
     }
 
     /**

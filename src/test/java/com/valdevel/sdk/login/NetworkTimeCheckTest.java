@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** H2: the clock check that gates login and registration, against the stand-in's Date header. */
+/** The clock check that gates login and registration, against the stand-in's Date header. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTimeCheckTest {
     private ServerStandIn server;

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** The saved accounts and slots the login rests on (J3), as a restart sees them. */
+/** The saved accounts and slots the login rests on, as a restart sees them. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountStoreTest {
 

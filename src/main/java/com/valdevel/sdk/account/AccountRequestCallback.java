@@ -37,7 +37,7 @@ public class AccountRequestCallback extends RequestCallback {
 		// A cancelled request is logged but causes no UI change and no callback.
 		if (isCancelled()) return;
 		
-		LoginManager2.getInstance().hideLoginPanel();
+		LoginFlow.getInstance().hideLoginPanel();
 		
 		// A positive classified code gets a network message; zero or negative is shown as a
 		// cancelled operation with the raw text.
@@ -49,7 +49,7 @@ public class AccountRequestCallback extends RequestCallback {
 			errorMessage = "操作取消！\n" + msg;
 		}
 		PhoneRegisterManager.getInstance().showMessage(errorMessage, 1);
-		LoginManager2.getInstance().hideLoginPanel();
+		LoginFlow.getInstance().hideLoginPanel();
 		// The outside login callback is optional; when set, it gets the same code and text shown
 		// to the user.
 		if (LoginManager.getInstance().loginCallback != null) {
@@ -68,7 +68,7 @@ public class AccountRequestCallback extends RequestCallback {
 		String result = (String) responseInfo.a;
 		// An HTML body is not an API reply, so it is shown as a network error instead of being
 		// parsed.
-		if (LoginManager2.isHtmlResponse(result)) {
+		if (LoginFlow.isHtmlResponse(result)) {
 			String htmlResultStr = "获取数据错误，请检查网络！\n" + result;
 			UiNotifier.showMessage(LoginManager.getContext(), htmlResultStr);
 		} else {
@@ -97,7 +97,7 @@ public class AccountRequestCallback extends RequestCallback {
 			case 300: // 操作成功
 				// Registration (action 4) is reported only after the login response has been
 				// handled.
-				LoginManager2.getInstance().handleLoginResponse(request.action, resultObject, false);
+				LoginFlow.getInstance().handleLoginResponse(request.action, resultObject, false);
 				if (request.action == 4) {
 					RegistrationManager.reportRegistration();
 				}
@@ -124,7 +124,7 @@ public class AccountRequestCallback extends RequestCallback {
 					PhoneRegisterManager.getInstance().showToast(
 							TextUtils.isEmpty(message) ? "用户名已被注册！" : message);
 				}
-				LoginManager2.getInstance().hideLoginPanel();
+				LoginFlow.getInstance().hideLoginPanel();
 				// Unlike the other cases this returns early, so the panel is hidden here.
 				return;
 			default:
@@ -133,7 +133,7 @@ public class AccountRequestCallback extends RequestCallback {
 				break;
 			}
 		}
-		LoginManager2.getInstance().hideLoginPanel();
+		LoginFlow.getInstance().hideLoginPanel();
 		
 	}
 	

@@ -18,15 +18,15 @@ import org.json.JSONObject;
  */
 class AutoLoginCallback extends RequestCallback {
 
-    final LoginManager2 outer;
+    final LoginFlow outer;
     final UserInfo loginInfo;
     final boolean autoLogin;
     /**
-     * Receives the full request URL from LoginManager2, which is used for DNS resolution on error.
+     * Receives the full request URL from LoginFlow, which is used for DNS resolution on error.
      */
     final String autoStr;
 
-    AutoLoginCallback(LoginManager2 outer, boolean autoLogin, UserInfo loginInfo, String autoStr) {
+    AutoLoginCallback(LoginFlow outer, boolean autoLogin, UserInfo loginInfo, String autoStr) {
         this.outer = outer;
         this.autoLogin = autoLogin;
         this.loginInfo = loginInfo;
@@ -47,9 +47,9 @@ class AutoLoginCallback extends RequestCallback {
         int statusCode = NetworkUtils.classifyError(response);
         String statusMessage = "";
         if (statusCode > 0) {
-            statusMessage = NetworkUtils.errorMessage(LoginManager2.context, statusCode);
+            statusMessage = NetworkUtils.errorMessage(LoginFlow.context, statusCode);
         }
-        NetworkUtils.resolveDns(LoginManager2.context, autoStr, response, statusCode);
+        NetworkUtils.resolveDns(LoginFlow.context, autoStr, response, statusCode);
 
         if (autoLogin) {
             // During auto-login, a reply is dropped if a login is already in progress.
@@ -74,7 +74,7 @@ class AutoLoginCallback extends RequestCallback {
 
         String errorString = (String) payload.a;
 
-        if (LoginManager2.isHtmlResponse(errorString)) {
+        if (LoginFlow.isHtmlResponse(errorString)) {
             if (autoLogin) {
                 if (outer.loggingIn) {
                     return;

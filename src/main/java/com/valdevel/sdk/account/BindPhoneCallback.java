@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * phone. Both are stored only when empty.
  */
 class BindPhoneCallback extends RequestCallback {
-    final LoginManager2 owner;
+    final LoginFlow owner;
     final String token;
 
-    BindPhoneCallback( final LoginManager2 owner, final String token ) {
+    BindPhoneCallback( final LoginFlow owner, final String token ) {
         super();
         this.owner = owner;
         this.token = token;
@@ -27,7 +27,7 @@ class BindPhoneCallback extends RequestCallback {
     @Override
     public void onFailure( final HttpException error, final String msg ) {
         super.onFailure( error, msg );
-        UiNotifier.showToastOnUi( LoginManager2.context, msg );
+        UiNotifier.showToastOnUi( LoginFlow.context, msg );
     }
 
     @Override
@@ -38,8 +38,8 @@ class BindPhoneCallback extends RequestCallback {
         }
 
         final String response = ( String ) result.a;
-        if ( LoginManager2.isHtmlResponse( response ) ) {
-            UiNotifier.showMessage( LoginManager2.context,
+        if ( LoginFlow.isHtmlResponse( response ) ) {
+            UiNotifier.showMessage( LoginFlow.context,
                     "获取数据错误，请检查网络！\n" + response );
             return;
         }

@@ -17,7 +17,7 @@ class BindRetryCallback implements VerifyCodeManager.SendCodeCallback {
     @Override
     public void onSuccess() {
         listener.dialog.startSmsCountdown();
-        LoginManager2.getInstance().hideLoginPanel();
+        LoginFlow.getInstance().hideLoginPanel();
     }
 
 }

@@ -13,7 +13,7 @@ class ConfirmCallback implements VerifyCodeManager.SendCodeCallback {
     @Override
     public void onSuccess() {
         parent.dialog.startCodeCountdown();
-        LoginManager2.getInstance().hideLoginPanel();
+        LoginFlow.getInstance().hideLoginPanel();
     }
 
     @Override

@@ -6,9 +6,9 @@ package com.valdevel.sdk.account;
  */
 class FocusRequestThread extends Thread {
 
-    final LoginManager2 outer;
+    final LoginFlow outer;
 
-    FocusRequestThread(LoginManager2 outer) {
+    FocusRequestThread(LoginFlow outer) {
         super();
 
         this.outer = outer;

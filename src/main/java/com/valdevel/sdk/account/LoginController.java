@@ -193,7 +193,7 @@ public class LoginController {
                                 view.usernameView.inputField.setText("");
                                 view.passwordView.inputField.setText("");
                             } else {
-                                LoginManager2.getInstance().autoLogin(user, false);
+                                LoginFlow.getInstance().autoLogin(user, false);
                             }
                             return;
                         } else if (mode == 4) {
@@ -253,7 +253,7 @@ public class LoginController {
                             }
 
                             if (!allowed) {
-                                LoginManager2.getInstance().hideLoginPanel();
+                                LoginFlow.getInstance().hideLoginPanel();
                                 return;
                             }
                         }

@@ -11,12 +11,12 @@ import com.valdevel.sdk.ui.dialog.BaseDialog;
  */
 class LoginDialog extends BaseDialog {
 
-    final LoginManager2 outer;
+    final LoginFlow outer;
     final UserInfo loginInfo;
     final String loginSource;
     final boolean autoLogin;
 
-    LoginDialog(LoginManager2 outer, Context ctx, int delayTime,
+    LoginDialog(LoginFlow outer, Context ctx, int delayTime,
                 String errorTip, UserInfo userInfo, boolean isAutoLogin) {
         super(ctx, delayTime);
 
@@ -37,7 +37,7 @@ class LoginDialog extends BaseDialog {
         if (!TextUtils.isEmpty(loginSource) && loginSource.contains("bgp")) {
             LoginManager.getInstance().doLogin(loginSource, loginInfo, autoLogin);
         } else {
-            LoginManager2.getInstance().autoLogin(loginInfo, autoLogin);
+            LoginFlow.getInstance().autoLogin(loginInfo, autoLogin);
         }
 
     }

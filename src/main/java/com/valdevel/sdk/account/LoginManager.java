@@ -35,8 +35,8 @@ public class LoginManager {
      */
     public void doLogin(final String url, final UserInfo loginInfo, final boolean autoLogin) {
         if (autoLogin) {
-            LoginManager2.getInstance().hideLoginView();
-            LoginManager2.getInstance().showErrorTip(loginInfo.username);
+            LoginFlow.getInstance().hideLoginView();
+            LoginFlow.getInstance().showErrorTip(loginInfo.username);
         } else {
             PanelSwitcher.getInstance().showStatus("登录中...");
         }

@@ -50,15 +50,15 @@ class LoginRequestCallback extends RequestCallback {
 		
 		// For auto-login, a login already in progress wins and this failure is dropped.
 		if (autoLogin) {
-			if (LoginManager2.getInstance().loggingIn) {
+			if (LoginFlow.getInstance().loggingIn) {
 				return;
 			}
-			LoginManager2.getInstance().beginLogin();
+			LoginFlow.getInstance().beginLogin();
 		} else {
-			LoginManager2.getInstance().hideLoginPanel();
+			LoginFlow.getInstance().hideLoginPanel();
 			Logger.logInfo(errorMessage + "\n" + msg, true);
 		}
-		LoginManager2.getInstance().handleLoginFailure(loginInfo, autoLogin, false, errorMessage);
+		LoginFlow.getInstance().handleLoginFailure(loginInfo, autoLogin, false, errorMessage);
 	}
 
 	@Override
@@ -70,16 +70,16 @@ class LoginRequestCallback extends RequestCallback {
 		String response = (String) responseInfo.a;
 		// For an HTML body, auto-login reports a network failure unless a login is already
 		// running; manual login hides the panel and reports it.
-		if (LoginManager2.getInstance().isHtmlResponse(response)) {
+		if (LoginFlow.getInstance().isHtmlResponse(response)) {
 			if (autoLogin) {
-				if (LoginManager2.getInstance().loggingIn) {
+				if (LoginFlow.getInstance().loggingIn) {
 					return;
 				}
-				LoginManager2.getInstance().beginLogin();
+				LoginFlow.getInstance().beginLogin();
 			} else {
-				LoginManager2.getInstance().hideLoginPanel();
+				LoginFlow.getInstance().hideLoginPanel();
 			}
-			LoginManager2.getInstance().handleLoginFailure(loginInfo, autoLogin, false, "登录失败，请检查网络\n" + response);
+			LoginFlow.getInstance().handleLoginFailure(loginInfo, autoLogin, false, "登录失败，请检查网络\n" + response);
 			return;
 		}
 		JSONObject result = null;
@@ -141,7 +141,7 @@ class LoginRequestCallback extends RequestCallback {
 					try {
 						int waitTime = Integer.valueOf(resultMsg.substring(start, end));
 						if (waitTime > 0) {
-							LoginManager2.getInstance().retryLoginAfter(loginInfo, autoLogin, waitTime, getRoute());
+							LoginFlow.getInstance().retryLoginAfter(loginInfo, autoLogin, waitTime, getRoute());
 							return;
 						}
 					} catch (Exception e) {
@@ -159,35 +159,35 @@ class LoginRequestCallback extends RequestCallback {
 		// A blank failMsg counts as none.
 		if (failMsg != null && failMsg.trim().length() > 0) {
 			if (autoLogin) {
-				LoginManager2.getInstance().beginLogin();
+				LoginFlow.getInstance().beginLogin();
 			} else {
-				LoginManager2.getInstance().hideLoginPanel();
+				LoginFlow.getInstance().hideLoginPanel();
 			}
-			LoginManager2.getInstance().handleLoginFailure(loginInfo, autoLogin, retry, failMsg);
+			LoginFlow.getInstance().handleLoginFailure(loginInfo, autoLogin, retry, failMsg);
 			return;
 		}
 		
 		if (autoLogin) {
-			if (LoginManager2.getInstance().loggingIn) {
+			if (LoginFlow.getInstance().loggingIn) {
 				// 登录已开始
 				return;
 			}
-			if (LoginManager2.getInstance().loggingIn) {
+			if (LoginFlow.getInstance().loggingIn) {
 				return;
 			}
-			LoginManager2.getInstance().beginLogin();
+			LoginFlow.getInstance().beginLogin();
 			// Handles the response as action 3. A true return ends handling; otherwise a failure
 			// with an empty message is reported below.
-			if (LoginManager2.getInstance().handleLoginResponse(3, result, loginInfo.isSaved())) {
+			if (LoginFlow.getInstance().handleLoginResponse(3, result, loginInfo.isSaved())) {
 				return;
 			}
 		} else {
-			LoginManager2.getInstance().hideLoginPanel();
-			if (LoginManager2.getInstance().handleLoginResponse(3, result, loginInfo.isSaved())) {
+			LoginFlow.getInstance().hideLoginPanel();
+			if (LoginFlow.getInstance().handleLoginResponse(3, result, loginInfo.isSaved())) {
 				return;
 			}
 		}
-		LoginManager2.getInstance().handleLoginFailure(loginInfo, autoLogin, false, "");
+		LoginFlow.getInstance().handleLoginFailure(loginInfo, autoLogin, false, "");
 	}
 
 }

@@ -38,7 +38,7 @@ class QuickRegisterCallback extends RequestCallback {
     @Override
     public void onFailure(HttpException error, String message) {
         super.onFailure(error, message);
-        LoginManager2.getInstance().hideLoginPanel();
+        LoginFlow.getInstance().hideLoginPanel();
         UiNotifier.showToastOnUi(QuickRegisterManager.appContext, message);
     }
 
@@ -47,7 +47,7 @@ class QuickRegisterCallback extends RequestCallback {
         super.onSuccess(responseInfo);
         logRequest("quickReg", responseInfo);
         // The panel is hidden before any result check, so every path below leaves it hidden.
-        LoginManager2.getInstance().hideLoginPanel();
+        LoginFlow.getInstance().hideLoginPanel();
         if (isCancelled()) {
             return;
         }
@@ -93,7 +93,7 @@ class QuickRegisterCallback extends RequestCallback {
                                     userInfo.suid = suid;
                                     userInfo.accessToken = accessToken;
                                     userInfo.username = username;
-                                    Bundle bundle = LoginManager2.toBundle(userInfo);
+                                    Bundle bundle = LoginFlow.toBundle(userInfo);
                                     listener.onSuccess((new Bundle(bundle)));
                                     UiNotifier.showToastOnUi(QuickRegisterManager.appContext, "账号密码已经保存到相册中");
                                     // 保存快速注册的账户密码
@@ -122,7 +122,7 @@ class QuickRegisterCallback extends RequestCallback {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            LoginManager2.getInstance().hideLoginPanel();
+            LoginFlow.getInstance().hideLoginPanel();
         }
     }
 }

@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * callback fires even when this request fails or returns HTML.
  */
 class RedActivityCallback extends RequestCallback {
-    final LoginManager2 outer;
+    final LoginFlow outer;
     final int requestType;
     final UserInfo loginInfo;
 
-    RedActivityCallback(LoginManager2 outer, int requestType,
+    RedActivityCallback(LoginFlow outer, int requestType,
                         UserInfo userInfo) {
         super();
 
@@ -32,7 +32,7 @@ class RedActivityCallback extends RequestCallback {
     public void onFailure(HttpException error, String result) {
         super.onFailure(error, result);
         // Shows the raw response text as a toast before finishing.
-        UiNotifier.showToastOnUi(LoginManager2.context, result);
+        UiNotifier.showToastOnUi(LoginFlow.context, result);
         outer.finishLogin(requestType, loginInfo);
 
     }
@@ -42,8 +42,8 @@ class RedActivityCallback extends RequestCallback {
         super.onSuccess(payload);
         if (!isCancelled()) {
             String result = (String) payload.a;
-            if (LoginManager2.isHtmlResponse(result)) {
-                UiNotifier.showMessage(LoginManager2.context,
+            if (LoginFlow.isHtmlResponse(result)) {
+                UiNotifier.showMessage(LoginFlow.context,
                         "获取数据错误，请检查网络！\n" + result);
             } else {
                 int resultCode = -1;

@@ -30,7 +30,7 @@ class SendCodeResponseHandler extends RequestCallback {
         super.onFailure( error, msg );
         SdkLog.logInfo( "sendVerificationCode onFailure" + msg);
         callback.onFailure();
-        LoginManager2.getInstance().hideLoginPanel();
+        LoginFlow.getInstance().hideLoginPanel();
         PhoneRegisterManager.getInstance().showToast( msg );
 
     }
@@ -91,7 +91,7 @@ class SendCodeResponseHandler extends RequestCallback {
                 e.printStackTrace();
             }
         }
-        LoginManager2.getInstance().hideLoginPanel();
+        LoginFlow.getInstance().hideLoginPanel();
         PhoneRegisterManager.getInstance().showToast( codeMsg );
 
     }

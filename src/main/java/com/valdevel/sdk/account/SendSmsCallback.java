@@ -25,7 +25,7 @@ class SendSmsCallback extends RequestCallback {
 	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 		SdkLog.logInfo("sendPhoneSms2GetAuthCode onFailure" + msg);
-		LoginManager2.getInstance().hideLoginPanel();
+		LoginFlow.getInstance().hideLoginPanel();
 		PhoneRegisterManager.getInstance().showToast(msg);
 	}
 
@@ -43,7 +43,7 @@ class SendSmsCallback extends RequestCallback {
 				switch (code) {
 					case 0:
 						owner.showSmsDialog(phone, userName, true);
-						LoginManager2.getInstance().hideLoginPanel();
+						LoginFlow.getInstance().hideLoginPanel();
 						return;
 					case -1:
 						msg = "手机号格式错误";
@@ -74,7 +74,7 @@ class SendSmsCallback extends RequestCallback {
 				e.printStackTrace();
 			}
 		}
-		LoginManager2.getInstance().hideLoginPanel();
+		LoginFlow.getInstance().hideLoginPanel();
 		PhoneRegisterManager.getInstance().showToast(msg);
 	}
 }

@@ -28,7 +28,7 @@ class SmsCodeRequestCallback extends RequestCallback {
         super.onFailure(error, message);
         SdkLog.logInfo("sendPhoneSms2GetAuthCode onFailure" + message);
         // On failure the panel is hidden and the server's message is toasted.
-        LoginManager2.getInstance().hideLoginPanel();
+        LoginFlow.getInstance().hideLoginPanel();
         PhoneRegisterManager.getInstance().showToast(message);
     }
 
@@ -48,7 +48,7 @@ class SmsCodeRequestCallback extends RequestCallback {
                     // toast is shown.
                     case 0:
                         owner.showSmsDialog(phone, true);
-                        LoginManager2.getInstance().hideLoginPanel();
+                        LoginFlow.getInstance().hideLoginPanel();
                         return;
                     case -5:
                         message = "该手机号已被注册";
@@ -77,7 +77,7 @@ class SmsCodeRequestCallback extends RequestCallback {
                 e.printStackTrace();
             }
         }
-        LoginManager2.getInstance().hideLoginPanel();
+        LoginFlow.getInstance().hideLoginPanel();
         PhoneRegisterManager.getInstance().showToast(message);
     }
 }

@@ -13,9 +13,9 @@ import org.json.JSONObject;
  * body appended, a transport failure shows msg as a toast, and a JSON error is only printed.
  */
 class StatusCallback extends RequestCallback {
-    final LoginManager2 owner;
+    final LoginFlow owner;
 
-    StatusCallback( final LoginManager2 owner ) {
+    StatusCallback( final LoginFlow owner ) {
         super();
         this.owner = owner;
     }
@@ -23,7 +23,7 @@ class StatusCallback extends RequestCallback {
     @Override
     public void onFailure( final HttpException error, final String msg ) {
         super.onFailure( error, msg );
-        UiNotifier.showToastOnUi( LoginManager2.context, msg );
+        UiNotifier.showToastOnUi( LoginFlow.context, msg );
     }
 
     @Override
@@ -34,8 +34,8 @@ class StatusCallback extends RequestCallback {
         }
 
         final String response = ( String ) result.a;
-        if ( LoginManager2.isHtmlResponse( response ) ) {
-            UiNotifier.showMessage( LoginManager2.context, "获取数据错误，请检查网络！\n" + response );
+        if ( LoginFlow.isHtmlResponse( response ) ) {
+            UiNotifier.showMessage( LoginFlow.context, "获取数据错误，请检查网络！\n" + response );
             return;
         }
 

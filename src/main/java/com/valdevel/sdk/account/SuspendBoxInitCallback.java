@@ -9,10 +9,10 @@ import com.valdevel.sdk.suspendbox.SimpleBoxListener;
  */
 class SuspendBoxInitCallback extends SimpleBoxListener {
 
-    final LoginManager2 outer;
+    final LoginFlow outer;
     final AnnouncementFetcher suspendBox;
 
-    SuspendBoxInitCallback(LoginManager2 outer, AnnouncementFetcher suspendBox) {
+    SuspendBoxInitCallback(LoginFlow outer, AnnouncementFetcher suspendBox) {
         this.outer = outer;
         this.suspendBox = suspendBox;
     }

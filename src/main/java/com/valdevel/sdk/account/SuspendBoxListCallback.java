@@ -24,7 +24,7 @@ class SuspendBoxListCallback extends SimpleBoxListener {
             return;
         }
 
-        AnnouncementLauncher.open(LoginManager2.context, data);
+        AnnouncementLauncher.open(LoginFlow.context, data);
     }
 
 }

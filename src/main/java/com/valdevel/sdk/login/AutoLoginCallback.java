@@ -3,7 +3,7 @@ package com.valdevel.sdk.login;
 import android.widget.Toast;
 
 import com.valdevel.sdk.account.LoginController;
-import com.valdevel.sdk.account.LoginManager2;
+import com.valdevel.sdk.account.LoginFlow;
 import com.valdevel.sdk.login.data.UserInfo;
 
 /**
@@ -28,7 +28,7 @@ class AutoLoginCallback
         // The progress dialog is always dismissed. A result other than 1 or 2 does nothing more.
         ProgressDialogHelper.dismissDialog();
         if(i == 1){
-            LoginManager2.getInstance().autoLogin(account, true);
+            LoginFlow.getInstance().autoLogin(account, true);
         }
 
         // 2 means device time and network time disagree, so the user logs in manually.

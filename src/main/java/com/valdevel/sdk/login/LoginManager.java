@@ -21,7 +21,7 @@ import com.valdevel.sdk.device.DeviceInfo;
 import com.valdevel.sdk.account.AccountManager;
 import com.valdevel.sdk.account.AgreementManager;
 import com.valdevel.sdk.account.LoginController;
-import com.valdevel.sdk.account.LoginManager2;
+import com.valdevel.sdk.account.LoginFlow;
 import com.valdevel.sdk.account.PanelSwitcher;
 import com.valdevel.sdk.account.PhoneBindManager;
 import com.valdevel.sdk.account.PhoneRegisterManager;
@@ -331,7 +331,7 @@ public class LoginManager
     private void initManagers() {
         AgreementManager.getInstance().setContext(appContext);
         com.valdevel.sdk.account.LoginManager.getInstance().setContext(appContext);
-        LoginManager2.getInstance().setContext(appContext);
+        LoginFlow.getInstance().setContext(appContext);
         RecoverManager.getInstance().setAppContext(appContext);
         PanelSwitcher.getInstance().setContext(appContext);
         LoginController.getInstance().setContext(appContext);
@@ -367,7 +367,7 @@ public class LoginManager
      * Stays hidden while a login is in progress or once the panel has been dismissed.
      */
     private void showRedPacketPanel() {
-        if (popupView != null && !popupView.isDismissed() && !LoginManager2.getInstance().loggingIn) {
+        if (popupView != null && !popupView.isDismissed() && !LoginFlow.getInstance().loggingIn) {
             popupView.show();
         }
     }
@@ -424,7 +424,7 @@ public class LoginManager
     public void handleBundle(Bundle bundle)
     {
         if ((isOpen == 1) && (roleId == null))
-            LoginManager2.getInstance().reportRoleInfo(bundle);
+            LoginFlow.getInstance().reportRoleInfo(bundle);
     }
 
     public void hideKeyboard(EditText editText)
@@ -527,7 +527,7 @@ public class LoginManager
                 showMessage("角色升级的roleId为空");
             if ((isOpen == 1) && (roleId != null))
                 if (roleId.equals(str))
-                    LoginManager2.getInstance().reportRoleLevel(bundle);
+                    LoginFlow.getInstance().reportRoleLevel(bundle);
         }
     }
 
@@ -558,7 +558,7 @@ public class LoginManager
     public void onCancel() {
         RequestCallback.cancelAll();
         cancelled = true;
-        LoginManager2.getInstance().beginLogin();
+        LoginFlow.getInstance().beginLogin();
         close();
         if (this.loginCallback != null)
             this.loginCallback.onCancel();

@@ -38,14 +38,14 @@ import org.json.JSONObject;
  * reports events and updates the login UI. Most shared state lives on
  * com.valdevel.sdk.login.LoginManager, and this class reads and writes it directly.
  */
-public class LoginManager2 {
+public class LoginFlow {
     /**
      * Set by beginLogin and cleared by showErrorTip. The callbacks check it so that a reply
      * arriving during a login in progress does not restart the flow. It is volatile so writes are
      * seen across threads.
      */
     public volatile boolean loggingIn = false;
-    private static LoginManager2 instance;
+    private static LoginFlow instance;
     /**
      * Holds the last "game_is_verify" string from a login reply. It stays "false" until a reply
      * carries that key.
@@ -56,14 +56,14 @@ public class LoginManager2 {
      * any request, toast or report in this file.
      */
     static Context context;
-    private LoginManager2() {
+    private LoginFlow() {
     }
 
-    public static LoginManager2 getInstance() {
+    public static LoginFlow getInstance() {
         if (instance == null) {
-            synchronized (LoginManager2.class) {
+            synchronized (LoginFlow.class) {
                 if (instance == null) {
-                    instance = new LoginManager2();
+                    instance = new LoginFlow();
                 }
             }
         }
@@ -415,14 +415,14 @@ public class LoginManager2 {
                 || requestType == 2
                 || requestType == 6) {
             if (newUser != null) {
-                EventReporter.reportRegister(LoginManager2.context,
+                EventReporter.reportRegister(context,
                         newUser.suid,
                         newUser.username);
             }
         } else if (requestType == 1
                 || requestType == 3) {
             if (newUser != null) {
-                EventReporter.reportLogin(LoginManager2.context,
+                EventReporter.reportLogin(context,
                         newUser.suid,
                         newUser.username,
                         newUser.extraInfo);

@@ -17,11 +17,11 @@ class LoginDialog extends BaseDialog {
     final boolean autoLogin;
 
     LoginDialog(LoginFlow outer, Context ctx, int delayTime,
-                String errorTip, UserInfo userInfo, boolean isAutoLogin) {
+                String loginSource, UserInfo userInfo, boolean isAutoLogin) {
         super(ctx, delayTime);
 
         this.outer = outer;
-        this.loginSource = errorTip;
+        this.loginSource = loginSource;
         this.loginInfo = userInfo;
         this.autoLogin = isAutoLogin;
     }

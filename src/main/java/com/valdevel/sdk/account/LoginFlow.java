@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class LoginFlow {
     /**
-     * Set by beginLogin and cleared by showErrorTip. The callbacks check it so that a reply
+     * Set by beginLogin and cleared by showLoginTip. The callbacks check it so that a reply
      * arriving during a login in progress does not restart the flow. It is volatile so writes are
      * seen across threads.
      */
@@ -91,7 +91,6 @@ public class LoginFlow {
     private void reportLogin(final int requestType, final UserInfo userInfo) {
 
         String urlPath = SdkConstants.redActivityPath;
-        String url = SdkConstants.apiHttpsUrl + urlPath;
         RequestParams params = new RequestParams();
         params.b("client_id", DeviceInfo.getInstance(context).clientId);
         params.b("suid", userInfo.suid);
@@ -226,7 +225,6 @@ public class LoginFlow {
         }
 
         String urlPath = SdkConstants.joinRedActivityPath;
-        String url = SdkConstants.apiHttpsUrl + urlPath;
         RequestParams params = new RequestParams();
         params.b("client_id", DeviceInfo.getInstance(context).clientId);
         params.b("suid", com.valdevel.sdk.login.LoginManager.getInstance().currentUser.suid);
@@ -249,20 +247,20 @@ public class LoginFlow {
     public void autoLogin(UserInfo userInfo, boolean isAutoLogin) {
         if (isAutoLogin) {
             hideLoginView();
-            showErrorTip(userInfo.username);
+            showLoginTip(userInfo.username);
         } else {
             PanelSwitcher.getInstance().showStatus("登录中...");
         }
 
-        String r = SdkConstants.autoLoginPath;
-        String url = SdkConstants.apiHttpsUrl + r;
+        String urlPath = SdkConstants.autoLoginPath;
+        String url = SdkConstants.apiHttpsUrl + urlPath;
         String autoStr = userInfo.autoStr;
 
         RequestParams params = new RequestParams();
         params.a("autoStr", autoStr);
         params.a("returnType", "1");
         HttpHelper httpHelper = new HttpHelper();
-        httpHelper.request(context, r, HttpRequest.HttpMethod.GET, params, new AutoLoginCallback(this, isAutoLogin, userInfo, url));
+        httpHelper.request(context, urlPath, HttpRequest.HttpMethod.GET, params, new AutoLoginCallback(this, isAutoLogin, userInfo, url));
     }
 
     /**
@@ -277,15 +275,15 @@ public class LoginFlow {
             errorTip = "登录取消！您的网络不给力哦，请重新打开网络或更换其他网络试试！";
         }
 
-        boolean networkCrystal = NetworkUtils.isNetworkAvailable(context);
-        if (networkCrystal && removeCache) {// cached user verification failure
+        boolean networkAvailable = NetworkUtils.isNetworkAvailable(context);
+        if (networkAvailable && removeCache) {// cached user verification failure
             clearCachedUser(userInfo);
         }
         UiNotifier.showToast(context, errorTip, Toast.LENGTH_LONG);
         if (isAutoLogin) {
             LoginController.getInstance().initViews();
         }
-        if (networkCrystal
+        if (networkAvailable
                 && removeCache
                 && com.valdevel.sdk.login.LoginManager.getInstance().loginPage != null) {
             com.valdevel.sdk.login.LoginManager.getInstance().loginPage.passwordView.inputField.setText("");
@@ -298,11 +296,11 @@ public class LoginFlow {
     }
 
     /**
-     * Replaces any showing countdown dialog with a new LoginDialog that waits delayTime. errorTip
+     * Replaces any showing countdown dialog with a new LoginDialog that waits delayTime. loginSource
      * becomes the dialog's login source, and that source decides which login path is retried.
      */
     protected void retryLoginAfter(final UserInfo userInfo,
-                                   final boolean isAutoLogin, int delayTime, String errorTip) {
+                                   final boolean isAutoLogin, int delayTime, String loginSource) {
         if (isAutoLogin) {
             beginLogin();
             beginLogin();
@@ -316,12 +314,12 @@ public class LoginFlow {
             com.valdevel.sdk.login.LoginManager.getInstance().popupDialog = null;
         }
         com.valdevel.sdk.login.LoginManager.getInstance().popupDialog = new LoginDialog(this, context, delayTime,
-                errorTip, userInfo, isAutoLogin);
+                loginSource, userInfo, isAutoLogin);
         com.valdevel.sdk.login.LoginManager.getInstance().popupDialog.showDialog();
     }
 
-    protected void showErrorTip(String errorTip) {
-        showLoggingInTip(errorTip);
+    protected void showLoginTip(String tip) {
+        showLoggingInTip(tip);
         UiUtils.dismissToasts(context);
         loggingIn = false;
     }
@@ -404,8 +402,8 @@ public class LoginFlow {
                 String is_fwd = dataJson.getString("is_fwd");
             }
 
-        } catch (JSONException e3) {
-            e3.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
 
@@ -485,7 +483,7 @@ public class LoginFlow {
                         return;
                     }
 
-                    String r = SdkConstants.redUpGradePath;
+                    String urlPath = SdkConstants.redUpGradePath;
 
                     RequestParams params = new RequestParams();
                     params.b("client_id", DeviceInfo.getInstance(context).clientId);
@@ -494,7 +492,7 @@ public class LoginFlow {
                     params.b("role_id", roleId);
                     params.b("grade", level);
                     HttpHelper httpHelper = new HttpHelper();
-                    httpHelper.request(context, r, HttpRequest.HttpMethod.POST, params, new StatusCallback(this));
+                    httpHelper.request(context, urlPath, HttpRequest.HttpMethod.POST, params, new StatusCallback(this));
                 }
             } else {
                 showToast("角色等级不是数字");

@@ -36,7 +36,7 @@ public class LoginManager {
     public void doLogin(final String url, final UserInfo loginInfo, final boolean autoLogin) {
         if (autoLogin) {
             LoginFlow.getInstance().hideLoginView();
-            LoginFlow.getInstance().showErrorTip(loginInfo.username);
+            LoginFlow.getInstance().showLoginTip(loginInfo.username);
         } else {
             PanelSwitcher.getInstance().showStatus("登录中...");
         }

@@ -100,7 +100,7 @@ public final class BindPhoneDialog extends Dialog {
 		btn.setGravity(Gravity.CENTER);
 		// The touch listener only recolors the button and returns false, so the click listener
 		// still fires.
-		btn.setOnTouchListener(new ButtonTouchListener3(this, btn));
+		btn.setOnTouchListener(new BindButtonTouchListener(this, btn));
 		btn.setOnClickListener(listener);
 	}
 
@@ -120,7 +120,7 @@ public final class BindPhoneDialog extends Dialog {
 		Context context2 = this.context;
 		Button button1 = new Button(context2);
 		String str1 = text1;
-		ConfirmClickListener2 confirmClickListener2 = new ConfirmClickListener2(
+		BindConfirmClickListener confirmClickListener2 = new BindConfirmClickListener(
 				this);
 		styleButton(button1, str1, confirmClickListener2);
 		// 为按钮设置布局参数
@@ -132,7 +132,7 @@ public final class BindPhoneDialog extends Dialog {
 		Context context3 = this.context;
 		Button button2 = new Button(context3);
 		String str2 = text2;
-		CancelClickListener2 cancelClickListener2 = new CancelClickListener2(
+		BindCancelClickListener cancelClickListener2 = new BindCancelClickListener(
 				this);
 		styleButton(button2, str2, cancelClickListener2);
 		// 为按钮设置布局参数

@@ -89,7 +89,7 @@ public final class UnbindPhoneDialog  extends Dialog {
 	    button.setGravity(Gravity.CENTER);
 		// The touch listener only swaps colours and returns false, so the click listener still
 		// fires.
-		button.setOnTouchListener(new ButtonTouchListener2(this, button));
+		button.setOnTouchListener(new UnbindButtonTouchListener(this, button));
 	    button.setOnClickListener(clickListener);
 	}
 	

@@ -5,11 +5,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
-class ButtonTouchListener2 implements View.OnTouchListener {
+class UnbindButtonTouchListener implements View.OnTouchListener {
     final UnbindPhoneDialog dialog;
     final Button button;
 
-    ButtonTouchListener2(UnbindPhoneDialog dialog, Button button) {
+    UnbindButtonTouchListener(UnbindPhoneDialog dialog, Button button) {
         this.dialog = dialog;
         this.button = button;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.valdevel.sdk.utils.StringUtils2;
 
-class ConfirmClickListener2 implements View.OnClickListener {
+class BindConfirmClickListener implements View.OnClickListener {
 	final BindPhoneDialog dialog;
 
-	ConfirmClickListener2(BindPhoneDialog dialog) {
+	BindConfirmClickListener(BindPhoneDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -2,10 +2,10 @@ package com.valdevel.sdk.login2;
 
 import android.view.View;
 
-class CancelClickListener2 implements View.OnClickListener {
+class BindCancelClickListener implements View.OnClickListener {
 	final BindPhoneDialog dialog;
 
-	CancelClickListener2(BindPhoneDialog dialog) {
+	BindCancelClickListener(BindPhoneDialog dialog) {
 		this.dialog = dialog;
 	}
 

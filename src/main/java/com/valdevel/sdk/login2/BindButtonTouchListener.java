@@ -5,11 +5,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
-class ButtonTouchListener3 implements View.OnTouchListener {
+class BindButtonTouchListener implements View.OnTouchListener {
 	final BindPhoneDialog dialog;
 	final Button button;
 
-	ButtonTouchListener3(BindPhoneDialog dialog, Button button) {
+	BindButtonTouchListener(BindPhoneDialog dialog, Button button) {
 		this.dialog = dialog;
 		this.button = button;
 	}

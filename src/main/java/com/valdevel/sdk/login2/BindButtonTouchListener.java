@@ -16,12 +16,11 @@ class BindButtonTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// 1 is ACTION_UP, which restores the normal color; 0 is ACTION_DOWN, which sets the darker
-		// pressed color.
-		if (event.getAction() == 1) {
+		// ACTION_UP restores the normal color; ACTION_DOWN sets the darker pressed color.
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			this.button.setBackgroundColor(Color.parseColor("#FF6100"));
 		}
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.button.setBackgroundColor(Color.parseColor("#FF4122"));
 		}
 		// Returning false keeps the event flowing, so the click listener still runs.

@@ -16,11 +16,11 @@ class ButtonTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
-        // 1 is ACTION_UP and 0 is ACTION_DOWN. Returning false lets the click listener still fire.
-        if (motionEvent.getAction() == 1) {
+        // Returning false lets the click listener still fire.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             button.setBackgroundColor(Color.parseColor("#FF6100"));
         }
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             button.setBackgroundColor(Color.parseColor("#FF4122"));
         }
         return false;

@@ -10,7 +10,6 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -108,36 +107,27 @@ public final class BindPhoneDialog extends Dialog {
 	 * 对话框的一个按钮区域
 	 */
 	private void addButtonRow(LinearLayout layout, String text1, String text2) {
-		Context context = this.context;
 		LinearLayout linearLayout = new LinearLayout(context);
-		linearLayout.setOrientation(0);
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,
+		linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				(int) (1.3 * rowHeight));
 		layoutParams.setMargins(rowMargin * 2, rowMargin * 2, rowMargin * 2,
 				0);
 
 		// 创建button
-		Context context2 = this.context;
-		Button button1 = new Button(context2);
-		String str1 = text1;
-		BindConfirmClickListener confirmClickListener2 = new BindConfirmClickListener(
-				this);
-		styleButton(button1, str1, confirmClickListener2);
+		Button button1 = new Button(context);
+		styleButton(button1, text1, new BindConfirmClickListener(this));
 		// 为按钮设置布局参数
 		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0,
-				-1, 1.0F);
+				LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
 		layoutParams2.setMargins(rowMargin, 0, rowMargin, 0);
 		linearLayout.addView(button1, layoutParams2);
 		// 创建第二个button
-		Context context3 = this.context;
-		Button button2 = new Button(context3);
-		String str2 = text2;
-		BindCancelClickListener cancelClickListener2 = new BindCancelClickListener(
-				this);
-		styleButton(button2, str2, cancelClickListener2);
+		Button button2 = new Button(context);
+		styleButton(button2, text2, new BindCancelClickListener(this));
 		// 为按钮设置布局参数
 		LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0,
-				-1, 1.0F);
+				LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
 		layoutParams3.setMargins(rowMargin, 0, rowMargin, 0);
 		linearLayout.addView(button2, layoutParams3);
 
@@ -186,9 +176,8 @@ public final class BindPhoneDialog extends Dialog {
 			dialogHeight = portraitHeight;
 		}
 		// 设置对话框布局(最外层布局)
-		Context context = this.context;
 		LinearLayout linearLayout = new LinearLayout(context);
-		linearLayout.setOrientation(1);
+		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		linearLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
 		// dialogWidth and dialogHeight are in dp and are converted to pixels here.
@@ -205,7 +194,7 @@ public final class BindPhoneDialog extends Dialog {
 		unitHeight = UiUtils.dpToPx(dialogHeight / 11);
 
 		// 设置字体大小
-		titleTextSize = (int) (dialogHeight / 10);
+		titleTextSize = dialogHeight / 10;
 		hintTextSize = (int) (dialogHeight / 10 * 0.5);
 		inputTextSize = (int) (dialogHeight / 10 * 0.6);
 		buttonTextSize = (int) (dialogHeight / 10 * 0.55);
@@ -215,39 +204,32 @@ public final class BindPhoneDialog extends Dialog {
 		rowMargin = (int) (0.3 * unitWidth);
 
 		// 顶端橙色矩形
-		Context context2 = this.context;
-		View view = new View(context2);
+		View view = new View(context);
 		view.setBackgroundColor(Color.parseColor("#FF6100"));
 		// Orange bar one fifth of a unit tall.
-		int i = unitHeight / 5;
-		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, i);
+		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, unitHeight / 5);
 		linearLayout.addView(view, layoutParams2);
 
 		// 设置标题及其布局属性
-		Context context3 = this.context;
-		TextView textView = new TextView(context3);
+		TextView textView = new TextView(context);
 		textView.setText("绑定手机");
 
 		textView.setTextColor(Color.parseColor("#FF6100"));
 		textView.setTextSize(titleTextSize);
 		textView.setGravity(Gravity.CENTER);
-		LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				(int) (1.5 * unitHeight));
 
 		linearLayout.addView(textView, layoutParams3);
 
-		Context context4 = this.context;
-		View view2 = new View(context4);
+		View view2 = new View(context);
 		view2.setBackgroundColor(Color.parseColor("#FF6100"));
 		// Divider one tenth of a unit tall.
-		int i3 = unitHeight / 10;
-		LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, i3);
+		LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, unitHeight / 10);
 		linearLayout.addView(view2, layoutParams4);
 
 		// 设置input输入区域
-		Context context5 = this.context;
-
-		LinearLayout linearLayoutbaby = new LinearLayout(context5);
+		LinearLayout inputLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -255,55 +237,41 @@ public final class BindPhoneDialog extends Dialog {
 		// setMargins overwrites the top margin set just above, so the margins end up as 80, 50,
 		// 80, 0 raw pixels, not dp.
 		layoutParams5.setMargins(80, 50, 80, 0);
-		linearLayoutbaby.setLayoutParams(layoutParams5);
-		linearLayoutbaby.setOrientation(1);
-		linearLayoutbaby.setGravity(17);
+		inputLayout.setLayoutParams(layoutParams5);
+		inputLayout.setOrientation(LinearLayout.VERTICAL);
+		inputLayout.setGravity(Gravity.CENTER);
 
 		// 输入区域背景
-		GradientDrawable.Orientation orientation = GradientDrawable.Orientation.TOP_BOTTOM;
 		// Two transparent colors, so only the rounded stroke in the theme color shows.
-		int[] colors = new int[]{0, 0};
-		GradientDrawable gradientDrawable = new GradientDrawable(orientation,
-				colors);
+		GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+				new int[]{0, 0});
 		gradientDrawable.setCornerRadius(UiUtils.dpToPx(3.0F));
-		int strokeWidth = UiUtils.dpToPx(1.0F);
-		int strokeColor = LoginField.themeColor;
-		gradientDrawable.setStroke(strokeWidth, strokeColor);
-		linearLayoutbaby.setBackgroundDrawable(gradientDrawable);
-		// 在linearLayout中添加linearLayoutbaby
-		linearLayout.addView(linearLayoutbaby);
+		gradientDrawable.setStroke(UiUtils.dpToPx(1.0F), LoginField.themeColor);
+		inputLayout.setBackgroundDrawable(gradientDrawable);
+		// 在linearLayout中添加inputLayout
+		linearLayout.addView(inputLayout);
 
 		// 设置phoneField对象
-		Context context8 = this.context;
-		this.phoneField = new VerificationCodeView(
-				context8);
-		EditText editText_phongNumber = phoneField.inputField;
-		editText_phongNumber.setHint("请输入手机号");
+		this.phoneField = new VerificationCodeView(context);
+		phoneField.inputField.setHint("请输入手机号");
 
 		phoneField.inputField
 				.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
 		phoneField.sendButton.setOnClickListener(this.sendCodeListener);
-		// 8 is GONE. The phone row's send button is hidden, so only codeField's button sends a
-		// code.
-		phoneField.sendButton.setVisibility(8);
+		// The phone row's send button is hidden, so only codeField's button sends a code.
+		phoneField.sendButton.setVisibility(View.GONE);
 
-		linearLayoutbaby.addView(phoneField.rowLayout);
+		inputLayout.addView(phoneField.rowLayout);
 
 		// 中间分割线
-		Context context7 = this.context;
-		View view5 = new View(context7);
-		int i5 = UiUtils.dpToPx(1.0F);
-		ViewGroup.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-1, i5);
-		view5.setLayoutParams(layoutParams6);
-		view5.setBackgroundColor(LoginField.themeColor);
-		linearLayoutbaby.addView(view5);
+		View divider = new View(context);
+		divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(1.0F)));
+		divider.setBackgroundColor(LoginField.themeColor);
+		inputLayout.addView(divider);
 
 		// 设置codeField对象
-		Context context10 = this.context;
-		this.codeField = new VerificationCodeView(
-				context10);
-		EditText editText_code = codeField.inputField;
-		editText_code.setHint("请输入短信验证码");
+		this.codeField = new VerificationCodeView(context);
+		codeField.inputField.setHint("请输入短信验证码");
 
 		codeField.iconView.setImageDrawable(UiUtils
 				.loadDrawable("base_login_icon_sms.png"));
@@ -311,14 +279,12 @@ public final class BindPhoneDialog extends Dialog {
 		codeField.sendButton.setOnClickListener(this.sendCodeListener);
 
 		codeField.inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
-		linearLayoutbaby.addView(codeField.rowLayout);
+		inputLayout.addView(codeField.rowLayout);
 
 		// Exposed through the static getCodeInput() and replaced by each new dialog.
 		codeInput = codeField.inputField;
 		// 确定放弃按钮设置
-		String s_s = "确认";
-		String s_d = "放弃";
-		addButtonRow(linearLayout, s_s, s_d);
+		addButtonRow(linearLayout, "确认", "放弃");
 		// layoutParams sizes the content to the dp size chosen above.
 		setContentView(linearLayout, layoutParams);
 	}

@@ -2,9 +2,12 @@ package com.valdevel.sdk.login2;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -57,30 +60,28 @@ public final class RealNameDialog extends Dialog
         button.setBackgroundColor(Color.parseColor("#FF6100"));
         button.setTextColor(Color.parseColor("#FFFFFF"));
         button.setTextSize(RealNameDialog.buttonTextSize);
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         button.setOnTouchListener(new ButtonTouchListener(this, button));
         button.setOnClickListener(onClickListener);
     }
     
-    private void addInputRow(final LinearLayout linearLayout, final EditText editText, final String s, final String s2) {
-        final Context context = this.context;
+    private void addInputRow(final LinearLayout linearLayout, final EditText editText, final String label, final String hint) {
         final LinearLayout linearLayout2 = new LinearLayout(context);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         // The row is 1.2 × rowHeight tall. It has 2 × margin on each side and margin above.
-        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (int)(RealNameDialog.rowHeight * 1.2));
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(RealNameDialog.rowHeight * 1.2));
         layoutParams.setMargins(RealNameDialog.margin * 2, RealNameDialog.margin, RealNameDialog.margin * 2, 0);
-        final Context context2 = this.context;
-        final TextView textView = new TextView(context2);
-        textView.setText(s);
+        final TextView textView = new TextView(context);
+        textView.setText(label);
         textView.setTextColor(Color.parseColor("#000000"));
         textView.setTextSize(RealNameDialog.labelTextSize);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         // The label has weight 1 and the field weight 3, with zero widths, so the label takes a
         // quarter of the row.
-        linearLayout2.addView(textView, new LinearLayout.LayoutParams(0, -1, 1.0f));
-        editText.setHint("  " + s2);
-        final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -1, 3.0f);
-        editText.setGravity(17);
+        linearLayout2.addView(textView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
+        editText.setHint("  " + hint);
+        final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 3.0f);
+        editText.setGravity(Gravity.CENTER);
         editText.setSingleLine();
         linearLayout2.addView(editText, layoutParams2);
         linearLayout.addView(linearLayout2, layoutParams);
@@ -92,25 +93,22 @@ public final class RealNameDialog extends Dialog
     }
     
     private void addButtonRow(final LinearLayout linearLayout, final String s, final String s2) {
-        final Context context = this.context;
         final LinearLayout linearLayout2 = new LinearLayout(context);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         // The button row is 1.3 × rowHeight tall. The two buttons have equal weight, so each takes
         // half the width less its margins.
-        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (int)(RealNameDialog.rowHeight * 1.3));
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(RealNameDialog.rowHeight * 1.3));
         layoutParams.setMargins(RealNameDialog.margin * 2, RealNameDialog.margin, RealNameDialog.margin * 2, 0);
-        final Context context2 = this.context;
-        final Button button = new Button(context2);
+        final Button button = new Button(context);
         // The first button submits and the second cancels. Both hand the result to listener and
         // leave dismissing the dialog to it.
         this.setupButton(button, s, new RealNameSubmitListener(this));
-        final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -1, 1.0f);
+        final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         layoutParams2.setMargins(RealNameDialog.margin, 0, RealNameDialog.margin, 0);
         linearLayout2.addView(button, layoutParams2);
-        final Context context3 = this.context;
-        final Button button2 = new Button(context3);
+        final Button button2 = new Button(context);
         this.setupButton(button2, s2, new RealNameCancelListener(this));
-        final LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, -1, 1.0f);
+        final LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         layoutParams3.setMargins(RealNameDialog.margin, 0, RealNameDialog.margin, 0);
         linearLayout2.addView(button2, layoutParams3);
         linearLayout.addView(linearLayout2, layoutParams);
@@ -119,16 +117,14 @@ public final class RealNameDialog extends Dialog
     @Override
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, which comes
-        // last below.
-        this.requestWindowFeature(1);
+        // It must be requested before setContentView, which comes last below.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setCanceledOnTouchOutside(false);
         final int orientation = ValdeVelSDK.getInstance().getActivity().getResources().getConfiguration().orientation;
         ScreenUtil.getScreenWidth(ValdeVelSDK.getInstance().getActivity());
         ScreenUtil.getScreenHeight(ValdeVelSDK.getInstance().getActivity());
         int height;
-        // 2 is landscape orientation
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             RealNameDialog.dialogWidth = RealNameDialog.landscapeWidth;
             height = RealNameDialog.landscapeHeight;
         } else {
@@ -137,14 +133,13 @@ public final class RealNameDialog extends Dialog
         }
         RealNameDialog.dialogHeight = height;
 
-        final Context context = this.context;
         final LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
         final int width = UiUtils.dpToPx(RealNameDialog.dialogWidth);
         final int heightPx = UiUtils.dpToPx(RealNameDialog.dialogHeight);
         final LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(width, heightPx);
-        contentParams.gravity = 17;
+        contentParams.gravity = Gravity.CENTER;
         // Divisions are integer ones. In landscape (500×300), unitWidth = dpToPx(45) and
         // unitHeight = dpToPx(27). In portrait (350×300), unitWidth = dpToPx(31).
         RealNameDialog.unitWidth = UiUtils.dpToPx(RealNameDialog.dialogWidth / 11);
@@ -160,40 +155,34 @@ public final class RealNameDialog extends Dialog
         // sizes.
         RealNameDialog.rowHeight = (int) (RealNameDialog.unitHeight * 1.3);
         RealNameDialog.margin = (int) (RealNameDialog.unitWidth * 0.3);
-        final Context context2 = this.context;
-        final View view = new View(context2);
+        final View view = new View(context);
         view.setBackgroundColor(Color.parseColor("#FF6100"));
         // A thin top bar one fifth of unitHeight tall. The divider under the title is one tenth.
-        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, RealNameDialog.unitHeight / 5);
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, RealNameDialog.unitHeight / 5);
         linearLayout.addView(view, layoutParams);
-        final Context context3 = this.context;
-        final TextView textView = new TextView(context3);
+        final TextView textView = new TextView(context);
         textView.setText("实名认证");
         textView.setTextColor(Color.parseColor("#FF6100"));
         textView.setTextSize(RealNameDialog.titleTextSize);
-        textView.setGravity(17);
-        linearLayout.addView(textView, new LinearLayout.LayoutParams(-1, (int)(RealNameDialog.unitHeight * 1.5)));
-        final Context context4 = this.context;
-        final View view2 = new View(context4);
+        textView.setGravity(Gravity.CENTER);
+        linearLayout.addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(RealNameDialog.unitHeight * 1.5)));
+        final View view2 = new View(context);
         view2.setBackgroundColor(Color.parseColor("#FF6100"));
-        final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, RealNameDialog.unitHeight / 10);
+        final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, RealNameDialog.unitHeight / 10);
         linearLayout.addView(view2, layoutParams2);
-        final Context context5 = this.context;
-        final TextView textView2 = new TextView(context5);
+        final TextView textView2 = new TextView(context);
         final StringBuilder sb = new StringBuilder();
         sb.append("\t");
         sb.append("你的游戏账号需要进行实名认证。按照文化部《网络游戏管理暂行办法》的有关要求及你的个人权益保障，网络游戏用户需要使用有效身份证件进行实名认证，确保安全登录游戏。");
         textView2.setText(sb.toString());
         textView2.setTextColor(Color.parseColor("#000000"));
         textView2.setTextSize(RealNameDialog.contentTextSize);
-        final LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+        final LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams3.setMargins(RealNameDialog.margin * 2, RealNameDialog.margin, RealNameDialog.margin * 2, 0);
         linearLayout.addView(textView2, layoutParams3);
-        final Context context6 = this.context;
-        this.nameEdit = new EditText(context6);
+        this.nameEdit = new EditText(context);
         this.addInputRow(linearLayout, this.nameEdit, "姓名：", "请输入真实姓名");
-        final Context context7 = this.context;
-        this.idCardEdit = new EditText(context7);
+        this.idCardEdit = new EditText(context);
         this.addInputRow(linearLayout, this.idCardEdit, "身份证：", "请输入身份证号码");
         this.addButtonRow(linearLayout, "确认", "下次提示");
         this.setContentView(linearLayout, contentParams);
@@ -211,6 +200,6 @@ public final class RealNameDialog extends Dialog
     {
         void onCancel();
         
-        void onSubmit(final String p0, final String p1);
+        void onSubmit(final String idCard, final String realName);
     }
 }

@@ -12,9 +12,9 @@ final class RealNameDialogListener implements RealNameDialog.ResultListener {
     final Context context;
     final RealNameDialog dialog;
 
-    RealNameDialogListener(Context context2, RealNameDialog dialog2) {
-        context = context2;
-        dialog = dialog2;
+    RealNameDialogListener(Context context, RealNameDialog dialog) {
+        this.context = context;
+        this.dialog = dialog;
     }
 
     @Override

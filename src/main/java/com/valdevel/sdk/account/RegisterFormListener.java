@@ -13,8 +13,8 @@ import com.valdevel.sdk.utils.UiNotifier;
 class RegisterFormListener implements RegisterView.RegisterListener {
     final PhoneRegisterManager owner;
 
-    RegisterFormListener(PhoneRegisterManager owner2) {
-        owner = owner2;
+    RegisterFormListener(PhoneRegisterManager owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -16,9 +16,9 @@ class AutoLoginCallback
     final UserInfo account;
     final LoginManager loginManager;
 
-    AutoLoginCallback(LoginManager loginManager1, UserInfo userinfo)
+    AutoLoginCallback(LoginManager loginManager, UserInfo userinfo)
     {
-        this.loginManager = loginManager1;
+        this.loginManager = loginManager;
         this.account = userinfo;
     }
 

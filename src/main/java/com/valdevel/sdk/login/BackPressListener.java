@@ -8,9 +8,9 @@ class BackPressListener
 
     final LoginManager loginManager;
 
-    BackPressListener(LoginManager loginManager1)
+    BackPressListener(LoginManager loginManager)
     {
-        this.loginManager = loginManager1;
+        this.loginManager = loginManager;
     }
 
     @Override

@@ -11,9 +11,9 @@ class LoginViewClickListener
 
     final LoginManager loginManager;
 
-    LoginViewClickListener(LoginManager loginManager1)
+    LoginViewClickListener(LoginManager loginManager)
     {
-        this.loginManager = loginManager1;
+        this.loginManager = loginManager;
     }
 
     @Override

@@ -115,7 +115,7 @@ public class AgreementCheckbox {
 		return this.root;
 	}
 
-	public void setVisibility2(int visibility) {
+	public void setVisibility(int visibility) {
 		getRootView().setVisibility(visibility);
 	}
 

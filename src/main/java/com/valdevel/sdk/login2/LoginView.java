@@ -471,8 +471,8 @@ public final class LoginView extends BaseLoginView {
 
 	}
 
-	public static void setSavePassword(boolean savePassword2) {
-		LoginView.savePassword = savePassword2;
+	public static void setSavePassword(boolean savePassword) {
+		LoginView.savePassword = savePassword;
 	}
 
 	/**
@@ -522,7 +522,7 @@ public final class LoginView extends BaseLoginView {
 			loginButton.setText("完成注册");
 			registerAccountButton.setVisibility(View.GONE);
 			phoneHintView.setVisibility(View.VISIBLE);
-			switchView.setVisibility2(View.VISIBLE);
+			switchView.setVisibility(View.VISIBLE);
 			usernameView.dropdownButton.setVisibility(View.GONE);
 			usernameView.inputField.setHint("用户名（3-20个字符）");
 			passwordView.inputField.setHint("密码（6-20个字符）");
@@ -532,7 +532,7 @@ public final class LoginView extends BaseLoginView {
             loginButton.setText("立即登录");
             registerQuickButton.setVisibility(View.VISIBLE);
             registerAccountButton.setVisibility(View.VISIBLE);
-            switchView.setVisibility2(View.GONE);
+            switchView.setVisibility(View.GONE);
             usernameView.dropdownButton.setVisibility(View.VISIBLE);
             usernameView.inputField.setHint("用户名");
             passwordView.inputField.setHint("密码");
@@ -545,7 +545,7 @@ public final class LoginView extends BaseLoginView {
             loginButton.setText("下一步");
             registerAccountButton.setVisibility(View.GONE);
             phoneHintView.setVisibility(View.VISIBLE);
-            switchView.setVisibility2(View.VISIBLE);
+            switchView.setVisibility(View.VISIBLE);
             usernameView.dropdownButton.setVisibility(View.GONE);
             usernameView.inputField.setHint("用户名");
             passwordView.inputField.setHint("密码");

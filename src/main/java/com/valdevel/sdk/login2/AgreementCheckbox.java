@@ -46,15 +46,11 @@ public class AgreementCheckbox {
 	}
 
 	private void buildLayout() {
-		LinearLayout linearLayout = new LinearLayout(this.context);
-		this.root = linearLayout;
-		LinearLayout linearLayout2 = this.root;
-		linearLayout2.setOrientation(0);
-		LinearLayout linearLayout3 = new LinearLayout(this.context);
-		this.agreeRow = linearLayout3;
-		this.agreeRow.setOrientation(0);
-		ImageView imageView = new ImageView(this.context);
-		this.checkIcon = imageView;
+		this.root = new LinearLayout(this.context);
+		this.root.setOrientation(LinearLayout.HORIZONTAL);
+		this.agreeRow = new LinearLayout(this.context);
+		this.agreeRow.setOrientation(LinearLayout.HORIZONTAL);
+		this.checkIcon = new ImageView(this.context);
 		// The icon shows the shared flag as it stands when this instance is built.
 		if (checked) {
 			this.checkIcon.setImageDrawable(UiUtils.loadDrawable("base_login_icon_checked.png"));
@@ -68,11 +64,9 @@ public class AgreementCheckbox {
 		layoutParams.height = UiUtils.dpToPx(15.0F);
 		layoutParams.gravity = Gravity.CENTER_VERTICAL;
 		this.agreeRow.addView(this.checkIcon, layoutParams);
-		TextView textView = new TextView(this.context);
-		this.agreeText = textView;
-		TextView textView2 = this.agreeText;
+		this.agreeText = new TextView(this.context);
 		// Pixel units with a dp-based size, so the text ignores the user's font scale.
-		textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils
+		this.agreeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils
 				.dpToPx(15.0F));
 		this.agreeText.setTextColor(LoginField.themeColor);
 		this.agreeText.setText("同意");
@@ -86,10 +80,8 @@ public class AgreementCheckbox {
 		LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
         layoutParams3.gravity = Gravity.CENTER_VERTICAL;
 		this.root.addView(this.agreeRow, layoutParams3);
-		TextView textView3 = new TextView(this.context);
-		this.agreementLink = textView3;
-		TextView textView4 = this.agreementLink;
-		textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils
+		this.agreementLink = new TextView(this.context);
+		this.agreementLink.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils
 				.dpToPx(15.0F));
 		this.agreementLink.setTextColor(LoginField.themeColor);
 		this.agreementLink.setText("《用户协议守则》");

@@ -266,7 +266,7 @@ public class LoginManager
         // blankLayout is added first, so maskLayout draws on top of it.
         dialogContent.addView(blankLayout);
         dialogContent.addView(maskLayout);
-        FrameLayout dialgoLayout = new FrameLayout(context);
+        FrameLayout dialogLayout = new FrameLayout(context);
         FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(-1, -1);
         frameLayout.gravity = 17;
         if (UiUtils.screenWidth > UiUtils.screenHeight) {
@@ -276,9 +276,9 @@ public class LoginManager
             frameLayout.width = UiUtils.screenWidth;
             frameLayout.height = UiUtils.screenHeight;
         }
-        dialgoLayout.setLayoutParams(frameLayout);
-        dialgoLayout.addView(dialogContent);
-        rootView.addView(dialgoLayout);
+        dialogLayout.setLayoutParams(frameLayout);
+        dialogLayout.addView(dialogContent);
+        rootView.addView(dialogLayout);
         rootPage = new LoadingPage(appContext);
         maskLayout.addView(rootPage.getRoot());
         blankLayout.removeAllViews();
@@ -325,7 +325,7 @@ public class LoginManager
         needRefresh = false;
         cancelled = false;
 
-        PanelSwitcher.getInstance().setAnimating(Boolean.valueOf(false));
+        PanelSwitcher.getInstance().setAnimating(false);
     }
 
     private void initManagers() {
@@ -366,26 +366,26 @@ public class LoginManager
     /**
      * Stays hidden while a login is in progress or once the panel has been dismissed.
      */
-    private void showRedPacketPanel() {
+    private void showPopupView() {
         if (popupView != null && !popupView.isDismissed() && !LoginFlow.getInstance().loggingIn) {
             popupView.show();
         }
     }
 
-    private void hideRedPacketPanel() {
+    private void hidePopupView() {
         if (popupView != null && !popupView.isDismissed()) {
             popupView.cancelAndClear();
         }
     }
 
     /**
-     * Returns "" for a null context or a missing key. Mode 0 is MODE_PRIVATE.
+     * Returns "" for a null context or a missing key.
      */
     public String getSavedString(Context context)
     {
         if (context == null)
             return "";
-        return context.getSharedPreferences(SdkConstants.uidPrefsFile, 0).getString(SdkConstants.uidKey, "");
+        return context.getSharedPreferences(SdkConstants.uidPrefsFile, Context.MODE_PRIVATE).getString(SdkConstants.uidKey, "");
     }
 
     public void login(Activity context, SdkListener listener) {
@@ -419,7 +419,7 @@ public class LoginManager
     {
         if (context == null)
             return;
-        context.getSharedPreferences(SdkConstants.uidPrefsFile, 0).edit().putString(SdkConstants.uidKey, value).apply();
+        context.getSharedPreferences(SdkConstants.uidPrefsFile, Context.MODE_PRIVATE).edit().putString(SdkConstants.uidKey, value).apply();
     }
     public void handleBundle(Bundle bundle)
     {
@@ -598,12 +598,12 @@ public class LoginManager
 
     public void onPause() {
         this.visible = false;
-        hideRedPacketPanel();
+        hidePopupView();
     }
 
     public void onResume() {
         this.visible = true;
-        showRedPacketPanel();
+        showPopupView();
     }
 
     public Context getAppContext() {
@@ -650,9 +650,9 @@ public class LoginManager
         }
         FloatingManager.getInstance().hide();
 
-        String str1 = SdkConstants.mallUrl + SdkConstants.redIndexPath;
-        String str2 = str1 + "?client_id=" + DeviceInfo.getInstance(this.appContext).clientId + "&suid=" + this.currentUser.suid + "&user_name=" + NetworkUtils.urlEncode(this.currentUser.username) + "&role_id=" + roleId;
-        WebViewDialogHelper.showUrl(this.appContext, str2, "红包中心");
+        String pageUrl = SdkConstants.mallUrl + SdkConstants.redIndexPath;
+        String url = pageUrl + "?client_id=" + DeviceInfo.getInstance(this.appContext).clientId + "&suid=" + this.currentUser.suid + "&user_name=" + NetworkUtils.urlEncode(this.currentUser.username) + "&role_id=" + roleId;
+        WebViewDialogHelper.showUrl(this.appContext, url, "红包中心");
     }
 
     /**
@@ -669,7 +669,7 @@ public class LoginManager
 
     public Boolean isRedPacketOpen()
     {
-        return Boolean.valueOf(isOpen == 1);
+        return isOpen == 1;
     }
 
     /**

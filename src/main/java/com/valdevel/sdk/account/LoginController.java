@@ -100,7 +100,7 @@ public class LoginController {
             // Both colours are -1, which is Color.WHITE, so the background is solid white with
             // rounded corners.
             GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1, -1});
-            float radiusF = (float) radius;
+            float radiusF = radius;
             drawable.setCornerRadius(radiusF);
             topLineDrawable = drawable;
             TopLineView lineView = new TopLineView(context);
@@ -186,7 +186,7 @@ public class LoginController {
                         // Mode 3 needs the name to match an account in pendingItems, which
                         // getAccountList fills. Otherwise both fields are cleared and nothing is
                         // sent.
-                        if (mode == 3) {
+                        if (mode == LoginView.MODE_DEFAULT) {
                             UserInfo user = AccountStore.findByName(LoginManager.getInstance().pendingItems, username);
                             if (user == null) {
                                 UiNotifier.showMessage(context, "请重新登录");
@@ -196,7 +196,7 @@ public class LoginController {
                                 LoginFlow.getInstance().autoLogin(user, false);
                             }
                             return;
-                        } else if (mode == 4) {
+                        } else if (mode == LoginView.MODE_REGISTER) {
                             if (!view.switchView.isChecked()) {
                                 UiNotifier.showMessage(context, "请您确认是否同意《用户协议守则》");
                                 return;
@@ -234,8 +234,7 @@ public class LoginController {
                                         message = suffix;
                                     }
 
-                                    // Duration 1 is Toast.LENGTH_LONG.
-                                    Toast.makeText(ValdeVelSDK.getInstance().getActivity(), "该设备的用户名注册数量已达到上限，请使用手机号注册" + message, 1).show();
+                                    Toast.makeText(ValdeVelSDK.getInstance().getActivity(), "该设备的用户名注册数量已达到上限，请使用手机号注册" + message, Toast.LENGTH_LONG).show();
                                     allowed = false;
                                 }
                             } else if (SdkState.connectTimeout != 0 && SdkState.connectTimeout <= SdkState.sessionState) {
@@ -248,7 +247,7 @@ public class LoginController {
                                     }
                                 }
 
-                                Toast.makeText(ValdeVelSDK.getInstance().getActivity(), "该设备的用户名注册数量已达到上限，请使用手机号注册" + message, 1).show();
+                                Toast.makeText(ValdeVelSDK.getInstance().getActivity(), "该设备的用户名注册数量已达到上限，请使用手机号注册" + message, Toast.LENGTH_LONG).show();
                                 allowed = false;
                             }
 
@@ -308,7 +307,7 @@ public class LoginController {
         // fails.
         boolean valid = true;
         String pattern;
-        if (evtMode != 1 && evtMode != 3) {
+        if (evtMode != LoginView.MODE_LOGIN && evtMode != LoginView.MODE_DEFAULT) {
             pattern = "^[0-9a-zA-Z]{3,20}";
             return Pattern.matches(pattern, evtUsername);
         }
@@ -400,10 +399,10 @@ public class LoginController {
         // falls back to the plain password with encrypted set to "0". The password value is
         // URL-encoded either way.
         SdkLog.logInfo("login", "tag action: " + evtRequest.action);
-        String backupUrl = SdkConstants.loginPath;
+        String path = SdkConstants.loginPath;
         RequestParams params = new RequestParams();
         if (evtRequest.action == 4) {
-            backupUrl = SdkConstants.registerPath;
+            path = SdkConstants.registerPath;
         }
         String origin;
         String encryptPsw = null;
@@ -433,7 +432,7 @@ public class LoginController {
             LoginRequest data = new LoginRequest(evtRequest);
             LoginManager.appConfig.addCommonParams(params);
             HttpHelper helper = new HttpHelper();
-            helper.request(context, backupUrl,
+            helper.request(context, path,
                     HttpRequest.HttpMethod.POST,
                     params,
                     new AccountRequestCallback(data));
@@ -455,7 +454,7 @@ public class LoginController {
         httpUtils.a(30000);
         httpUtils.b(30000);
         httpUtils.a(100L);
-        String url = SdkConstants.apiHttpsUrl + backupUrl;
+        String url = SdkConstants.apiHttpsUrl + path;
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new AccountRequestCallback(data));
     }
 

@@ -15,8 +15,8 @@ class HidePanelThread extends Thread {
     }
     @Override
     public void run() {
-        listener.showingView.setVisibility(View.GONE);
-        Object tag = listener.hidingView.getTag();
+        listener.leavingView.setVisibility(View.GONE);
+        Object tag = listener.arrivingView.getTag();
         BaseRow panel = (BaseRow) tag;
         panel.onReset();
         listener.switcher.focusAfterDelay(panel);

@@ -57,16 +57,16 @@ public class PanelSwitcher {
         return false;
     }
 
-    private void slideViews(View showingView, View hidingView, boolean reverse) {
-        this.animateSlide(showingView, hidingView, reverse, true);
+    private void slideViews(View leavingView, View arrivingView, boolean reverse) {
+        this.animateSlide(leavingView, arrivingView, reverse, true);
     }
 
     /**
-     * showingView is the panel leaving the screen and hidingView the one arriving, as switchTo and
-     * navigateBack pass them. Nothing happens without a blank layout.
+     * switchTo and navigateBack pass the panel leaving the screen first and the arriving one
+     * second. Nothing happens without a blank layout.
      */
-    protected void animateSlide(View showingView, View hidingView, boolean reverse, boolean animate) {
-        if (hidingView == null && showingView == null) {
+    protected void animateSlide(View leavingView, View arrivingView, boolean reverse, boolean animate) {
+        if (arrivingView == null && leavingView == null) {
             return;
         }
         if (LoginManager.getInstance().getBlankLayout() == null) {
@@ -74,18 +74,18 @@ public class PanelSwitcher {
         }
         // Only an arriving panel: attach it and show it without animation. Focus is posted so it
         // runs after the layout pass.
-        if (hidingView != null && showingView == null) {
-            if (!isAttached(hidingView)) {
-                LoginManager.getInstance().getBlankLayout().addView(hidingView);
+        if (arrivingView != null && leavingView == null) {
+            if (!isAttached(arrivingView)) {
+                LoginManager.getInstance().getBlankLayout().addView(arrivingView);
             }
-            hidingView.setVisibility(View.VISIBLE);
-            LoginManager.getInstance().getBlankLayout().post(new ShowFirstPanelThread(this, hidingView));
-        } else if (hidingView == null && showingView != null) {
-            if (!isAttached(showingView)) {
-                LoginManager.getInstance().getBlankLayout().addView(showingView);
+            arrivingView.setVisibility(View.VISIBLE);
+            LoginManager.getInstance().getBlankLayout().post(new ShowFirstPanelThread(this, arrivingView));
+        } else if (arrivingView == null && leavingView != null) {
+            if (!isAttached(leavingView)) {
+                LoginManager.getInstance().getBlankLayout().addView(leavingView);
             }
-            showingView.setVisibility(View.VISIBLE);
-            LoginManager.getInstance().getBlankLayout().post(new ShowSecondPanelThread(this, showingView));
+            leavingView.setVisibility(View.VISIBLE);
+            LoginManager.getInstance().getBlankLayout().post(new ShowSecondPanelThread(this, leavingView));
         } else {
             // Cleared again by FocusPanelThread once the slide ends, or just below when animate is
             // false.
@@ -108,29 +108,29 @@ public class PanelSwitcher {
             inAnimation.setInterpolator(new LinearInterpolator());
             // Only the leaving animation has a listener. Both last 250 ms, so its end marks the
             // end of the whole slide.
-            outAnimation.setAnimationListener(new SlideAnimationListener(this, showingView, hidingView));
-            if (!isAttached(showingView)) {
-                LoginManager.getInstance().getBlankLayout().addView(showingView);
+            outAnimation.setAnimationListener(new SlideAnimationListener(this, leavingView, arrivingView));
+            if (!isAttached(leavingView)) {
+                LoginManager.getInstance().getBlankLayout().addView(leavingView);
             }
 
-            if (!isAttached(hidingView)) {
-                LoginManager.getInstance().getBlankLayout().addView(hidingView);
+            if (!isAttached(arrivingView)) {
+                LoginManager.getInstance().getBlankLayout().addView(arrivingView);
             }
 
             // Drops any running animation so each view restarts from its own start offset.
-            showingView.clearAnimation();
-            hidingView.clearAnimation();
+            leavingView.clearAnimation();
+            arrivingView.clearAnimation();
             if (animate) {
-                showingView.startAnimation(outAnimation);
-                hidingView.startAnimation(inAnimation);
+                leavingView.startAnimation(outAnimation);
+                arrivingView.startAnimation(inAnimation);
             } else {
                 animating = false;
             }
 
             // Without animation the leaving view is hidden at once. With animation it stays
             // visible until HidePanelThread hides it.
-            showingView.setVisibility(animate ? View.VISIBLE : View.GONE);
-            hidingView.setVisibility(View.VISIBLE);
+            leavingView.setVisibility(animate ? View.VISIBLE : View.GONE);
+            arrivingView.setVisibility(View.VISIBLE);
         }
     }
 

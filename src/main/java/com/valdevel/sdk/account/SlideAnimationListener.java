@@ -10,14 +10,14 @@ import com.valdevel.sdk.login.LoginManager;
  * panel.
  */
 class SlideAnimationListener implements Animation.AnimationListener {
-    final View showingView;
-    final View hidingView;
+    final View leavingView;
+    final View arrivingView;
     final PanelSwitcher switcher;
 
-    SlideAnimationListener(PanelSwitcher switcher, View showingView, View hidingView) {
+    SlideAnimationListener(PanelSwitcher switcher, View leavingView, View arrivingView) {
         this.switcher = switcher;
-        this.showingView = showingView;
-        this.hidingView = hidingView;
+        this.leavingView = leavingView;
+        this.arrivingView = arrivingView;
     }
 
     /**

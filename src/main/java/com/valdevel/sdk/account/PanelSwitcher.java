@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 
@@ -90,15 +91,15 @@ public class PanelSwitcher {
             // Cleared again by FocusPanelThread once the slide ends, or just below when animate is
             // false.
             animating = true;
-            // Type 1 is RELATIVE_TO_SELF, so offsets are fractions of each view's width. The
+            // With RELATIVE_TO_SELF the offsets are fractions of each view's width. The
             // leaving view moves 0 to -1 and the arriving one moves 1 to 0; reverse mirrors both.
             int[] offsets = new int[]{0, -1, 1, 0};
             if (reverse) {
                 offsets = new int[]{0, 1, -1, 0};
             }
 
-            TranslateAnimation outAnimation = new TranslateAnimation(1, (float) offsets[0], 1, (float) offsets[1], 1, 0.0F, 1, 0.0F);
-            TranslateAnimation inAnimation = new TranslateAnimation(1, (float) offsets[2], 1, (float) offsets[3], 1, 0.0F, 1, 0.0F);
+            TranslateAnimation outAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, offsets[0], Animation.RELATIVE_TO_SELF, offsets[1], Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
+            TranslateAnimation inAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, offsets[2], Animation.RELATIVE_TO_SELF, offsets[3], Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
             long duration = 250L;
             outAnimation.setDuration(duration);
             outAnimation.setRepeatCount(0);

@@ -24,13 +24,13 @@ class AutoLoginCallback extends RequestCallback {
     /**
      * Receives the full request URL from LoginFlow, which is used for DNS resolution on error.
      */
-    final String autoStr;
+    final String url;
 
-    AutoLoginCallback(LoginFlow outer, boolean autoLogin, UserInfo loginInfo, String autoStr) {
+    AutoLoginCallback(LoginFlow outer, boolean autoLogin, UserInfo loginInfo, String url) {
         this.outer = outer;
         this.autoLogin = autoLogin;
         this.loginInfo = loginInfo;
-        this.autoStr = autoStr;
+        this.url = url;
     }
 
     @Override
@@ -49,7 +49,7 @@ class AutoLoginCallback extends RequestCallback {
         if (statusCode > 0) {
             statusMessage = NetworkUtils.errorMessage(LoginFlow.context, statusCode);
         }
-        NetworkUtils.resolveDns(LoginFlow.context, autoStr, response, statusCode);
+        NetworkUtils.resolveDns(LoginFlow.context, url, response, statusCode);
 
         if (autoLogin) {
             // During auto-login, a reply is dropped if a login is already in progress.
@@ -72,9 +72,9 @@ class AutoLoginCallback extends RequestCallback {
             return;
         }
 
-        String errorString = (String) payload.a;
+        String response = (String) payload.a;
 
-        if (LoginFlow.isHtmlResponse(errorString)) {
+        if (LoginFlow.isHtmlResponse(response)) {
             if (autoLogin) {
                 if (outer.loggingIn) {
                     return;
@@ -84,7 +84,7 @@ class AutoLoginCallback extends RequestCallback {
                 outer.hideLoginPanel();
             }
             outer.handleLoginFailure(loginInfo, autoLogin, false, "登录失败，请检查网络\n"
-                    + errorString);
+                    + response);
 
             return;
         }
@@ -97,7 +97,7 @@ class AutoLoginCallback extends RequestCallback {
 
         try {
             // Turns every "[]" in the text into "{}", so empty arrays parse as empty objects.
-            String json = errorString.replace("[]", "{}");
+            String json = response.replace("[]", "{}");
             JSONObject jo = new JSONObject(json);
             dataJson = jo;
 
@@ -112,8 +112,8 @@ class AutoLoginCallback extends RequestCallback {
                 result = apiResponse.message;
                 dataJson = apiResponse.result;
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         SdkLog.logInfo("", status + ", " + result);

@@ -19,18 +19,18 @@ import org.json.JSONObject;
 class LoginRequestCallback extends RequestCallback {
 
 	/**
-	 * username holds whatever the caller passed; LoginManager passes the request url.
+	 * The request url, as LoginManager passes it.
 	 */
 	final LoginManager manager;
 	final boolean autoLogin;
 	final UserInfo loginInfo;
-	final String username;
+	final String url;
 
-	LoginRequestCallback(LoginManager manager, boolean autoLogin, UserInfo loginInfo, String username) {
+	LoginRequestCallback(LoginManager manager, boolean autoLogin, UserInfo loginInfo, String url) {
 		this.manager = manager;
 		this.autoLogin = autoLogin;
 		this.loginInfo = loginInfo;
-		this.username = username;
+		this.url = url;
 	}
 
 	@Override
@@ -46,7 +46,7 @@ class LoginRequestCallback extends RequestCallback {
 			errorMessage = NetworkUtils.errorMessage(LoginManager.context, errorCode);
 		}
 		// DNS resolution is tried on every failure, with the classified code.
-		NetworkUtils.resolveDns(LoginManager.context, username, msg, errorCode);
+		NetworkUtils.resolveDns(LoginManager.context, url, msg, errorCode);
 		
 		// For auto-login, a login already in progress wins and this failure is dropped.
 		if (autoLogin) {
@@ -70,7 +70,7 @@ class LoginRequestCallback extends RequestCallback {
 		String response = (String) responseInfo.a;
 		// For an HTML body, auto-login reports a network failure unless a login is already
 		// running; manual login hides the panel and reports it.
-		if (LoginFlow.getInstance().isHtmlResponse(response)) {
+		if (LoginFlow.isHtmlResponse(response)) {
 			if (autoLogin) {
 				if (LoginFlow.getInstance().loggingIn) {
 					return;

@@ -2,6 +2,7 @@ package com.valdevel.sdk.login2;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -77,8 +78,8 @@ public final class RegisterView extends BaseLoginView
         // identity.
         this.smsPanel.sendButton.setOnClickListener(this.clickListener);
         this.smsPanel.inputField.setHint("请输入短信验证码");
-        // 2 is InputType.TYPE_CLASS_NUMBER, so a numeric keypad is shown for the code.
-        this.smsPanel.inputField.setInputType(2);
+        // A numeric keypad is shown for the code.
+        this.smsPanel.inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
         linearLayout.addView(this.smsPanel.rowLayout);
         final View view = new View(context);
         view.setLayoutParams(new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(1.0f)));
@@ -114,9 +115,9 @@ public final class RegisterView extends BaseLoginView
     final void submit() {
         this.hideKeyboard(this.smsPanel.inputField);
         if (this.activeListener != null) {
-            final String string = this.passwordPanel.inputField.getText().toString();
-            final String string2 = this.smsPanel.inputField.getText().toString();
-            this.activeListener.onRegister(this, this.accountName, string, string2);
+            final String passwordText = this.passwordPanel.inputField.getText().toString();
+            final String smsCode = this.smsPanel.inputField.getText().toString();
+            this.activeListener.onRegister(this, this.accountName, passwordText, smsCode);
         }
     }
     
@@ -148,8 +149,8 @@ public final class RegisterView extends BaseLoginView
     
     public interface RegisterListener
     {
-        void onRegister(final RegisterView registerView, final String s, final String s2, final String s3);
+        void onRegister(final RegisterView registerView, final String phoneNumber, final String password, final String smsCode);
         
-        void onRegisterVerified(final RegisterView registerView, final String s, final String s2, final String s3, final boolean b);
+        void onRegisterVerified(final RegisterView registerView, final String number, final String content, final String hint, final boolean retry);
     }
 }

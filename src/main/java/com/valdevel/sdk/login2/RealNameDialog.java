@@ -92,7 +92,7 @@ public final class RealNameDialog extends Dialog
         return this;
     }
     
-    private void addButtonRow(final LinearLayout linearLayout, final String s, final String s2) {
+    private void addButtonRow(final LinearLayout linearLayout, final String confirmText, final String cancelText) {
         final LinearLayout linearLayout2 = new LinearLayout(context);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         // The button row is 1.3 × rowHeight tall. The two buttons have equal weight, so each takes
@@ -102,12 +102,12 @@ public final class RealNameDialog extends Dialog
         final Button button = new Button(context);
         // The first button submits and the second cancels. Both hand the result to listener and
         // leave dismissing the dialog to it.
-        this.setupButton(button, s, new RealNameSubmitListener(this));
+        this.setupButton(button, confirmText, new RealNameSubmitListener(this));
         final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         layoutParams2.setMargins(RealNameDialog.margin, 0, RealNameDialog.margin, 0);
         linearLayout2.addView(button, layoutParams2);
         final Button button2 = new Button(context);
-        this.setupButton(button2, s2, new RealNameCancelListener(this));
+        this.setupButton(button2, cancelText, new RealNameCancelListener(this));
         final LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         layoutParams3.setMargins(RealNameDialog.margin, 0, RealNameDialog.margin, 0);
         linearLayout2.addView(button2, layoutParams3);

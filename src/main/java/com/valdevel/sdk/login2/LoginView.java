@@ -10,8 +10,11 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -78,9 +81,9 @@ public final class LoginView extends BaseLoginView {
     public LoginView(Context context) {
         super(context);
         UiUtils.init(context);
-        // 8 is View.GONE. Numeric layout values below are platform constants: -1/-2 are
+        // Numeric layout values below are platform constants: -1/-2 are
         // MATCH_PARENT/WRAP_CONTENT, orientation 1 is vertical and gravity 17 is center.
-        titleView.setVisibility(8);
+        titleView.setVisibility(View.GONE);
         setTitleText("用户登录");
         setupServiceButton();
         LinearLayout inputLayout = new LinearLayout(context);
@@ -92,7 +95,7 @@ public final class LoginView extends BaseLoginView {
         // group.
         GradientDrawable inputBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{0, 0});
-        inputBackground.setCornerRadius(((float) UiUtils.dpToPx(3.0f)));
+        inputBackground.setCornerRadius(UiUtils.dpToPx(3.0f));
         inputBackground.setStroke(UiUtils.dpToPx(1.0f), LoginField.themeColor);
         inputLayout.setBackgroundDrawable(inputBackground);
         contentLayout.addView(inputLayout);
@@ -121,8 +124,8 @@ public final class LoginView extends BaseLoginView {
         registerButton.setLayoutParams(new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(45.0f)));
         ((LinearLayout.LayoutParams) registerButton.getLayoutParams()).weight = 1.0f;
         ((LinearLayout.LayoutParams) registerButton.getLayoutParams()).rightMargin = UiUtils.dpToPx(13.0f);
-        // Unit 0 is COMPLEX_UNIT_PX, because the size is already converted from dp.
-        registerButton.setTextSize(0, ((float) UiUtils.dpToPx(20.0f)));
+        // Pixel units, because the size is already converted from dp.
+        registerButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(20.0f));
         registerButton.setTextColor(-5658199);
         registerButton.setText("帐号注册");
         registerButton.setPadding(0, 0, 0, 0);
@@ -131,15 +134,15 @@ public final class LoginView extends BaseLoginView {
         GradientDrawable pressedBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{-1514268, -1514268});
         normalBackground.setStroke(UiUtils.dpToPx(1.0f), LoginField.themeColor);
-        normalBackground.setCornerRadius(((float) UiUtils.dpToPx(3.0f)));
-        pressedBackground.setCornerRadius(((float) UiUtils.dpToPx(3.0f)));
+        normalBackground.setCornerRadius(UiUtils.dpToPx(3.0f));
+        pressedBackground.setCornerRadius(UiUtils.dpToPx(3.0f));
         registerButton.setBackgroundDrawable(UiUtils.pressedSelector(normalBackground, pressedBackground));
         registerButton.setVisibility(View.GONE);
 
         Button submitButton = new Button(context);
         submitButton.setLayoutParams(new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(45.0f)));
         ((LinearLayout.LayoutParams) submitButton.getLayoutParams()).weight = 1.0f;
-        submitButton.setTextSize(0, ((float) UiUtils.dpToPx(20.0f)));
+        submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(20.0f));
         submitButton.setTextColor(-1);
         submitButton.setText("立即登录");
         submitButton.setPadding(0, 0, 0, 0);
@@ -147,8 +150,8 @@ public final class LoginView extends BaseLoginView {
                 new int[]{-34816, -34816});
         pressedBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{-1282304, -1282304});
-        normalBackground.setCornerRadius(((float) UiUtils.dpToPx(3.0f)));
-        pressedBackground.setCornerRadius(((float) UiUtils.dpToPx(3.0f)));
+        normalBackground.setCornerRadius(UiUtils.dpToPx(3.0f));
+        pressedBackground.setCornerRadius(UiUtils.dpToPx(3.0f));
         submitButton.setBackgroundDrawable(UiUtils.pressedSelector(normalBackground, pressedBackground));
         loginButton = submitButton;
 
@@ -158,12 +161,11 @@ public final class LoginView extends BaseLoginView {
         linkLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         contentLayout.addView(linkLayout);
         TextView quickRegisterText = new TextView(context);
-        // Id 20002 lets the account-register link below be placed to its right with rule 1
-        // (RIGHT_OF).
+        // Id 20002 lets the account-register link below be placed to its right with RIGHT_OF.
         quickRegisterText.setId(20002);
         quickRegisterText.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
-        ((RelativeLayout.LayoutParams) quickRegisterText.getLayoutParams()).addRule(1, 20001);
-        quickRegisterText.setTextSize(0, ((float) UiUtils.dpToPx(18.0f)));
+        ((RelativeLayout.LayoutParams) quickRegisterText.getLayoutParams()).addRule(RelativeLayout.RIGHT_OF, 20001);
+        quickRegisterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(18.0f));
         quickRegisterText.setTextColor(UiUtils.colorStateList(-13978123, -16743746));
         quickRegisterText.setText("一键注册");
         quickRegisterText.setPadding(0, UiUtils.dpToPx(15.0f), UiUtils.dpToPx(15.0f), UiUtils.dpToPx(5.0f));
@@ -173,8 +175,8 @@ public final class LoginView extends BaseLoginView {
         linkLayout.addView(registerQuickButton);
         TextView accountRegisterText = new TextView(context);
         accountRegisterText.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
-        ((RelativeLayout.LayoutParams) accountRegisterText.getLayoutParams()).addRule(1, 20002);
-        accountRegisterText.setTextSize(0, ((float) UiUtils.dpToPx(18.0f)));
+        ((RelativeLayout.LayoutParams) accountRegisterText.getLayoutParams()).addRule(RelativeLayout.RIGHT_OF, 20002);
+        accountRegisterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(18.0f));
         accountRegisterText.setTextColor(UiUtils.colorStateList(-13978123, -16743746));
         accountRegisterText.setText("帐号注册");
         accountRegisterText.setPadding(UiUtils.dpToPx(15.0f), UiUtils.dpToPx(15.0f), 0, UiUtils.dpToPx(5.0f));
@@ -182,28 +184,26 @@ public final class LoginView extends BaseLoginView {
         registerAccountButton = accountRegisterText;
         registerAccountButton.setOnClickListener(linkClickListener);
         linkLayout.addView(registerAccountButton);
-        // Rule 11 is ALIGN_PARENT_RIGHT, which pins this link to the right edge.
         TextView forgotPasswordText = new TextView(context);
         forgotPasswordText.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
-        ((RelativeLayout.LayoutParams) forgotPasswordText.getLayoutParams()).addRule(11);
-        forgotPasswordText.setTextSize(0, ((float) UiUtils.dpToPx(18.0f)));
+        ((RelativeLayout.LayoutParams) forgotPasswordText.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        forgotPasswordText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(18.0f));
         forgotPasswordText.setTextColor(UiUtils.colorStateList(-3355444, -3355444));
         forgotPasswordText.setText("忘记密码");
         forgotPasswordText.setPadding(UiUtils.dpToPx(15.0f), UiUtils.dpToPx(15.0f), 0, UiUtils.dpToPx(5.0f));
         forgotPasswordView = forgotPasswordText;
         forgotPasswordView.setOnClickListener(linkClickListener);
         linkLayout.addView(forgotPasswordView);
-        // Rule 9 is ALIGN_PARENT_LEFT. The view starts hidden and only the register and
+        // The view starts hidden and only the register and
         // forgot-password modes show it.
         TextView phoneHintText = new TextView(context);
         phoneHintText.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
-        ((RelativeLayout.LayoutParams) phoneHintText.getLayoutParams()).addRule(9);
-        phoneHintText.setTextSize(0, ((float) UiUtils.dpToPx(15.0f)));
+        ((RelativeLayout.LayoutParams) phoneHintText.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        phoneHintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(15.0f));
         phoneHintText.setTextColor(UiUtils.colorStateList(-13978123, -16743746));
         SpannableString phoneHint = new SpannableString("请使用 手机号注册");
-        // Colors the first three characters, the text before the space, in the border color. Flag
-        // 18 is SPAN_INCLUSIVE_INCLUSIVE.
-        phoneHint.setSpan(new ForegroundColorSpan(LoginField.themeColor), 0, 3, 18);
+        // Colors the first three characters, the text before the space, in the border color.
+        phoneHint.setSpan(new ForegroundColorSpan(LoginField.themeColor), 0, 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         phoneHintText.setText(phoneHint);
         phoneHintText.setPadding(0, UiUtils.dpToPx(15.0f), UiUtils.dpToPx(0.0f), UiUtils.dpToPx(15.0f));
@@ -213,7 +213,7 @@ public final class LoginView extends BaseLoginView {
         linkLayout.addView(phoneHintView);
         switchView = new AgreementCheckbox(context);
         RelativeLayout.LayoutParams switchParams = new RelativeLayout.LayoutParams(-2, -2);
-        switchParams.addRule(11);
+        switchParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         switchParams.setMargins(0, UiUtils.dpToPx(15.0f), 0, UiUtils.dpToPx(15.0f));
         linkLayout.addView(switchView.getRootView(), switchParams);
         // Full-size overlay behind the dropdown, so a tap anywhere outside the list collapses it.
@@ -276,7 +276,7 @@ public final class LoginView extends BaseLoginView {
         agreementLayout.addView(savePasswordCheckBox);
         TextView serviceLabel = new TextView(context);
         serviceLabel.setTextColor(UiUtils.colorStateList(-3355444, -3355444));
-        serviceLabel.setTextSize(0, UiUtils.dpToPx(14.0f));
+        serviceLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(14.0f));
         serviceLabel.setText(SdkConstants.agreementText);
         serviceView = serviceLabel;
         serviceView.setOnClickListener(linkClickListener);
@@ -285,8 +285,8 @@ public final class LoginView extends BaseLoginView {
 
     private void setupServiceButton() {
         headerServiceButton.setText("客服");
-        headerServiceButton.setTextSize(0, UiUtils.dpToPx(16.0f));
-        headerServiceButton.setVisibility(0);
+        headerServiceButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(16.0f));
+        headerServiceButton.setVisibility(View.VISIBLE);
         headerServiceButton.setOnClickListener(linkClickListener);
         headerServiceButton.setTextColor(-6710887);
     }
@@ -368,9 +368,9 @@ public final class LoginView extends BaseLoginView {
      */
     public void saveViewAsImage(ViewGroup group, Context context, String account) {
         group.setDrawingCacheEnabled(true);
-        // UNSPECIFIED specs (mode 0) let the group take its own full size regardless of any
+        // UNSPECIFIED specs let the group take its own full size regardless of any
         // parent, and layout() then applies that size.
-        group.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        group.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         group.layout(0, 0, group.getMeasuredWidth(), group.getMeasuredHeight());
         // Copies the drawing cache before it is disabled, because turning the cache off destroys
         // it.
@@ -569,7 +569,7 @@ public final class LoginView extends BaseLoginView {
         }
 
         public long getItemId(int position) {
-            return ((long) position);
+            return position;
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -618,9 +618,9 @@ public final class LoginView extends BaseLoginView {
             this.container.setBackgroundDrawable(UiUtils.pressedSelector(new ColorDrawable(0), new ColorDrawable(-1118482)));
             TextView nameText = new TextView(context);
             nameText.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
-            ((FrameLayout.LayoutParams) nameText.getLayoutParams()).gravity = 19;
+            ((FrameLayout.LayoutParams) nameText.getLayoutParams()).gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
             ((FrameLayout.LayoutParams) nameText.getLayoutParams()).leftMargin = UiUtils.dpToPx(15.0f);
-            nameText.setTextSize(0, (((float) UiUtils.dpToPx(16.0f))));
+            nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(16.0f));
             nameText.setTextColor(-14737633);
             nameText.setText("UserName");
             this.usernameText = nameText;
@@ -633,7 +633,7 @@ public final class LoginView extends BaseLoginView {
             button.setLayoutParams(new FrameLayout.LayoutParams(padding * 2 + UiUtils.dpToPx(10.0f),
                     padding * 2 + UiUtils.dpToPx(10.0f)));
             ((FrameLayout.LayoutParams) button.getLayoutParams()).rightMargin = UiUtils.dpToPx(23.0f) - padding;
-            ((FrameLayout.LayoutParams) button.getLayoutParams()).gravity = 21;
+            ((FrameLayout.LayoutParams) button.getLayoutParams()).gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             button.setBackgroundDrawable(null);
             button.setScaleType(ImageView.ScaleType.FIT_XY);
             button.setImageDrawable(UiUtils.pressedSelector(LoginView.deleteIcon, LoginView.deleteIconPressed));

@@ -105,7 +105,7 @@ public class PhoneRegisterManager {
                     .setOnClickListener(LoginController.getInstance().backClickListener);
             // 手机号注册页面 返回键点击事件
             LoginManager.getInstance().accountPage.backView
-                    .setTag(Integer.valueOf(6));
+                    .setTag(6);
         }
         LoginManager.getInstance().accountPage.setAccountName(phone);
         LoginManager.getInstance().accountPage.setState(2);
@@ -204,7 +204,7 @@ public class PhoneRegisterManager {
             LoginManager.getInstance();
             // 注册页面 返回键点击事件
             registerDialog.backView
-                    .setTag(Integer.valueOf(6));
+                    .setTag(6);
         }
         registerDialog.refreshCodeState();
         PanelSwitcher.getInstance().switchTo(registerDialog);

@@ -69,13 +69,13 @@ class QuickRegisterCallback extends RequestCallback {
                 // catch handles it with no toast.
                 String username = result.getString("username");
                 boolean isNew = result.optBoolean("isNewReg");
-                String temppassword = result.getString("pwd");
+                String encryptedPassword = result.getString("pwd");
                 String suid = result.getString("suid");
                 String accessToken = result.getString("access_token");
                 try {
                     // The password arrives RSA-encrypted and is decrypted with the app key. Any
                     // failure in this block shows the parse-error toast.
-                    String password = CryptoUtils.rsaDecrypt(temppassword, CryptoUtils.appKey);
+                    String password = CryptoUtils.rsaDecrypt(encryptedPassword, CryptoUtils.appKey);
                     if (!TextUtils.isEmpty(username)
                             && !TextUtils.isEmpty(password)) {
                         // Nothing further happens without a login view, even when the credentials

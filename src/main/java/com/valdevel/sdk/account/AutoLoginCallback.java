@@ -18,19 +18,19 @@ import org.json.JSONObject;
  */
 class AutoLoginCallback extends RequestCallback {
 
-    final LoginManager2 outer;
+    final LoginFlow outer;
     final UserInfo loginInfo;
     final boolean autoLogin;
     /**
-     * Receives the full request URL from LoginManager2, which is used for DNS resolution on error.
+     * Receives the full request URL from LoginFlow, which is used for DNS resolution on error.
      */
-    final String autoStr;
+    final String url;
 
-    AutoLoginCallback(LoginManager2 outer, boolean autoLogin, UserInfo loginInfo, String autoStr) {
+    AutoLoginCallback(LoginFlow outer, boolean autoLogin, UserInfo loginInfo, String url) {
         this.outer = outer;
         this.autoLogin = autoLogin;
         this.loginInfo = loginInfo;
-        this.autoStr = autoStr;
+        this.url = url;
     }
 
     @Override
@@ -47,9 +47,9 @@ class AutoLoginCallback extends RequestCallback {
         int statusCode = NetworkUtils.classifyError(response);
         String statusMessage = "";
         if (statusCode > 0) {
-            statusMessage = NetworkUtils.errorMessage(LoginManager2.context, statusCode);
+            statusMessage = NetworkUtils.errorMessage(LoginFlow.context, statusCode);
         }
-        NetworkUtils.resolveDns(LoginManager2.context, autoStr, response, statusCode);
+        NetworkUtils.resolveDns(LoginFlow.context, url, response, statusCode);
 
         if (autoLogin) {
             // During auto-login, a reply is dropped if a login is already in progress.
@@ -72,9 +72,9 @@ class AutoLoginCallback extends RequestCallback {
             return;
         }
 
-        String errorString = (String) payload.result;
+        String response = (String) payload.result;
 
-        if (LoginManager2.isHtmlResponse(errorString)) {
+        if (LoginFlow.isHtmlResponse(response)) {
             if (autoLogin) {
                 if (outer.loggingIn) {
                     return;
@@ -84,7 +84,7 @@ class AutoLoginCallback extends RequestCallback {
                 outer.hideLoginPanel();
             }
             outer.handleLoginFailure(loginInfo, autoLogin, false, "登录失败，请检查网络\n"
-                    + errorString);
+                    + response);
 
             return;
         }
@@ -97,7 +97,7 @@ class AutoLoginCallback extends RequestCallback {
 
         try {
             // Turns every "[]" in the text into "{}", so empty arrays parse as empty objects.
-            String json = errorString.replace("[]", "{}");
+            String json = response.replace("[]", "{}");
             JSONObject jo = new JSONObject(json);
             dataJson = jo;
 
@@ -112,8 +112,8 @@ class AutoLoginCallback extends RequestCallback {
                 result = apiResponse.message;
                 dataJson = apiResponse.result;
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         SdkLog.logInfo("", status + ", " + result);

@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 
@@ -57,16 +58,16 @@ public class PanelSwitcher {
         return false;
     }
 
-    private void slideViews(View showingView, View hidingView, boolean reverse) {
-        this.animateSlide(showingView, hidingView, reverse, true);
+    private void slideViews(View leavingView, View arrivingView, boolean reverse) {
+        this.animateSlide(leavingView, arrivingView, reverse, true);
     }
 
     /**
-     * showingView is the panel leaving the screen and hidingView the one arriving, as switchTo and
-     * navigateBack pass them. Nothing happens without a blank layout.
+     * switchTo and navigateBack pass the panel leaving the screen first and the arriving one
+     * second. Nothing happens without a blank layout.
      */
-    protected void animateSlide(View showingView, View hidingView, boolean reverse, boolean animate) {
-        if (hidingView == null && showingView == null) {
+    protected void animateSlide(View leavingView, View arrivingView, boolean reverse, boolean animate) {
+        if (arrivingView == null && leavingView == null) {
             return;
         }
         if (LoginManager.getInstance().getBlankLayout() == null) {
@@ -74,31 +75,31 @@ public class PanelSwitcher {
         }
         // Only an arriving panel: attach it and show it without animation. Focus is posted so it
         // runs after the layout pass.
-        if (hidingView != null && showingView == null) {
-            if (!isAttached(hidingView)) {
-                LoginManager.getInstance().getBlankLayout().addView(hidingView);
+        if (arrivingView != null && leavingView == null) {
+            if (!isAttached(arrivingView)) {
+                LoginManager.getInstance().getBlankLayout().addView(arrivingView);
             }
-            hidingView.setVisibility(View.VISIBLE);
-            LoginManager.getInstance().getBlankLayout().post(new ShowFirstPanelThread(this, hidingView));
-        } else if (hidingView == null && showingView != null) {
-            if (!isAttached(showingView)) {
-                LoginManager.getInstance().getBlankLayout().addView(showingView);
+            arrivingView.setVisibility(View.VISIBLE);
+            LoginManager.getInstance().getBlankLayout().post(new ShowFirstPanelThread(this, arrivingView));
+        } else if (arrivingView == null && leavingView != null) {
+            if (!isAttached(leavingView)) {
+                LoginManager.getInstance().getBlankLayout().addView(leavingView);
             }
-            showingView.setVisibility(View.VISIBLE);
-            LoginManager.getInstance().getBlankLayout().post(new ShowSecondPanelThread(this, showingView));
+            leavingView.setVisibility(View.VISIBLE);
+            LoginManager.getInstance().getBlankLayout().post(new ShowSecondPanelThread(this, leavingView));
         } else {
             // Cleared again by FocusPanelThread once the slide ends, or just below when animate is
             // false.
             animating = true;
-            // Type 1 is RELATIVE_TO_SELF, so offsets are fractions of each view's width. The
+            // With RELATIVE_TO_SELF the offsets are fractions of each view's width. The
             // leaving view moves 0 to -1 and the arriving one moves 1 to 0; reverse mirrors both.
             int[] offsets = new int[]{0, -1, 1, 0};
             if (reverse) {
                 offsets = new int[]{0, 1, -1, 0};
             }
 
-            TranslateAnimation outAnimation = new TranslateAnimation(1, (float) offsets[0], 1, (float) offsets[1], 1, 0.0F, 1, 0.0F);
-            TranslateAnimation inAnimation = new TranslateAnimation(1, (float) offsets[2], 1, (float) offsets[3], 1, 0.0F, 1, 0.0F);
+            TranslateAnimation outAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, offsets[0], Animation.RELATIVE_TO_SELF, offsets[1], Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
+            TranslateAnimation inAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, offsets[2], Animation.RELATIVE_TO_SELF, offsets[3], Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
             long duration = 250L;
             outAnimation.setDuration(duration);
             outAnimation.setRepeatCount(0);
@@ -108,29 +109,29 @@ public class PanelSwitcher {
             inAnimation.setInterpolator(new LinearInterpolator());
             // Only the leaving animation has a listener. Both last 250 ms, so its end marks the
             // end of the whole slide.
-            outAnimation.setAnimationListener(new SlideAnimationListener(this, showingView, hidingView));
-            if (!isAttached(showingView)) {
-                LoginManager.getInstance().getBlankLayout().addView(showingView);
+            outAnimation.setAnimationListener(new SlideAnimationListener(this, leavingView, arrivingView));
+            if (!isAttached(leavingView)) {
+                LoginManager.getInstance().getBlankLayout().addView(leavingView);
             }
 
-            if (!isAttached(hidingView)) {
-                LoginManager.getInstance().getBlankLayout().addView(hidingView);
+            if (!isAttached(arrivingView)) {
+                LoginManager.getInstance().getBlankLayout().addView(arrivingView);
             }
 
             // Drops any running animation so each view restarts from its own start offset.
-            showingView.clearAnimation();
-            hidingView.clearAnimation();
+            leavingView.clearAnimation();
+            arrivingView.clearAnimation();
             if (animate) {
-                showingView.startAnimation(outAnimation);
-                hidingView.startAnimation(inAnimation);
+                leavingView.startAnimation(outAnimation);
+                arrivingView.startAnimation(inAnimation);
             } else {
                 animating = false;
             }
 
             // Without animation the leaving view is hidden at once. With animation it stays
             // visible until HidePanelThread hides it.
-            showingView.setVisibility(animate ? View.VISIBLE : View.GONE);
-            hidingView.setVisibility(View.VISIBLE);
+            leavingView.setVisibility(animate ? View.VISIBLE : View.GONE);
+            arrivingView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -38,7 +38,7 @@ class QuickRegisterCallback extends RequestCallback {
     @Override
     public void onFailure(HttpException error, String message) {
         super.onFailure(error, message);
-        LoginManager2.getInstance().hideLoginPanel();
+        LoginFlow.getInstance().hideLoginPanel();
         UiNotifier.showToastOnUi(QuickRegisterManager.appContext, message);
     }
 
@@ -47,7 +47,7 @@ class QuickRegisterCallback extends RequestCallback {
         super.onSuccess(responseInfo);
         logRequest("quickReg", responseInfo);
         // The panel is hidden before any result check, so every path below leaves it hidden.
-        LoginManager2.getInstance().hideLoginPanel();
+        LoginFlow.getInstance().hideLoginPanel();
         if (isCancelled()) {
             return;
         }
@@ -69,13 +69,13 @@ class QuickRegisterCallback extends RequestCallback {
                 // catch handles it with no toast.
                 String username = result.getString("username");
                 boolean isNew = result.optBoolean("isNewReg");
-                String temppassword = result.getString("pwd");
+                String encryptedPassword = result.getString("pwd");
                 String suid = result.getString("suid");
                 String accessToken = result.getString("access_token");
                 try {
                     // The password arrives RSA-encrypted and is decrypted with the app key. Any
                     // failure in this block shows the parse-error toast.
-                    String password = CryptoUtils.rsaDecrypt(temppassword, CryptoUtils.appKey);
+                    String password = CryptoUtils.rsaDecrypt(encryptedPassword, CryptoUtils.appKey);
                     if (!TextUtils.isEmpty(username)
                             && !TextUtils.isEmpty(password)) {
                         // Nothing further happens without a login view, even when the credentials
@@ -93,7 +93,7 @@ class QuickRegisterCallback extends RequestCallback {
                                     userInfo.suid = suid;
                                     userInfo.accessToken = accessToken;
                                     userInfo.username = username;
-                                    Bundle bundle = LoginManager2.toBundle(userInfo);
+                                    Bundle bundle = LoginFlow.toBundle(userInfo);
                                     listener.onSuccess((new Bundle(bundle)));
                                     UiNotifier.showToastOnUi(QuickRegisterManager.appContext, "账号密码已经保存到相册中");
                                     // 保存快速注册的账户密码
@@ -122,7 +122,7 @@ class QuickRegisterCallback extends RequestCallback {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            LoginManager2.getInstance().hideLoginPanel();
+            LoginFlow.getInstance().hideLoginPanel();
         }
     }
 }

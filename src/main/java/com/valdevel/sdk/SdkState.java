@@ -10,7 +10,7 @@ public class SdkState {
 	public static boolean isReleaseMode = true;
 	public static boolean isTestMode = false;
 	public static String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC/cgVNSGO5o0eK6B3yyUQqpK9BMVB+qjgYbzktlJ8WCh+meWHnK2wWsABmecJHp43TtwAazDGLwfAcYE5Nl24ZX/Cibxk6hp052wAVNd/D6QZ8HfdEUl3oWKh6jfGIuquLQrIKFTUYQ3EELpoBHUSYeJrAZm/2+qBfjgyBNxFbBwIDAQAB";
-	public static boolean isLoggedIn = false;
+	public static boolean isRealNameVerified = false;
 	public static boolean isPaying = false;
 
 	public static String channelTag = "VALDEVEL";

@@ -19,7 +19,7 @@ final class RealNameAuthCallback extends RequestCallback {
 	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 		MessageUtils.sendToastMessage("实名认证失败");
-		SdkState.isLoggedIn = false;
+		SdkState.isRealNameVerified = false;
 		FloatingService.sendMessage(2, "Success");
 	}
 
@@ -37,10 +37,10 @@ final class RealNameAuthCallback extends RequestCallback {
 				code = resultJson.getString("code");
 			if (code.equals("100")) {
 				MessageUtils.sendToastMessage("实名认证成功");
-				SdkState.isLoggedIn = true;
+				SdkState.isRealNameVerified = true;
 			} else {
 				MessageUtils.sendToastMessage("实名认证失败");
-				SdkState.isLoggedIn = false;
+				SdkState.isRealNameVerified = false;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

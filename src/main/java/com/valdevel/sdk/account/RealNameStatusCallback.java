@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sets SdkState.isLoggedIn from the real-name bind status.
+ * Sets SdkState.isRealNameVerified from the real-name bind status.
  */
 final class RealNameStatusCallback extends RequestCallback {
     final boolean showResult;
@@ -26,7 +26,7 @@ final class RealNameStatusCallback extends RequestCallback {
         super.onFailure(error, message);
         Logger.logInfo("实名认证请求错误" + error + message, true);
         // A request failure counts as not verified.
-        SdkState.isLoggedIn = false;
+        SdkState.isRealNameVerified = false;
         FloatingService.sendMessage(2, "Success");
     }
 
@@ -42,27 +42,27 @@ final class RealNameStatusCallback extends RequestCallback {
                 errorCode = response.getString("code");
             }
             if (errorCode.equals("100")) {
-                // Without is_bind_idcard, isLoggedIn is left unchanged.
+                // Without is_bind_idcard, isRealNameVerified is left unchanged.
                 if (response.has("is_bind_idcard")) {
                     if (response.getInt("is_bind_idcard") != 0) {
                         Logger.logInfo("当前账号已实名认证", true);
-                        SdkState.isLoggedIn = true;
+                        SdkState.isRealNameVerified = true;
                     } else {
                         // Message 5 is sent only for unbound accounts, when showResult is set and
                         // a payment is in progress.
                         if (showResult && SdkState.isPaying) {
                             MessageUtils.sendMessage(5, 0, 0, null);
                         }
-                        SdkState.isLoggedIn = false;
+                        SdkState.isRealNameVerified = false;
                     }
                 }
             } else {
                 Logger.logInfo("实名认证请求错误" + errorCode, true);
-                SdkState.isLoggedIn = false;
+                SdkState.isRealNameVerified = false;
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            SdkState.isLoggedIn = false;
+            SdkState.isRealNameVerified = false;
         }
         // Sent on every path, including JSON errors and request failure.
         FloatingService.sendMessage(2, "Success");

@@ -85,7 +85,7 @@ public class MoreBoxManager {
      * The decision uses the row's displayed value. The recomputed realNameStatus is not read here.
      */
     private void handleRealNameItem(MoreItem item) {
-        realNameStatus = SdkState.isLoggedIn ? "已认证" : "未认证";
+        realNameStatus = SdkState.isRealNameVerified ? "已认证" : "未认证";
         if(item.getValue().equals("未认证")) {
             FloatingBoxState.getInstance().dismissMenu();
             RealNameApi.showRealNameDialog(BoxManager.getInstance().getActivity());
@@ -141,7 +141,7 @@ public class MoreBoxManager {
      */
     protected void refreshItems(boolean isUpdate) {
         String accountType = PrefsUtils.getAccountName();
-        realNameStatus = SdkState.isLoggedIn ? "已认证" : "未认证";
+        realNameStatus = SdkState.isRealNameVerified ? "已认证" : "未认证";
         phoneStatus = PrefsUtils.isBound(context) ? "已绑定" : "未绑定";
         if(isUpdate){
             items.clear();

@@ -85,7 +85,7 @@ public class AccountDialogsTest {
         driver.awaitRequest("api/game/bind_idcard", 1);
         Map<String, String> sent = driver.server.requests("api/game/bind_idcard").get(0);
         assertEquals("11010519491231002X", sent.get("idcard"));
-        driver.await("verified", () -> SdkState.isLoggedIn);
+        driver.await("verified", () -> SdkState.isRealNameVerified);
     }
 
     @Test

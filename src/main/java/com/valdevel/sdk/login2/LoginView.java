@@ -81,16 +81,14 @@ public final class LoginView extends BaseLoginView {
     public LoginView(Context context) {
         super(context);
         UiUtils.init(context);
-        // Numeric layout values below are platform constants: -1/-2 are
-        // MATCH_PARENT/WRAP_CONTENT, orientation 1 is vertical and gravity 17 is center.
         titleView.setVisibility(View.GONE);
         setTitleText("用户登录");
         setupServiceButton();
         LinearLayout inputLayout = new LinearLayout(context);
-        inputLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        inputLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ((LinearLayout.LayoutParams) inputLayout.getLayoutParams()).topMargin = UiUtils.dpToPx(5.0f);
-        inputLayout.setOrientation(1);
-        inputLayout.setGravity(17);
+        inputLayout.setOrientation(LinearLayout.VERTICAL);
+        inputLayout.setGravity(Gravity.CENTER);
         // Transparent fill with a 1dp border, so the username and password rows read as one boxed
         // group.
         GradientDrawable inputBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
@@ -105,7 +103,7 @@ public final class LoginView extends BaseLoginView {
         usernameView.setInputListener(inputWatcher);
         inputLayout.addView(usernameView.rowLayout);
         View divider = new View(context);
-        divider.setLayoutParams(new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(1.0f)));
+        divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(1.0f)));
         divider.setBackgroundColor(LoginField.themeColor);
         inputLayout.addView(divider);
         passwordView = new PasswordField(context);
@@ -114,14 +112,14 @@ public final class LoginView extends BaseLoginView {
         passwordView.setInputListener(inputWatcher);
         inputLayout.addView(passwordView.rowLayout);
         LinearLayout buttonLayout = new LinearLayout(context);
-        buttonLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(45.0f)));
+        buttonLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(45.0f)));
         ((LinearLayout.LayoutParams) buttonLayout.getLayoutParams()).topMargin = UiUtils.dpToPx(20.0f);
-        buttonLayout.setOrientation(0);
-        buttonLayout.setGravity(17);
+        buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
+        buttonLayout.setGravity(Gravity.CENTER);
         buttonLayout.setPadding(0, 0, 0, 0);
         contentLayout.addView(buttonLayout);
         Button registerButton = new Button(context);
-        registerButton.setLayoutParams(new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(45.0f)));
+        registerButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(45.0f)));
         ((LinearLayout.LayoutParams) registerButton.getLayoutParams()).weight = 1.0f;
         ((LinearLayout.LayoutParams) registerButton.getLayoutParams()).rightMargin = UiUtils.dpToPx(13.0f);
         // Pixel units, because the size is already converted from dp.
@@ -140,7 +138,7 @@ public final class LoginView extends BaseLoginView {
         registerButton.setVisibility(View.GONE);
 
         Button submitButton = new Button(context);
-        submitButton.setLayoutParams(new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(45.0f)));
+        submitButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(45.0f)));
         ((LinearLayout.LayoutParams) submitButton.getLayoutParams()).weight = 1.0f;
         submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(20.0f));
         submitButton.setTextColor(-1);
@@ -158,12 +156,12 @@ public final class LoginView extends BaseLoginView {
         loginButton.setOnClickListener(linkClickListener);
         buttonLayout.addView(loginButton);
         RelativeLayout linkLayout = new RelativeLayout(context);
-        linkLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        linkLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         contentLayout.addView(linkLayout);
         TextView quickRegisterText = new TextView(context);
         // Id 20002 lets the account-register link below be placed to its right with RIGHT_OF.
         quickRegisterText.setId(20002);
-        quickRegisterText.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+        quickRegisterText.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         ((RelativeLayout.LayoutParams) quickRegisterText.getLayoutParams()).addRule(RelativeLayout.RIGHT_OF, 20001);
         quickRegisterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(18.0f));
         quickRegisterText.setTextColor(UiUtils.colorStateList(-13978123, -16743746));
@@ -174,7 +172,7 @@ public final class LoginView extends BaseLoginView {
         registerQuickButton.setOnClickListener(linkClickListener);
         linkLayout.addView(registerQuickButton);
         TextView accountRegisterText = new TextView(context);
-        accountRegisterText.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+        accountRegisterText.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         ((RelativeLayout.LayoutParams) accountRegisterText.getLayoutParams()).addRule(RelativeLayout.RIGHT_OF, 20002);
         accountRegisterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(18.0f));
         accountRegisterText.setTextColor(UiUtils.colorStateList(-13978123, -16743746));
@@ -185,7 +183,7 @@ public final class LoginView extends BaseLoginView {
         registerAccountButton.setOnClickListener(linkClickListener);
         linkLayout.addView(registerAccountButton);
         TextView forgotPasswordText = new TextView(context);
-        forgotPasswordText.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+        forgotPasswordText.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         ((RelativeLayout.LayoutParams) forgotPasswordText.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         forgotPasswordText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(18.0f));
         forgotPasswordText.setTextColor(UiUtils.colorStateList(-3355444, -3355444));
@@ -197,7 +195,7 @@ public final class LoginView extends BaseLoginView {
         // The view starts hidden and only the register and
         // forgot-password modes show it.
         TextView phoneHintText = new TextView(context);
-        phoneHintText.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+        phoneHintText.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         ((RelativeLayout.LayoutParams) phoneHintText.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         phoneHintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(15.0f));
         phoneHintText.setTextColor(UiUtils.colorStateList(-13978123, -16743746));
@@ -212,18 +210,18 @@ public final class LoginView extends BaseLoginView {
         phoneHintView.setVisibility(View.GONE);
         linkLayout.addView(phoneHintView);
         switchView = new AgreementCheckbox(context);
-        RelativeLayout.LayoutParams switchParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams switchParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         switchParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         switchParams.setMargins(0, UiUtils.dpToPx(15.0f), 0, UiUtils.dpToPx(15.0f));
         linkLayout.addView(switchView.getRootView(), switchParams);
         // Full-size overlay behind the dropdown, so a tap anywhere outside the list collapses it.
         RelativeLayout listOverlay = new RelativeLayout(context);
-        listOverlay.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        listOverlay.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         listOverlay.setOnClickListener(new PanelCollapseListener(this));
         RelativeLayout listFrame = new RelativeLayout(context);
         // Top margin is one input row (spacingDp) plus the content offset, so the list opens just
         // under the username field. Its height is fixed at 138dp.
-        listFrame.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        listFrame.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         ((RelativeLayout.LayoutParams) listFrame.getLayoutParams()).topMargin =
                 (UiUtils.dpToPx(LoginField.spacingDp) + (((RelativeLayout.LayoutParams) contentLayout.getLayoutParams()).topMargin));
         (listFrame.getLayoutParams()).height = toPixels(138);
@@ -247,7 +245,7 @@ public final class LoginView extends BaseLoginView {
         }
 
         ListView listView = new ListView(context);
-        listView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        listView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         accountAdapter = new AccountListAdapter();
         listView.setAdapter(accountAdapter);
         listView.setDivider(new ColorDrawable(-2434342));
@@ -262,7 +260,7 @@ public final class LoginView extends BaseLoginView {
         // that row.
         setMode(MODE_LOGIN);
         LinearLayout agreementLayout = new LinearLayout(context);
-        agreementLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        agreementLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         contentLayout.addView(agreementLayout);
         CheckBox checkBox = new CheckBox(context);
         checkBox.setScaleX(0.7f);
@@ -613,11 +611,11 @@ public final class LoginView extends BaseLoginView {
             super();
             this.selectedAccount = null;
             this.container = new FrameLayout(context);
-            this.container.setLayoutParams(new AbsListView.LayoutParams(-1,
+            this.container.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                     UiUtils.dpToPx(LoginField.spacingDp)));
             this.container.setBackgroundDrawable(UiUtils.pressedSelector(new ColorDrawable(0), new ColorDrawable(-1118482)));
             TextView nameText = new TextView(context);
-            nameText.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+            nameText.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             ((FrameLayout.LayoutParams) nameText.getLayoutParams()).gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
             ((FrameLayout.LayoutParams) nameText.getLayoutParams()).leftMargin = UiUtils.dpToPx(15.0f);
             nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(16.0f));

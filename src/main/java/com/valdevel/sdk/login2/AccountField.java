@@ -23,8 +23,8 @@ public class AccountField extends LoginField {
 				.loadDrawable("base_login_icon_user.png");
 		this.iconView.setImageDrawable(userIcon);
 		ImageButton imageButton = new ImageButton(context);
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,
-				-2);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		// 10dp padding on a 40dp square leaves a 20dp area, and FIT_XY stretches the arrow to fill
 		// it.
 		int verticalPadding = UiUtils.dpToPx(10);

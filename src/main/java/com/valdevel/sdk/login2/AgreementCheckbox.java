@@ -59,7 +59,7 @@ public class AgreementCheckbox {
 					.setImageDrawable(UiUtils
 							.loadDrawable("base_login_icon_uncheck.png"));
 		}
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.width = UiUtils.dpToPx(15.0F);
 		layoutParams.height = UiUtils.dpToPx(15.0F);
 		layoutParams.gravity = Gravity.CENTER_VERTICAL;
@@ -70,14 +70,14 @@ public class AgreementCheckbox {
 				.dpToPx(15.0F));
 		this.agreeText.setTextColor(LoginField.themeColor);
 		this.agreeText.setText("同意");
-		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams2.gravity = Gravity.CENTER_VERTICAL;
 		layoutParams2.setMargins(UiUtils.dpToPx(4.0F), 0, 0,
 				0);
 		this.agreeRow.addView(this.agreeText, layoutParams2);
 		// The listener sits on the whole row, so taps on either the icon or the text toggle.
 		this.agreeRow.setOnClickListener(this.clickListener);
-		LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams3.gravity = Gravity.CENTER_VERTICAL;
 		this.root.addView(this.agreeRow, layoutParams3);
 		this.agreementLink = new TextView(this.context);
@@ -86,7 +86,7 @@ public class AgreementCheckbox {
 		this.agreementLink.setTextColor(LoginField.themeColor);
 		this.agreementLink.setText("《用户协议守则》");
 		this.agreementLink.setOnClickListener(this.clickListener);
-		LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams4.gravity = Gravity.CENTER_VERTICAL;
 		this.root.addView(this.agreementLink, layoutParams4);
 	}

@@ -38,7 +38,7 @@ public class BaseLoginView extends BaseRow {
 		super(context);
 		UiUtils.init(context);
 		rootView = new RelativeLayout(context);
-		root.addView(rootView, new FrameLayout.LayoutParams(-1, -1));
+		root.addView(rootView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 		int headerHeight = UiUtils.dpToPx(HEADER_HEIGHT);
 		TextView back = new TextView(context);
@@ -48,7 +48,7 @@ public class BaseLoginView extends BaseRow {
 		back.setGravity(Gravity.CENTER_VERTICAL);
 		back.setPadding(UiUtils.dpToPx(marginLeft), 0, UiUtils.dpToPx(10), 0);
 		back.setVisibility(View.GONE);
-		RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(-2, headerHeight);
+		RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, headerHeight);
 		backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		rootView.addView(back, backParams);
 		backView = back;
@@ -57,7 +57,7 @@ public class BaseLoginView extends BaseRow {
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(20));
 		titleView.setTextColor(0xFF333333);
 		titleView.setGravity(Gravity.CENTER);
-		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, headerHeight);
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, headerHeight);
 		titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		rootView.addView(titleView, titleParams);
 
@@ -65,13 +65,13 @@ public class BaseLoginView extends BaseRow {
 		headerServiceButton.setGravity(Gravity.CENTER_VERTICAL);
 		headerServiceButton.setPadding(UiUtils.dpToPx(10), 0, UiUtils.dpToPx(marginRight), 0);
 		headerServiceButton.setVisibility(View.GONE);
-		RelativeLayout.LayoutParams serviceParams = new RelativeLayout.LayoutParams(-2, headerHeight);
+		RelativeLayout.LayoutParams serviceParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, headerHeight);
 		serviceParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rootView.addView(headerServiceButton, serviceParams);
 
 		contentLayout = new LinearLayout(context);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
-		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		contentParams.topMargin = headerHeight;
 		contentParams.leftMargin = UiUtils.dpToPx(marginLeft);
 		contentParams.rightMargin = UiUtils.dpToPx(marginRight);

@@ -20,7 +20,7 @@ public class BaseRow {
 	BaseRow(Context context) {
 		this.context = context;
 		FrameLayout frame = new FrameLayout(context);
-		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.gravity = Gravity.CENTER;
 		root = frame;
 		// The tag links the root view back to this row.

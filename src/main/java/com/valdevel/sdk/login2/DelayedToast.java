@@ -52,7 +52,7 @@ public class DelayedToast extends Toast {
 				new ToastDismissCallback(this));
 		final int gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		// The top offset is 5dp from API 19 on and 30dp below it.
-		int offsetY = toPixels(Build.VERSION.SDK_INT >= 19 ? 5.f : 30.f);
+		int offsetY = toPixels(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? 5.f : 30.f);
 		setGravity(gravity, 0, offsetY);
 		setView(createContentView(context));
 		messageView.setText(message);
@@ -68,7 +68,7 @@ public class DelayedToast extends Toast {
 		this.messageView.setPadding(toPixels(6), toPixels(2), toPixels(6), toPixels(2));
 		this.messageView.setBackgroundColor(Color.TRANSPARENT);
 		this.messageView.setGravity(Gravity.CENTER);
-		FrameLayout.LayoutParams messageParams = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams messageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		messageParams.gravity = Gravity.CENTER;
 		frameLayout.addView(this.messageView, messageParams);
 		return frameLayout;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -73,11 +74,11 @@ public final class ForgetPasswordView extends BaseLoginView
 			
 			hintView = new TextView(context);
 			
-			LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			l.topMargin = UiUtils.dpToPx(0.0f);
 			
 			hintView.setLayoutParams(l);
-			hintView.setTextSize(0, UiUtils.dpToPx(16.0f));
+			hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(16.0f));
 			hintView.setTextColor(UiUtils.colorStateList(LoginField.themeColor, LoginField.themeColor));
 			// A single-line marquee only scrolls while the view is focused or selected, which is
 			// why it is made focusable.
@@ -95,7 +96,7 @@ public final class ForgetPasswordView extends BaseLoginView
 		{
 			LinearLayout boxView = new LinearLayout(context);
 			
-			LinearLayout.LayoutParams layout_boxView_LinearLayout = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams layout_boxView_LinearLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			boxView.setLayoutParams(layout_boxView_LinearLayout);
 			boxView.setOrientation(LinearLayout.VERTICAL);
 			boxView.setGravity(Gravity.CENTER);
@@ -125,7 +126,7 @@ public final class ForgetPasswordView extends BaseLoginView
 				//separator view
 				View separatorView = new View(context);
 				
-				LinearLayout.LayoutParams l2 = new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(1.0f));
+				LinearLayout.LayoutParams l2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(1.0f));
 				separatorView.setLayoutParams(l2);
 				
 				separatorView.setBackgroundColor(LoginField.themeColor);
@@ -150,7 +151,7 @@ public final class ForgetPasswordView extends BaseLoginView
 			Button button;
 			button = new Button(context);
 			
-			LinearLayout.LayoutParams l2 = new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(45.0f));
+			LinearLayout.LayoutParams l2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(45.0f));
 			l2.topMargin = UiUtils.dpToPx(20.0f);
 			button.setLayoutParams(l2);
 			
@@ -158,7 +159,7 @@ public final class ForgetPasswordView extends BaseLoginView
 			button.setText("完成");
 			button.setPadding(0, 0, 0, 0);
 			
-			button.setTextSize(0, UiUtils.dpToPx(20.0f));
+			button.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(20.0f));
 			
 			GradientDrawable statePressedBkg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xffff7800, 0xffff7800});
 			GradientDrawable stateNormalBkg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xffe66c00, 0xffe66c00});

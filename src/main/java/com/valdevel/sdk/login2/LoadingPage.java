@@ -29,7 +29,7 @@ public class LoadingPage extends BaseRow {
 		statusView.setTextColor(0xFF666666);
 		statusView.setGravity(Gravity.CENTER);
 		layout.addView(statusView);
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER;
 		root.addView(layout, params);
 	}

@@ -45,7 +45,7 @@ public class LoginField {
 		rowLayout = new LinearLayout(context);
 		rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 		rowLayout.setGravity(Gravity.CENTER_VERTICAL);
-		rowLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(spacingDp)));
+		rowLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(spacingDp)));
 
 		iconView = new ImageView(context);
 		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(UiUtils.dpToPx(20), UiUtils.dpToPx(20));
@@ -62,7 +62,7 @@ public class LoginField {
 		inputField.setTextColor(0xFF333333);
 		inputField.setHintTextColor(themeColor);
 		inputField.addTextChangedListener(new Watcher());
-		rowLayout.addView(inputField, new LinearLayout.LayoutParams(0, -1, 1.0F));
+		rowLayout.addView(inputField, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
 
 		ImageView clear = new ImageView(context);
 		int padding = UiUtils.dpToPx(12);
@@ -71,7 +71,7 @@ public class LoginField {
 		clear.setOnClickListener(new ClearTextListener(this));
 		clear.setVisibility(View.GONE);
 		clearButton = clear;
-		rowLayout.addView(clearButton, new LinearLayout.LayoutParams(UiUtils.dpToPx(40), -1));
+		rowLayout.addView(clearButton, new LinearLayout.LayoutParams(UiUtils.dpToPx(40), LinearLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	public void setInputListener(LoginInputListener listener) {

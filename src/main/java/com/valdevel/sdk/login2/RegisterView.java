@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -45,12 +47,12 @@ public final class RegisterView extends BaseLoginView
         this.backView.setVisibility(View.VISIBLE);
         this.setTitleText("用户注册");
         this.hintView = new TextView(context);
-        final LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-1, -2);
+        final LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hintParams.topMargin = UiUtils.dpToPx(0.0f);
         this.hintView.setLayoutParams(hintParams);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so sizes passed this way are already converted by
+        // Pixel units, so sizes passed this way are already converted by
         // dpToPx.
-        this.hintView.setTextSize(0, UiUtils.dpToPx(16.0f));
+        this.hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(16.0f));
         this.hintView.setTextColor(UiUtils.colorStateList(LoginField.themeColor, LoginField.themeColor));
         // A MARQUEE ellipsis only scrolls while the view is selected or focused, hence the single
         // line and focusable settings.
@@ -63,11 +65,11 @@ public final class RegisterView extends BaseLoginView
         this.hintView.setPadding(0, 0, this.toPixels(0.0f), 0);
         this.contentLayout.addView(this.hintView);
         final LinearLayout linearLayout = new LinearLayout(context);
-        final LinearLayout.LayoutParams panelParams = new LinearLayout.LayoutParams(-1, -2);
+        final LinearLayout.LayoutParams panelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         panelParams.topMargin = UiUtils.dpToPx(10.0f);
         linearLayout.setLayoutParams(panelParams);
-        linearLayout.setOrientation(1);
-        linearLayout.setGravity(17);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setGravity(Gravity.CENTER);
         final GradientDrawable backgroundDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { 0, 0 });
         backgroundDrawable.setCornerRadius(UiUtils.dpToPx(3.0f));
         backgroundDrawable.setStroke(UiUtils.dpToPx(1.0f), LoginField.themeColor);
@@ -82,7 +84,7 @@ public final class RegisterView extends BaseLoginView
         this.smsPanel.inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
         linearLayout.addView(this.smsPanel.rowLayout);
         final View view = new View(context);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(1.0f)));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(1.0f)));
         view.setBackgroundColor(LoginField.themeColor);
         linearLayout.addView(view);
         (this.passwordPanel = new PasswordField(context)).inputField.setHint("请设定密码（6-20个字符）");
@@ -92,13 +94,13 @@ public final class RegisterView extends BaseLoginView
         this.passwordPanel.toggleButton.setChecked(true);
         linearLayout.addView(this.passwordPanel.rowLayout);
         final Button submitButton = new Button(context);
-        final LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(45.0f));
+        final LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(45.0f));
         buttonParams.topMargin = UiUtils.dpToPx(20.0f);
         submitButton.setLayoutParams(buttonParams);
         submitButton.setTextColor(-1);
         submitButton.setText("完成注册");
         submitButton.setPadding(0, 0, 0, 0);
-        submitButton.setTextSize(0, UiUtils.dpToPx(20.0f));
+        submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(20.0f));
         final GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { -34816, -34816 });
         final GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { -1676288, -1676288 });
         gradientDrawable.setCornerRadius(UiUtils.dpToPx(3.0f));

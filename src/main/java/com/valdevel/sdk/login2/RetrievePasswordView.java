@@ -6,6 +6,7 @@ import android.text.InputFilter;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -64,12 +65,12 @@ public final class RetrievePasswordView extends BaseLoginView
 			TextView keyView = new TextView(context);
 			
 			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-			LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			l.topMargin = UiUtils.dpToPx(10.0f);
 			
 			keyView.setLayoutParams(l);
-			// Unit 0 is pixels, because UiUtils.dpToPx already returns a pixel value.
-			keyView.setTextSize(0, UiUtils.dpToPx(16.0f));
+			// Pixel units, because UiUtils.dpToPx already returns a pixel value.
+			keyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(16.0f));
 			keyView.setTextColor(UiUtils.colorStateList(LoginField.themeColor, LoginField.themeColor));
 			keyView.setText("用手机号注册的玩家，手机号即用户名");
 			keyView.setPadding(0, 0, toPixels(5.0f), 0);
@@ -78,7 +79,7 @@ public final class RetrievePasswordView extends BaseLoginView
 		{
 			LinearLayout boxView = new LinearLayout(context);
 			
-			LinearLayout.LayoutParams layout_boxView_LinearLayout = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams layout_boxView_LinearLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			boxView.setLayoutParams(layout_boxView_LinearLayout);
 			boxView.setOrientation(LinearLayout.VERTICAL);
 			boxView.setGravity(Gravity.CENTER);
@@ -110,7 +111,7 @@ public final class RetrievePasswordView extends BaseLoginView
 				//separator view
 				View separatorView = new View(context);
 				
-				LinearLayout.LayoutParams l2 = new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(1.0f));
+				LinearLayout.LayoutParams l2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(1.0f));
 				separatorView.setLayoutParams(l2);
 				
 				separatorView.setBackgroundColor(LoginField.themeColor);
@@ -137,11 +138,11 @@ public final class RetrievePasswordView extends BaseLoginView
 		{
 			Button button = new Button(context);
 			
-			LinearLayout.LayoutParams l2 = new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(45.0f));
+			LinearLayout.LayoutParams l2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(45.0f));
 			l2.topMargin = UiUtils.dpToPx(20.0f);
 			button.setLayoutParams(l2);
 			
-			button.setTextSize(0, UiUtils.dpToPx(20.0f));
+			button.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(20.0f));
 			button.setTextColor(0xffffffff);
 			button.setText("申请找回");
 			button.setPadding(0, 0, 0, 0);
@@ -166,7 +167,7 @@ public final class RetrievePasswordView extends BaseLoginView
 			RelativeLayout relativeLayout = new RelativeLayout(context);
 			TextView textView = new TextView(context);
 			
-			textView.setTextSize(0, UiUtils.dpToPx(15.0f));
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(15.0f));
 			textView.setTextColor(UiUtils.colorStateList(0xff2ab5f5, 0xff0082be));
 			
 			// The string has 12 UTF-16 chars. Span [0,2) covers "使用" and span [7,12) covers "
@@ -182,11 +183,11 @@ public final class RetrievePasswordView extends BaseLoginView
 			
 			appealView.setOnClickListener(clickListener);
 			
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			relativeLayout.addView(appealView, params);
 			
-			LinearLayout.LayoutParams l2 = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams l2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			l2.topMargin = UiUtils.dpToPx(13.0f);
 			contentLayout.addView(relativeLayout, l2);
 		}

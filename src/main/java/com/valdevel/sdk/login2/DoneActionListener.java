@@ -1,6 +1,7 @@
 package com.valdevel.sdk.login2;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class DoneActionListener implements TextView.OnEditorActionListener {
@@ -12,9 +13,9 @@ class DoneActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
-        // 6 is EditorInfo.IME_ACTION_DONE. Returning true consumes it, and other actions keep
+        // Returning true consumes the Done action, and other actions keep
         // default handling.
-        if (n == 6) {
+        if (n == EditorInfo.IME_ACTION_DONE) {
             this.owner.loginButton.performClick();
             return true;
         }

@@ -1,6 +1,7 @@
 package com.valdevel.sdk.login2;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class ForgetEditorActionListener implements TextView.OnEditorActionListener
@@ -17,9 +18,9 @@ class ForgetEditorActionListener implements TextView.OnEditorActionListener
 	{
 		boolean handled = false;
 		
-		// 6 is EditorInfo.IME_ACTION_DONE. Returning true consumes it. Other actions return false
+		// Returning true consumes the Done action. Other actions return false
 		// and keep their default handling.
-		if (6 == actionId)
+		if (EditorInfo.IME_ACTION_DONE == actionId)
 		{
 			owner.submit();
 			

@@ -1,5 +1,7 @@
 package com.valdevel.sdk.login2;
 
+import android.view.View;
+
 class InputChangeListener implements LoginField.LoginInputListener {
     final LoginView owner;
 
@@ -18,7 +20,7 @@ class InputChangeListener implements LoginField.LoginInputListener {
                 this.owner.usernameView.edited = true;
                 this.owner.passwordView.edited = true;
                 this.owner.passwordView.inputField.setText("");
-                this.owner.passwordView.clearButton.setVisibility(8);
+                this.owner.passwordView.clearButton.setVisibility(View.GONE);
                 if (loginField != this.owner.passwordView) {
                     return false;
                 }

@@ -3,6 +3,7 @@ package com.valdevel.sdk.login2;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.widget.LinearLayout;
 import android.widget.ToggleButton;
 
@@ -36,9 +37,9 @@ public class PasswordField extends LoginField {
 		this.toggleButton = toggleButton;
 		this.rowLayout.addView(this.toggleButton);
 		this.toggleButton.setChecked(false);
-		// 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, which matches the unchecked
+		// The masked password type matches the unchecked
 		// toggle set just above.
-		this.inputField.setInputType(129);
+		this.inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		this.toggleButton
 				.setOnCheckedChangeListener(new PasswordToggleListener(this));
 		// setFilters replaces any filters already on the field, so the only limit left is 20

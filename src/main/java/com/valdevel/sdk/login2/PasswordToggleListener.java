@@ -1,5 +1,6 @@
 package com.valdevel.sdk.login2;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 
 class PasswordToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -12,9 +13,8 @@ class PasswordToggleListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton button,
 			boolean isChecked) {
-		// 145 uses the visible-password variation and shows the text; 129 masks it.
-		this.passwordField.inputField.setInputType(isChecked ? 145
-				: 129);
+		this.passwordField.inputField.setInputType(isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+				: InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		// Puts the caret after the last character once the input type has changed.
 		this.passwordField.inputField
 				.setSelection(this.passwordField.inputField

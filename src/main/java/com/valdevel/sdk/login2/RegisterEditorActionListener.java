@@ -1,10 +1,11 @@
 package com.valdevel.sdk.login2;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
- * The keyboard Done action (6, EditorInfo.IME_ACTION_DONE) submits registration. Other actions
+ * The keyboard Done action (EditorInfo.IME_ACTION_DONE) submits registration. Other actions
  * keep default handling.
  */
 class RegisterEditorActionListener implements TextView.OnEditorActionListener {
@@ -16,7 +17,7 @@ class RegisterEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
-        if (n == 6) {
+        if (n == EditorInfo.IME_ACTION_DONE) {
             this.owner.submit();
             return true;
         }

@@ -106,8 +106,8 @@ public class LoginController {
             TopLineView lineView = new TopLineView(context);
             lineView.setRadius(radius);
             lineView.setLineColor(-34816);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The height is overridden next.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+            // The height is overridden next.
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             // dpToPx is applied again to a value already passed through dpToPx, then divided by 3
             // with integer rounding down.
             params.height = UiUtils.dpToPx(radiusF) / 3;

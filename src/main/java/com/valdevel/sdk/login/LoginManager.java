@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -237,15 +238,14 @@ public class LoginManager
     }
     private void createLayouts(Context context)
     {
-        // -1 is MATCH_PARENT and 17 is Gravity.CENTER. Landscape means screen width greater than
-        // height.
+        // Landscape means screen width greater than height.
         rootView = new FullScreenLayout(this, context);
-        FrameLayout.LayoutParams rootLayout = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams rootLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         rootView.setBackgroundColor(0);
         rootView.setLayoutParams(rootLayout);
         dialogContent = new FrameLayout(context);
-        FrameLayout.LayoutParams contentlayout = new FrameLayout.LayoutParams(-1, -1);
-        contentlayout.gravity = 17;
+        FrameLayout.LayoutParams contentlayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        contentlayout.gravity = Gravity.CENTER;
         if (UiUtils.screenWidth > UiUtils.screenHeight) {
             contentlayout.width = UiUtils.dpToPx(BaseLoginView.LANDSCAPE_WIDTH);
             contentlayout.height = UiUtils.dpToPx(BaseLoginView.LANDSCAPE_HEIGHT);
@@ -260,15 +260,15 @@ public class LoginManager
         dialogContent.setLayoutParams(contentlayout);
         LoginController.getInstance().showTopLine();
         maskLayout = new FrameLayout(context);
-        maskLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        maskLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         blankLayout = new FrameLayout(context);
-        blankLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        blankLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // blankLayout is added first, so maskLayout draws on top of it.
         dialogContent.addView(blankLayout);
         dialogContent.addView(maskLayout);
         FrameLayout dialogLayout = new FrameLayout(context);
-        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(-1, -1);
-        frameLayout.gravity = 17;
+        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        frameLayout.gravity = Gravity.CENTER;
         if (UiUtils.screenWidth > UiUtils.screenHeight) {
             frameLayout.width = UiUtils.screenWidth;
             frameLayout.height = (UiUtils.screenHeight);

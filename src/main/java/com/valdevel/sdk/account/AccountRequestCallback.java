@@ -1,6 +1,7 @@
 package com.valdevel.sdk.account;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.valdevel.sdk.login.LoginManager;
 import com.valdevel.sdk.login.RegistrationManager;
@@ -48,7 +49,7 @@ public class AccountRequestCallback extends RequestCallback {
 		} else {
 			errorMessage = "操作取消！\n" + msg;
 		}
-		PhoneRegisterManager.getInstance().showMessage(errorMessage, 1);
+		PhoneRegisterManager.getInstance().showMessage(errorMessage, Toast.LENGTH_LONG);
 		LoginFlow.getInstance().hideLoginPanel();
 		// The outside login callback is optional; when set, it gets the same code and text shown
 		// to the user.

@@ -429,7 +429,7 @@ public class LoginManager
 
     public void hideKeyboard(EditText editText)
     {
-        ((InputMethodManager)appContext.getSystemService("input_method")).hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        ((InputMethodManager)appContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
     /**

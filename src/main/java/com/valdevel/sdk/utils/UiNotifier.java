@@ -34,7 +34,7 @@ public class UiNotifier {
 
                         Constructor cs = c.getConstructor(Context.class, int.class);
 
-                        builder = (AlertDialog.Builder) cs.newInstance(context, 5);
+                        builder = (AlertDialog.Builder) cs.newInstance(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
                         return builder;
 

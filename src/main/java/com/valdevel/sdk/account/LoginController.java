@@ -1,6 +1,7 @@
 package com.valdevel.sdk.account;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -97,9 +98,7 @@ public class LoginController {
         if (LoginManager.getInstance().topLine == null) {
             int radius = UiUtils.dpToPx(5.0F);
 
-            // Both colours are -1, which is Color.WHITE, so the background is solid white with
-            // rounded corners.
-            GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1, -1});
+            GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.WHITE, Color.WHITE});
             float radiusF = radius;
             drawable.setCornerRadius(radiusF);
             topLineDrawable = drawable;

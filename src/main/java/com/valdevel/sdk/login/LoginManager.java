@@ -3,6 +3,7 @@ package com.valdevel.sdk.login;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -241,7 +242,7 @@ public class LoginManager
         // Landscape means screen width greater than height.
         rootView = new FullScreenLayout(this, context);
         FrameLayout.LayoutParams rootLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        rootView.setBackgroundColor(0);
+        rootView.setBackgroundColor(Color.TRANSPARENT);
         rootView.setLayoutParams(rootLayout);
         dialogContent = new FrameLayout(context);
         FrameLayout.LayoutParams contentlayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);

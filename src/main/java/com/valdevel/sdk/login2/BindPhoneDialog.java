@@ -244,7 +244,7 @@ public final class BindPhoneDialog extends Dialog {
 		// 输入区域背景
 		// Two transparent colors, so only the rounded stroke in the theme color shows.
 		GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
-				new int[]{0, 0});
+				new int[]{Color.TRANSPARENT, Color.TRANSPARENT});
 		gradientDrawable.setCornerRadius(UiUtils.dpToPx(3.0F));
 		gradientDrawable.setStroke(UiUtils.dpToPx(1.0F), LoginField.themeColor);
 		inputLayout.setBackgroundDrawable(gradientDrawable);

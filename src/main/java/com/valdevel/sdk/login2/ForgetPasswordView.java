@@ -1,6 +1,7 @@
 package com.valdevel.sdk.login2;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -102,7 +103,7 @@ public final class ForgetPasswordView extends BaseLoginView
 			boxView.setGravity(Gravity.CENTER);
 			layout_boxView_LinearLayout.topMargin = UiUtils.dpToPx(10.0f);
 			
-			GradientDrawable boxBkgDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0, 0});
+			GradientDrawable boxBkgDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.TRANSPARENT, Color.TRANSPARENT});
 			boxBkgDrawable.setCornerRadius(UiUtils.dpToPx(3.0f));
 			boxBkgDrawable.setStroke(UiUtils.dpToPx(1.0f), LoginField.themeColor);
 			boxView.setBackgroundDrawable(boxBkgDrawable);
@@ -155,7 +156,7 @@ public final class ForgetPasswordView extends BaseLoginView
 			l2.topMargin = UiUtils.dpToPx(20.0f);
 			button.setLayoutParams(l2);
 			
-			button.setTextColor(0xffffffff);
+			button.setTextColor(Color.WHITE);
 			button.setText("完成");
 			button.setPadding(0, 0, 0, 0);
 			

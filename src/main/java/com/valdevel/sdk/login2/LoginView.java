@@ -3,6 +3,7 @@ package com.valdevel.sdk.login2;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -92,7 +93,7 @@ public final class LoginView extends BaseLoginView {
         // Transparent fill with a 1dp border, so the username and password rows read as one boxed
         // group.
         GradientDrawable inputBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
-                new int[]{0, 0});
+                new int[]{Color.TRANSPARENT, Color.TRANSPARENT});
         inputBackground.setCornerRadius(UiUtils.dpToPx(3.0f));
         inputBackground.setStroke(UiUtils.dpToPx(1.0f), LoginField.themeColor);
         inputLayout.setBackgroundDrawable(inputBackground);
@@ -128,7 +129,7 @@ public final class LoginView extends BaseLoginView {
         registerButton.setText("帐号注册");
         registerButton.setPadding(0, 0, 0, 0);
         GradientDrawable normalBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
-                new int[]{-1, -1});
+                new int[]{Color.WHITE, Color.WHITE});
         GradientDrawable pressedBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{-1514268, -1514268});
         normalBackground.setStroke(UiUtils.dpToPx(1.0f), LoginField.themeColor);
@@ -141,7 +142,7 @@ public final class LoginView extends BaseLoginView {
         submitButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(45.0f)));
         ((LinearLayout.LayoutParams) submitButton.getLayoutParams()).weight = 1.0f;
         submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(20.0f));
-        submitButton.setTextColor(-1);
+        submitButton.setTextColor(Color.WHITE);
         submitButton.setText("立即登录");
         submitButton.setPadding(0, 0, 0, 0);
         normalBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
@@ -186,7 +187,7 @@ public final class LoginView extends BaseLoginView {
         forgotPasswordText.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         ((RelativeLayout.LayoutParams) forgotPasswordText.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         forgotPasswordText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(18.0f));
-        forgotPasswordText.setTextColor(UiUtils.colorStateList(-3355444, -3355444));
+        forgotPasswordText.setTextColor(UiUtils.colorStateList(Color.LTGRAY, Color.LTGRAY));
         forgotPasswordText.setText("忘记密码");
         forgotPasswordText.setPadding(UiUtils.dpToPx(15.0f), UiUtils.dpToPx(15.0f), 0, UiUtils.dpToPx(5.0f));
         forgotPasswordView = forgotPasswordText;
@@ -228,7 +229,7 @@ public final class LoginView extends BaseLoginView {
         ((RelativeLayout.LayoutParams) listFrame.getLayoutParams()).leftMargin = UiUtils.dpToPx(marginLeft);
         ((RelativeLayout.LayoutParams) listFrame.getLayoutParams()).rightMargin = UiUtils.dpToPx(marginRight);
         GradientDrawable listBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
-                new int[]{-1, -1});
+                new int[]{Color.WHITE, Color.WHITE});
         listBackground.setStroke(UiUtils.dpToPx(1.0f), LoginField.themeColor);
         listFrame.setBackgroundDrawable(listBackground);
         int framePadding = toPixels(1f);
@@ -250,7 +251,7 @@ public final class LoginView extends BaseLoginView {
         listView.setAdapter(accountAdapter);
         listView.setDivider(new ColorDrawable(-2434342));
         listView.setDividerHeight(UiUtils.dpToPx(1.0f));
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setFadingEdgeLength(0);
         listView.setScrollingCacheEnabled(false);
         listView.setFooterDividersEnabled(false);
@@ -269,11 +270,11 @@ public final class LoginView extends BaseLoginView {
         // The checkbox starts from the static flag, so the last choice made on any panel carries
         // over to new panels.
         savePasswordCheckBox.setChecked(LoginView.savePassword);
-        savePasswordCheckBox.setButtonTintList(UiUtils.colorStateList(-3355444, -3355444));
+        savePasswordCheckBox.setButtonTintList(UiUtils.colorStateList(Color.LTGRAY, Color.LTGRAY));
         savePasswordCheckBox.setOnCheckedChangeListener(new SavePasswordListener(this));
         agreementLayout.addView(savePasswordCheckBox);
         TextView serviceLabel = new TextView(context);
-        serviceLabel.setTextColor(UiUtils.colorStateList(-3355444, -3355444));
+        serviceLabel.setTextColor(UiUtils.colorStateList(Color.LTGRAY, Color.LTGRAY));
         serviceLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(14.0f));
         serviceLabel.setText(SdkConstants.agreementText);
         serviceView = serviceLabel;
@@ -613,7 +614,7 @@ public final class LoginView extends BaseLoginView {
             this.container = new FrameLayout(context);
             this.container.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                     UiUtils.dpToPx(LoginField.spacingDp)));
-            this.container.setBackgroundDrawable(UiUtils.pressedSelector(new ColorDrawable(0), new ColorDrawable(-1118482)));
+            this.container.setBackgroundDrawable(UiUtils.pressedSelector(new ColorDrawable(Color.TRANSPARENT), new ColorDrawable(-1118482)));
             TextView nameText = new TextView(context);
             nameText.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             ((FrameLayout.LayoutParams) nameText.getLayoutParams()).gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;

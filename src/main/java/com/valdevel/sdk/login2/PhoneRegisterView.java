@@ -1,6 +1,7 @@
 package com.valdevel.sdk.login2;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.InputFilter;
 import android.text.Spannable;
@@ -97,7 +98,7 @@ public final class PhoneRegisterView extends BaseLoginView {
             {
                 // A fill of {0, 0} leaves the inside transparent, so only the 1dp accent stroke
                 // with 3dp corners is drawn around the input.
-                GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0, 0});
+                GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.TRANSPARENT, Color.TRANSPARENT});
                 gd.setCornerRadius(UiUtils.dpToPx(3));
                 gd.setStroke(UiUtils.dpToPx(1), LoginField.themeColor);
                 group.setBackgroundDrawable(gd);
@@ -125,7 +126,7 @@ public final class PhoneRegisterView extends BaseLoginView {
             layoutParams.topMargin = UiUtils.dpToPx(25);
             submitButton.setLayoutParams(layoutParams);
             submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(20));
-            submitButton.setTextColor(0xffffffff);
+            submitButton.setTextColor(Color.WHITE);
 			submitButton.setText("下一步");
             submitButton.setPadding(0, 0, 0, 0);
 

@@ -1,6 +1,7 @@
 package com.valdevel.sdk.login2;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -70,7 +71,7 @@ public final class RegisterView extends BaseLoginView
         linearLayout.setLayoutParams(panelParams);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(Gravity.CENTER);
-        final GradientDrawable backgroundDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { 0, 0 });
+        final GradientDrawable backgroundDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.TRANSPARENT, Color.TRANSPARENT });
         backgroundDrawable.setCornerRadius(UiUtils.dpToPx(3.0f));
         backgroundDrawable.setStroke(UiUtils.dpToPx(1.0f), LoginField.themeColor);
         linearLayout.setBackgroundDrawable(backgroundDrawable);
@@ -97,7 +98,7 @@ public final class RegisterView extends BaseLoginView
         final LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(45.0f));
         buttonParams.topMargin = UiUtils.dpToPx(20.0f);
         submitButton.setLayoutParams(buttonParams);
-        submitButton.setTextColor(-1);
+        submitButton.setTextColor(Color.WHITE);
         submitButton.setText("完成注册");
         submitButton.setPadding(0, 0, 0, 0);
         submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(20.0f));

@@ -1,6 +1,7 @@
 package com.valdevel.sdk.login2;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.InputFilter;
 import android.text.Spannable;
@@ -87,8 +88,8 @@ public final class RetrievePasswordView extends BaseLoginView
 			// this same params object.
 			layout_boxView_LinearLayout.topMargin = toPixels(15.0f);
 			
-			// Both gradient stops are 0 (fully transparent), so only the stroke is drawn.
-			GradientDrawable boxBkgDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0, 0});
+			// Both gradient stops are transparent, so only the stroke is drawn.
+			GradientDrawable boxBkgDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.TRANSPARENT, Color.TRANSPARENT});
 			boxBkgDrawable.setCornerRadius(UiUtils.dpToPx(3.0f));
 			boxBkgDrawable.setStroke(UiUtils.dpToPx(1.0f), LoginField.themeColor);
 			boxView.setBackgroundDrawable(boxBkgDrawable);
@@ -143,7 +144,7 @@ public final class RetrievePasswordView extends BaseLoginView
 			button.setLayoutParams(l2);
 			
 			button.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(20.0f));
-			button.setTextColor(0xffffffff);
+			button.setTextColor(Color.WHITE);
 			button.setText("申请找回");
 			button.setPadding(0, 0, 0, 0);
 			

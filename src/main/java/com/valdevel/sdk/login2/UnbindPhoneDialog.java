@@ -234,7 +234,7 @@ public final class UnbindPhoneDialog  extends Dialog {
 			group.setOrientation(LinearLayout.VERTICAL);
 			group.setGravity(Gravity.CENTER);			
 			{
-				GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,new int[]{0, 0});
+				GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,new int[]{Color.TRANSPARENT, Color.TRANSPARENT});
 				gd.setCornerRadius(UiUtils.dpToPx(3));
 				gd.setStroke(UiUtils.dpToPx(1), LoginField.themeColor);
 				group.setBackgroundDrawable(gd);

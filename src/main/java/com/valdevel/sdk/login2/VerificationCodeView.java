@@ -1,6 +1,7 @@
 package com.valdevel.sdk.login2;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.InputFilter;
@@ -161,8 +162,8 @@ public class VerificationCodeView extends LoginField {
 
 		sendButton.setText(buttonText);
 		sendButton.setEnabled(enable);
-		sendButton.setBackgroundDrawable(createButtonBackground(0xffffffff, buttonColor));
-		sendButton.setTextColor(UiUtils.createStateColorList(buttonColor, 0xffffffff, buttonColor));
+		sendButton.setBackgroundDrawable(createButtonBackground(Color.WHITE, buttonColor));
+		sendButton.setTextColor(UiUtils.createStateColorList(buttonColor, Color.WHITE, buttonColor));
 	}
 
 	protected void setNeedSmsApp(boolean needSmsApp) {

@@ -161,7 +161,7 @@ public class WebViewDialogHelper {
 		TextView div = new TextView(context);
 		div.setHeight(UiUtils.dpToPx(WebViewDimens.defaultIconSize));
 		div.setWidth(UiUtils.dpToPx(0.5f));
-		div.setBackgroundColor(0xFF000000);
+		div.setBackgroundColor(Color.BLACK);
 		TextView div2 = new TextView(context);
 		div2.setHeight(UiUtils.dpToPx(WebViewDimens.defaultIconSize));
 		div2.setWidth(UiUtils.dpToPx(0.2f));
@@ -341,10 +341,10 @@ public class WebViewDialogHelper {
 	private static View createBottomBar(Context context,
 			View.OnClickListener onClickListener) {
 		LinearLayout parent = new LinearLayout(context);
-		parent.setBackgroundColor(0xFFFFFFFF);
+		parent.setBackgroundColor(Color.WHITE);
 		parent.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout navigators = new LinearLayout(context);
-		navigators.setBackgroundColor(0xFFFFFFFF);
+		navigators.setBackgroundColor(Color.WHITE);
 		navigators.setOrientation(LinearLayout.HORIZONTAL);
 		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

@@ -65,7 +65,6 @@ public final class RetrievePasswordView extends BaseLoginView
 			// built and styled, but never added to the layout
 			TextView keyView = new TextView(context);
 			
-			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
 			LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			l.topMargin = UiUtils.dpToPx(10.0f);
 			

@@ -8,47 +8,47 @@ import android.os.Bundle;
  * the request logic.
  */
 public class FNGrantActivity extends BasePermissionActivity {
-    FNGrantActivityImpl fnGrantActivity;
+    FNGrantActivityImpl impl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fnGrantActivity = new FNGrantActivityImpl();
-        fnGrantActivity.onCreate(this, savedInstanceState);
+        impl = new FNGrantActivityImpl();
+        impl.onCreate(this, savedInstanceState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (null != fnGrantActivity)
-            fnGrantActivity.onSaveInstanceState(outState);
+        if (null != impl)
+            impl.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (null != fnGrantActivity)
-            fnGrantActivity.onNewIntent(intent);
+        if (null != impl)
+            impl.onNewIntent(intent);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (null != fnGrantActivity)
-            fnGrantActivity.onResume();
+        if (null != impl)
+            impl.onResume();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (null != fnGrantActivity)
-            fnGrantActivity.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (null != impl)
+            impl.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (null != fnGrantActivity)
-            fnGrantActivity.onDestroy();
+        if (null != impl)
+            impl.onDestroy();
     }
 
     /**
@@ -58,7 +58,7 @@ public class FNGrantActivity extends BasePermissionActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (null != fnGrantActivity)
-            fnGrantActivity.onActivityResult(this, requestCode, resultCode, data);
+        if (null != impl)
+            impl.onActivityResult(this, requestCode, resultCode, data);
     }
 }

@@ -54,14 +54,14 @@ public class UnScopeStorageFile extends WelvarenBaseFile {
         Log43Util.i("WelvarenFile", "dirName = " + dirName);
         Log43Util.i("WelvarenFile", "fileName = " + fileName);
         try {
-            File dirPath = new File(dirName);
-            boolean isExist = true;
-            if (!dirPath.exists()) {
-                isExist = dirPath.mkdirs();
+            File dir = new File(dirName);
+            boolean dirExists = true;
+            if (!dir.exists()) {
+                dirExists = dir.mkdirs();
             }
-            if (isExist) {
+            if (dirExists) {
                 // 判断文件是否存在
-                File file = new File(dirPath, fileName);
+                File file = new File(dir, fileName);
                 if (!file.exists()) {
                     return file.createNewFile();
                 }

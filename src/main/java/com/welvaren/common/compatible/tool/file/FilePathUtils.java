@@ -59,14 +59,14 @@ public class FilePathUtils {
      *  根据(绝对/相对)路径获取合法的Uri. 需要开启分区存储,
      *
      * @param context 上下文
-     * @param pathArg (绝对/相对)路径
+     * @param path (绝对/相对)路径
      * @return 全路径
      */
-    public static Uri getFullPathByPath(Context context, String pathArg) {
+    public static Uri getFullPathByPath(Context context, String path) {
         // Accepts an absolute or relative path; returns null on failure.
         try {
             //创建文件
-            WelvarenFile welvarenFile = new WelvarenFile(context, pathArg);
+            WelvarenFile welvarenFile = new WelvarenFile(context, path);
             //返回文件Uri
             return welvarenFile.getFileUri();
         } catch (SsjjFileException e) {

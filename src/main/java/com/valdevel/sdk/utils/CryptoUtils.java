@@ -56,8 +56,8 @@ public class CryptoUtils {
     public static String signParams(Map parameters, String signKey) {
         StringBuilder sb = new StringBuilder();
         Set set = parameters.keySet();
-        for (Object anSet : set) {
-            String key = (String) anSet;
+        for (Object keyObject : set) {
+            String key = (String) keyObject;
             sb.append(key + (String) parameters.get(key));
         }
         sb.append(signKey + "YOUR_SIGN_SALT"); // key
@@ -80,11 +80,11 @@ public class CryptoUtils {
         for (byte b : signValue) {
             // Masking gives 0..255; padding keeps two digits per byte, e.g. 0x0A becomes "0a",
             // then "0A".
-            int temp = b & 0xff;
-            if (temp < 16) {
+            int unsignedByte = b & 0xff;
+            if (unsignedByte < 16) {
                 hex.append("0");
             }
-            hex.append(Integer.toHexString(temp));
+            hex.append(Integer.toHexString(unsignedByte));
         }
         return hex.toString().toUpperCase();
     }

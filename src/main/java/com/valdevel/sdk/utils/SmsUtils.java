@@ -14,7 +14,7 @@ public class SmsUtils {
      * false only when starting the activity throws.
      */
     public static boolean sendSms(Context context, String mobileNo, String info) {
-        boolean suc = true;
+        boolean opened = true;
         Uri uri = Uri.parse("smsto:" + mobileNo);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.putExtra("sms_body", info);
@@ -22,9 +22,9 @@ public class SmsUtils {
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            suc = false;
+            opened = false;
         }
-        return suc;
+        return opened;
     }
 
     /**
@@ -34,27 +34,27 @@ public class SmsUtils {
     public static boolean checkLoginInput(Context context, String phone, String userName,
             String code) {
         String tip = "";
-        boolean flag = true;
+        boolean valid = true;
         if (TextUtils.isEmpty(phone)) {
             tip = "手机号为空";
-            flag = false;
+            valid = false;
         } else if (!isPhoneNumber(phone)) {
             tip = "手机号格式不对";
-            flag = false;
+            valid = false;
         } else if (TextUtils.isEmpty(code)) {
             tip = "请输入短信验证码";
-            flag = false;
+            valid = false;
         } else if (!isSmsCode(code)) {
             tip = "短信验证码格式不对";
-            flag = false;
+            valid = false;
         } else if (TextUtils.isEmpty(userName)) {
             tip = "账号名为空，请先登录";
-            flag = false;
+            valid = false;
         }
-        if (!flag) {
+        if (!valid) {
             MessageUtils.sendToastMessage(tip);
         }
-        return flag;
+        return valid;
     }
 
     // 判断输入的是否是手机号

@@ -83,16 +83,16 @@ public class UiNotifier {
     }
 
     public static void showAlert(Context context, String title, String msg) {
-        AlertDialog.Builder ab = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         if (!TextUtils.isEmpty(title)) {
-            ab.setTitle(title);
+            builder.setTitle(title);
         }
-        ab.setMessage(msg);
+        builder.setMessage(msg);
 
-        ab.setPositiveButton("确定", new DismissListener());
+        builder.setPositiveButton("确定", new DismissListener());
 
-        ab.show();
+        builder.show();
     }
 
     public static void showMessage(Context context, String value) {
